@@ -1,0 +1,78 @@
+package com.selvavik.hotel.order.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.selvavik.hotel.model.DiscountRate;
+
+/**
+ * Applies the rate picked in the popup to the order's price.
+ */
+final class ApplyCouponClickListener implements View.OnClickListener {
+    final OrderFormInputActivity activity;
+
+    ApplyCouponClickListener(OrderFormInputActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.rateAdapter != null) {
+            DiscountRate current = this.activity.rateAdapter.getSelected();
+
+            if (current != null) {
+                // Despite its name, discount holds the original price as a whole number. It stays
+                // 0 when that price is empty or does not parse.
+                int discount = 0;
+                int integer = 0;
+
+                if (!TextUtils.isEmpty(this.activity.order.getOriginalPrice())) {
+                    String price = this.activity.order.getOriginalPrice().replace("￥", "").trim();
+                    try {
+                        discount = Integer.valueOf(price);
+                    } catch (Exception e) {
+                        discount = 0;
+                    }
+                }
+
+                // Example: an original price of "￥300" and a rate of "0.85" give round(255.0) =
+                // 255.
+                int price = Math.round(discount * Float.parseFloat(current.getRate()));
+
+                // With no usable original price, the result is 0. The shown price is then left
+                // alone, but the discount fields below are still set.
+                if (price > 0) {
+                    try {
+                        String total = this.activity.order.getPrice();
+                        integer = Integer.valueOf(total.replace("￥", "").trim());
+                    } catch (Exception ex) {
+                        ex.toString();
+                        integer = 0;
+                    }
+
+                    // Keep the current price if it is already lower than the discounted one
+                    if (integer > 0 && integer < price) {
+                        // Example: with a current price of "￥240" and a discounted price of 255,
+                        // the display stays at 240.
+                        price = integer;
+                    }
+
+                    String totalPrice = "￥" + Integer.toString(price);
+                    this.activity.showPrice(totalPrice);
+                }
+
+                this.activity.order.setDiscountId(current.getId());
+                this.activity.order.setDiscountName(current.getName());
+                this.activity.order.setDiscountRate(current.getRate());
+            } else {
+                // With no rate selected, any discount on the order is cleared.
+                this.activity.order.setDiscountId("");
+                this.activity.order.setDiscountName("");
+                this.activity.order.setDiscountRate("");
+            }
+        }
+
+        // The popup is closed on every path, even when there is no adapter.
+        this.activity.popupWindow.dismiss();
+    }
+}

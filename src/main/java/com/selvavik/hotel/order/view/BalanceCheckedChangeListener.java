@@ -1,0 +1,34 @@
+package com.selvavik.hotel.order.view;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking this box unchecks vipCheckBox and opens the type picker.
+ */
+final class BalanceCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final OrderFormInputActivity activity;
+
+    BalanceCheckedChangeListener(OrderFormInputActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            this.activity.vipCheckBox.setChecked(false);
+            // Discount fields are cleared on both check and uncheck. Checking starts a fresh pick,
+            // with nothing carried over from the other box.
+            this.activity.order.setDiscountId("");
+            this.activity.order.setDiscountName("");
+            this.activity.order.setDiscountRate("");
+            this.activity.showVipType(this.activity.titleBar);
+        } else {
+            this.activity.order.setDiscountId("");
+            this.activity.order.setDiscountName("");
+            this.activity.order.setDiscountRate("");
+            // Only unchecking restores the original price.
+            this.activity.restorePrice(this.activity.order.getOriginalPrice());
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.selvavik.hotel.order.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selvavik.hotel.model.MenuItem;
+
+final class CityItemClickListener  implements AdapterView.OnItemClickListener {
+    
+    CityItemClickListener(CityListActivity cityListActivity) {
+        super();
+        activity = cityListActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The adapter is read from the clicked AdapterView, so the item comes from the list that
+        // was clicked.
+        CityListAdapter cityListAdapter = (CityListAdapter)adapterview.getAdapter();
+        MenuItem menuitem = (MenuItem)cityListAdapter.getItem(i);
+        Intent intent = new Intent();
+        intent.putExtra("city", menuitem);
+        // Returns the chosen MenuItem under the "city" extra with RESULT_OK (-1), then closes.
+        activity.setResult(-1, intent);
+        activity.exit();
+    }
+    
+    final CityListActivity activity;
+}

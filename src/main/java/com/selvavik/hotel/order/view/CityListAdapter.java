@@ -1,0 +1,112 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.selvavik.hotel.model.ItemType;
+import com.selvavik.hotel.model.MenuItem;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over a mixed list of header rows and city rows. A null list is treated as empty.
+ */
+final class CityListAdapter extends BaseAdapter {
+
+    public CityListAdapter(CityListActivity activity, ArrayList arraylist) {
+        super();
+        this.activity = activity;
+        cities = arraylist;
+        inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+    }
+    
+    /**
+     * Selects the first entry whose iconUrl equals s ignoring case, or contains s
+     * case-sensitively. Header rows can match too. s must be non-null once an entry with an
+     * iconUrl is reached. With no match, the selection stays as it was.
+     */
+    public final void scrollToCity(String s) {
+        if(cities != null) {
+            int i = getCount();
+            for(int j=0; j < i; j++) {
+                MenuItem menuitem = cities.get(j);
+                if(menuitem.iconUrl != null && (s.equalsIgnoreCase(menuitem.iconUrl) || menuitem.iconUrl.indexOf(s) >= 0)) {
+                    activity.cityList.setSelection(j);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        int i;
+        if(cities == null)
+            i = 0;
+        else
+            i = cities.size();
+        return i;
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        Object obj;
+        if(cities == null)
+            obj = null;
+        else
+            obj = (MenuItem)cities.get(i);
+        return obj;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0L;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        View view1;
+        CityViewHolder cityviewholder;
+        // Row views are recycled, and the holder kept as the tag avoids repeated findViewById
+        // calls.
+        if(view == null) {
+            view1 = inflater.inflate(R.layout.citylist_item, null);
+            cityviewholder = new CityViewHolder(this);
+            cityviewholder.cityName = (TextView)view1.findViewById(R.id.city);
+            cityviewholder.headerName = (TextView)view1.findViewById(R.id.head);
+            view1.setTag(cityviewholder);
+        } else {
+            view1 = view;
+            cityviewholder = (CityViewHolder)view1.getTag();
+        }
+        MenuItem menuitem = (MenuItem)getItem(i);
+        // Both text views are toggled on every bind, because a recycled view may last have shown
+        // the other row type.
+        if(menuitem.type == ItemType.HEADER) {
+            view1.setBackgroundResource(R.color.headerBack);
+            cityviewholder.headerName.setVisibility(0);
+            cityviewholder.cityName.setVisibility(8);
+            cityviewholder.headerName.setText(menuitem.iconUrl);
+        } else {
+            view1.setBackgroundResource(R.drawable.list_item_selector);
+            cityviewholder.headerName.setVisibility(8);
+            cityviewholder.cityName.setVisibility(0);
+            cityviewholder.cityName.setText(menuitem.title);
+        }
+        return view1;
+    }
+
+    @Override
+    public final boolean isEnabled(int i) {
+        // Only CITY rows can be clicked. Headers are disabled.
+        return ((MenuItem)getItem(i)).type == ItemType.CITY;
+    }
+
+    ArrayList<MenuItem> cities;
+    LayoutInflater inflater;
+    final CityListActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.selvavik.hotel.order.view;
+
+import com.flurry.android.r;
+import com.selvavik.hotel.task.CancelOrderTask;
+import com.selvavik.hotel.widget.DialogClickAction;
+
+/**
+ * The "yes" button of the cancel confirmation dialog.
+ */
+final class ConfirmCancelAction extends DialogClickAction {
+    final CancelOrderClickListener clickListener;
+
+    ConfirmCancelAction(CancelOrderClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The state is checked again at confirm time. If the order has left state 0 by then, no
+        // request is sent.
+        if (this.clickListener.activity.order.getState() == 0) {
+            new CancelOrderTask(this.clickListener.activity, "正在取消订单...", this.clickListener.activity.order,
+                    new CancelOrderCallback(this.clickListener.activity)).execute(new Void[0]);
+
+            r.b("214");
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.selvavik.hotel.order.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import com.selvavik.hotel.common.error.ExceptionHandler;
+import com.selvavik.hotel.log.RequestIdGenerator;
+import com.selvavik.hotel.model.ApiResponse;
+import com.selvavik.hotel.model.Hotel;
+import com.selvavik.hotel.model.RoomType;
+import com.selvavik.hotel.task.ResultCallback;
+import com.selvavik.hotel.utility.AnimationFactory;
+import com.selvavik.hotel.utility.RoomListAdapter;
+import com.selvavik.hotel.widget.ToastUtil;
+
+/**
+ * Handles the detail response. Only codes 1 or 2 with non-null Hotel data count as success;
+ * everything else falls to the failure block at the end.
+ */
+final class DetailLoadCallback implements ResultCallback {
+	
+	final HotelDetail detail;
+	
+    DetailLoadCallback(HotelDetail hoteldetail) {
+        detail = hoteldetail;
+    }
+
+	@Override
+	public final void onStart() {
+
+	}
+
+	@Override
+	public final void onResult(Object result, Exception exception) {
+		ApiResponse response = (ApiResponse)result;
+        if (response != null && (response.getCode() == 1 || response.getCode() == 2)) {
+            Hotel hotel = (Hotel) response.getData();
+            if (hotel != null) {
+            	this.detail.hideLoading();
+                // Flushes only on the first load while loading is set. This check must run before
+                // firstLoad is cleared below.
+                if (detail.firstLoad && detail.loading) {
+                	detail.logger.flush();
+                }
+                if (detail.firstLoad) {
+                    // The request id is reset to 0 only on the first successful load.
+                    RequestIdGenerator.updateRequestId(0);
+                }
+                detail.firstLoad = false;
+                detail.setHotel(hotel);
+                detail.callStateListener.setHotel(hotel);
+                // Map and navigation listeners are attached only when both coordinates are
+                // non-zero; if either is 0 the buttons get none.
+                if (hotel.getLatitude() != 0 && hotel.getLongitude() != 0) {
+                	detail.mapButton.setOnClickListener(detail);
+                	detail.navButton.setOnClickListener(detail);
+                }
+                detail.showHotel(hotel);
+                detail.refreshViews();
+
+                // 没有房间列表
+                if (detail.roomCount() == 0) {
+                	detail.emptyView.setVisibility(View.GONE);
+
+                    // Rooms are shown only when detail exists, its status is 1 and it has at least
+                    // one room.
+                    if (!(hotel.getDetail() == null || hotel.getDetail().getStatus() != 1 ||
+                        hotel.getDetail().getRooms() == null || hotel.getDetail()
+                        .getRooms().size() <= 0)) {
+               
+                    	detail.statCode = "31";
+                        // 这里是正常房列表情况
+                    	detail.roomList.setVisibility(View.VISIBLE);
+                    	detail.roomList.setMode(0);
+                    	detail.loadingView.setVisibility(View.GONE);
+                        if (detail.tipView != null) {
+                        	detail.tipView.setVisibility(View.GONE);
+                        }
+
+                        detail.bindRoomHeader(detail.orderHotel);
+                        detail.bindRoomFooter(detail.orderHotel);
+                        detail.prepareRooms(hotel);
+                        detail.setOrderInfo(hotel.getDetail().getToken(),
+                        		hotel.getDetail().getExtra());
+                        hotel.setTagline(hotel.getDetail().getTagline());
+                        
+                        LayoutAnimationController controller =
+                        		AnimationUtils.loadLayoutAnimation(detail,
+                            R.anim.layout_top_to_bottom_slide);
+                        detail.roomList.setLayoutAnimation(controller);
+                        detail.roomList
+                            .setLayoutAnimationListener(new DetailAnimationEndListener(this));
+                        boolean hasPreferPrice = false;
+                        // True only for a selected hotel with more than 3 rooms, at least one of
+                        // them with guest count 1. For example, 4 rooms with one such room gives
+                        // true and the list stays collapsed.
+                        if (hotel.isSelected() && hotel.getDetail().getRooms().size() > 3) {
+                            for (RoomType room : hotel.getDetail().getRooms()) {
+                                if (room.getGuestCount() == 1) {
+                                    hasPreferPrice = true;
+                                    break;
+                                }
+                            }
+                        }
+                        // Only the expand() call depends on hasPreferPrice. The lines after it run
+                        // in both cases despite their indentation.
+                        if (detail.getRoomAdapter() != null) {
+                            if (!hasPreferPrice)
+                            	detail.getRoomAdapter().expand();
+                            	detail.getRoomAdapter().setHotel(detail.getHotel());
+                            	detail.getRoomAdapter().notifyDataSetChanged();
+                        } else {
+                        	detail.setRoomAdapter(new RoomListAdapter(
+                            	detail,
+                            	detail.getHotel(),
+                            	detail.getRoomInfo(),
+                                new FavoriteToggleCallback(detail),
+                                new DetailRoomCallback(detail),
+                                new DetailRetryCallback(detail)));
+                            if (!hasPreferPrice)
+                            	detail.getRoomAdapter().expand();
+                            	detail.roomList.setAdapter(detail.getRoomAdapter());
+                            	detail.getRoomAdapter().notifyDataSetChanged();
+                        }
+                        detail.roomList.setFooter(hotel.getDetail().getFooter());
+                        // A failure to remove the loading view is swallowed so the room list still
+                        // finishes showing.
+                        try {
+                        	detail.rootLayout.removeView(detail.loadingView);
+                        } catch (Exception e) {
+                        }
+                    } else {
+                      // Code 2 without usable rooms restores the previous token and extra and
+                      // offers retry. Code 1 shows the error text and a toast, preferring the
+                      // server message.
+                      if (response.getCode() == 2) {
+                    	    
+                          // 房列表获取不到
+                    	  detail.statCode = "139";
+                    	  detail.setOrderInfo(detail.token, detail.extra);
+                    	  detail.roomList.setNotice(null);
+                    	  detail.showRetry();
+                      } else {
+                  	  detail.emptyView.setVisibility(View.GONE);
+                          StringBuilder sb = new StringBuilder();
+                          sb.append("查询失败，请刷新重试");
+                          detail.errorText.setText(sb.toString());
+                    	  detail.roomList.setVisibility(View.VISIBLE);
+                    	  detail.roomList.setMode(8);
+                    	  
+                          detail.roomList.setNotice(null);
+                          if (TextUtils.isEmpty(hotel.getDetail().getMessage())) {
+                              ToastUtil.makeText(detail, R.string.search_rooms_fail).show();
+                          } else {
+                              ToastUtil.makeText(detail, hotel.getDetail().getMessage()).show();
+                          }                    	  
+                      }
+                    }
+                } else {
+                    if (hotel != null) {
+                    	detail.showHeader(hotel);
+                    	detail.titleBar.getRight().setIcon(R.drawable.titlebar_share_img)
+                            .setClickListener(new ShareClickListener(detail));
+                    	detail.progressView.setVisibility(View.GONE);
+                    	// The animation uses the content view's current height, which is 0 until
+                    	// the view has been laid out.
+                    	detail.contentView.startAnimation(
+                            AnimationFactory.createTranslate(0, 0, -detail.contentView.getHeight(), 1000,
+                                AnimationFactory.accelerateInterpolator));
+                    	detail.contentView.setVisibility(View.VISIBLE);
+                    }
+                }
+                // Without this return, a successful load would also run the failure handling
+                // below.
+                return;
+            }
+        }
+        // 请求失败
+	    detail.loading = false;
+        // The views are null-checked here, unlike on the success path.
+        if (detail.progressView != null) {
+        	detail.progressView.setVisibility(View.GONE);
+        }
+        if (detail.emptyView != null) {
+        	detail.emptyView.setVisibility(View.GONE);
+        }
+        if (detail.errorText != null) {
+            detail.errorText.setText("查询失败，请刷新重试");
+        }
+        if (detail.roomList != null) {
+        	detail.roomList.setNotice(null);
+        	detail.roomList.setVisibility(View.VISIBLE);
+        }
+        // On failure, token and extra fall back to the order hotel's check-in and check-out
+        // values.
+        detail.token = detail.orderHotel.getCheckIn();
+        detail.extra = detail.orderHotel.getCheckOut();
+        // The server message is preferred. Otherwise the message comes from the exception, which
+        // may be null.
+        if (response != null && !TextUtils.isEmpty(response.getMessage())) {
+            ToastUtil.makeText(detail, response.getMessage()).show();
+        } else {
+            ExceptionHandler.getErrorMessage(detail, exception, true);
+        }
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.selvavik.hotel.order.view;
+
+import com.selvavik.hotel.utility.MoreRoomsListener;
+
+final class DetailRetryCallback implements MoreRoomsListener {
+	
+	final HotelDetail detail;
+
+    DetailRetryCallback(HotelDetail hoteldetail) {
+        super();
+        detail = hoteldetail;
+    }
+	@Override
+	public final void onMoreRooms() {
+		// Called when the list asks for more rooms; delegates to the room loader.
+		detail.roomLoader.loadMore();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.animation.Animation;
+
+final class ExpandAnimationListener implements Animation.AnimationListener {
+    final ExpandClickListener expandClick;
+
+    ExpandAnimationListener(ExpandClickListener expandClickListener) {
+        this.expandClick = expandClickListener;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * formState becomes 1 only when the slide ends. A submit click during the 100 ms animation
+     * still takes the expand branch.
+     */
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        expandClick.activity.switcherRect.setVisibility(4);
+        expandClick.activity.formState = 1;
+        OrderConfirmActivity.onExpanded(expandClick.activity);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

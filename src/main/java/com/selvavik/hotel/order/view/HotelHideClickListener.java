@@ -1,0 +1,20 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.View;
+
+final class HotelHideClickListener implements View.OnClickListener {
+
+	final HotelActivity activity;
+	
+	HotelHideClickListener(HotelActivity activity) {
+		
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View arg0) {
+		// Closes any map popup before switching the container to its right side.
+		activity.mapView.dismissPopup();
+		activity.container.showRight();
+	}
+}

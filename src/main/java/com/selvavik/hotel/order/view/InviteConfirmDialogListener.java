@@ -1,0 +1,33 @@
+package com.selvavik.hotel.order.view;
+
+import android.content.DialogInterface;
+
+import com.selvavik.hotel.widget.ConfirmClickListener;
+
+final class InviteConfirmDialogListener extends ConfirmClickListener
+{
+
+    InviteConfirmDialogListener(MyInviteActivity myInviteActivity)
+    {
+        this.activity = myInviteActivity;
+    }
+
+
+    /**
+     * handleInviteConfirm runs before the dialog closes. onConfirm does nothing, so all the work
+     * happens through onClick.
+     */
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        activity.handleInviteConfirm();
+        dialog.dismiss();
+    }
+
+    final MyInviteActivity activity;
+
+    public void onConfirm()
+    {
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class InviteEnterKeyListener implements View.OnKeyListener
+{
+
+    InviteEnterKeyListener(MyInviteActivity myInviteActivity)
+    {
+        this.activity = myInviteActivity;
+    }
+
+    /**
+     * Handles the enter key being released.
+     */
+    public final boolean onKey(View v, int keyCode, KeyEvent event)
+    {
+        boolean result = true;
+        // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER, so handleEnter runs once per press. Only
+        // that event is consumed.
+        if (event.getAction() == 1 && keyCode == 66)
+        {
+            activity.handleEnter();
+        }
+        else
+        {
+            result = false;
+        }
+        return result;
+    }
+
+    final MyInviteActivity activity;
+
+}

@@ -1,0 +1,35 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class InviteSendKeyListener implements View.OnKeyListener
+{
+
+    InviteSendKeyListener(MyInviteActivity myInviteActivity)
+    {
+        this.activity = myInviteActivity;
+    }
+
+    /**
+     * Handles the enter key being released.
+     */
+    public final boolean onKey(View v, int keyCode, KeyEvent event)
+    {
+        boolean result = true;
+        // Same release-of-Enter test as InviteEnterKeyListener, but it triggers handleSend. Other
+        // keys pass through unconsumed.
+        if (event.getAction() == 1 && keyCode == 66)
+        {
+            activity.handleSend();
+        }
+        else
+        {
+            result = false;
+        }
+        return result;
+    }
+
+    final MyInviteActivity activity;
+
+}

@@ -1,0 +1,43 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.View;
+
+import com.selvavik.hotel.data.UserData;
+import com.selvavik.hotel.model.HotelBrief;
+import com.selvavik.hotel.task.HotelBriefTask;
+import com.selvavik.hotel.task.TaskStatus;
+import com.selvavik.hotel.task.VerifyOrderTask;
+
+/**
+ * Logged-in users get their VIP price and a verified order. Other users get the hotel brief
+ * loaded.
+ */
+final class LoadCouponClickListener implements View.OnClickListener {
+    final OrderFormInputActivity activity;
+
+    LoadCouponClickListener(OrderFormInputActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (UserData.isLoggedIn()) {
+            this.activity.calculateVipPrice();
+            // The VIP price is computed before verification, so the order sent is already priced.
+            new VerifyOrderTask(this.activity, this.activity.getString(R.string.verifyOrderWaiting), this.activity.order, new VerifyOrderCallback2(this.activity)).execute(new Void[0]);
+        } else {
+            // Avoid starting a second load while one is still running
+            if (this.activity.loader == null || this.activity.loader.getStatus() != TaskStatus.RUNNING) {
+                // A null brief means nothing is loaded.
+                HotelBrief brief = this.activity.getHotelBrief();
+
+                if (brief != null) {
+                    // With no order, an empty hotel id is sent.
+                    String hotelId = this.activity.order == null ? "" : this.activity.order.getHotelId();
+                    this.activity.loader = new HotelBriefTask(this.activity, "正在加载...", brief, hotelId);
+                    this.activity.loader.execute(new Void[0]);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.flurry.android.r;
+
+final class SearchKeyListener implements View.OnKeyListener {
+    final SearchPlaceActivity activity;
+
+    SearchKeyListener(SearchPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean rv = false;
+        // Acts only on key up, so one Enter press starts one search; the down event is not
+        // consumed.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                r.b("217");
+                activity.poiSearch(activity.searchInput.getText()
+                        .toString());
+                rv = true;
+            }
+        }
+        return rv;
+    }
+
+}

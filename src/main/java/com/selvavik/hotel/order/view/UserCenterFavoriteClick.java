@@ -1,0 +1,19 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.View;
+import com.flurry.android.r;
+
+final class UserCenterFavoriteClick implements View.OnClickListener {
+    final UserCenter center;
+
+    UserCenterFavoriteClick(UserCenter userCenter) {
+        center = userCenter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        r.b("154");
+        FavoriteList.launch(center);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.View;
+import com.flurry.android.r;
+import com.selvavik.hotel.data.DataConfig;
+import com.selvavik.hotel.widget.ToastUtil;
+
+public final class UserCenterOrderClick implements View.OnClickListener {
+    final UserCenter center;
+
+    public UserCenterOrderClick(UserCenter userCenter) {
+        center = userCenter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        r.b("156");
+        DataConfig.loginType = 0;
+        center.requestRefresh();
+        if (!DataConfig.isLoggedIn()) {
+            int i = ToastUtil.durationLong;
+            ToastUtil.makeToast(center, "您还没有登录，请先登录").show();
+            center.startLogin("order");
+        } else {
+            OrderListActivity.launch(center);
+        }
+    }
+
+}

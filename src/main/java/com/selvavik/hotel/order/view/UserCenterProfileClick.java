@@ -1,0 +1,29 @@
+package com.selvavik.hotel.order.view;
+
+import android.view.View;
+import com.flurry.android.r;
+import com.selvavik.hotel.data.DataConfig;
+import com.selvavik.hotel.task.LoadCityTask;
+import com.selvavik.hotel.widget.ToastUtil;
+
+final class UserCenterProfileClick implements View.OnClickListener {
+    final UserCenter center;
+
+    UserCenterProfileClick(UserCenter userCenter) {
+        center = userCenter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        r.b("153");
+        if (!DataConfig.isLoggedIn()) {
+            int i = ToastUtil.durationLong;
+            ToastUtil.makeToast(center, "您还没有登录，请先登录").show();
+            center.startLogin("user");
+        } else {
+            LoadCityTask task = new LoadCityTask(center, "正在获取个人资料...", "203", new UserCenterProfileCallback(this));
+            task.execute(new Void[0]);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.selvavik.hotel.order.view;
+
+import com.selvavik.hotel.R;
+import com.selvavik.hotel.common.error.ExceptionHandler;
+import com.selvavik.hotel.model.ApiResponse;
+import com.selvavik.hotel.prefs.SettingsStore;
+import com.selvavik.hotel.task.ResultCallback;
+import com.selvavik.hotel.widget.ToastUtil;
+
+final class VerifyCodeCallback implements ResultCallback {
+    final VerifyCodeActivity activity;
+
+    VerifyCodeCallback(VerifyCodeActivity verifyCodeActivity) {
+        activity = verifyCodeActivity;
+    }
+
+    @Override
+    public final void onResult(Object result, Exception error) {
+        ApiResponse ar = (com.selvavik.hotel.model.ApiResponse) result;
+        if (ar != null) {
+            if (ar.getCode() == 1) {
+                if (activity.mode == 1) {
+                    SettingsStore.putStringSetting(activity, "phone", activity.newPhone);
+                }
+                VerifyCodeActivity activity = this.activity;
+                int i = ToastUtil.durationLong;
+                ToastUtil.makeToast(activity, R.string.resetpwd_success).show();
+                this.activity.finishVerify();
+                HotelApp.getInstance().analytics.logEvent("117");
+            } else {
+                VerifyCodeActivity activity2 = this.activity;
+                String message = ar.getMessage();
+                int i2 = ToastUtil.durationLong;
+                ToastUtil.makeToast(activity2, message).show();
+            }
+            return;
+        }
+        ExceptionHandler.getErrorMessage(activity, error);
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+}

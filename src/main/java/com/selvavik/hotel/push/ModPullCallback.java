@@ -1,0 +1,39 @@
+package com.selvavik.hotel.push;
+
+import com.selvavik.hotel.order.view.HotelApp;
+import com.selvavik.hotel.prefs.SettingsStore;
+import com.selvavik.hotel.utility.EncodingUtils;
+
+final class ModPullCallback implements FetchCallback {
+  @Override
+  public final void onComplete(boolean success) {
+    int ra = SettingsStore.getIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
+    EncodingUtils.joinNonNull(new Object[] {"fetch msg success:", Boolean.valueOf(success), " requestCount:", Integer.valueOf(ra)});
+    if (success) {
+      SettingsStore.putIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
+      SettingsStore.putLongSetting(HotelApp.getInstance(), "LAST_MODPULL_TIME", System.currentTimeMillis());
+      long fallbackTime = ModScheduler.computeFallbackTime();
+      ModScheduler.scheduleAlarm(fallbackTime);
+      return;
+    }
+    // Counts 0 to 2 retry later today, and fall back to tomorrow once today's window has ended.
+    if (ra < 3) {
+      ra++;
+      SettingsStore.putIntSetting(HotelApp.getInstance(), "requestCountAday", ra);
+      long nextSchedule = ModScheduler.computeNextTime();
+      if (nextSchedule > 0L) {
+        ModScheduler.scheduleAlarm(nextSchedule);
+      } else {
+        long fallbackTime = ModScheduler.computeFallbackTime();
+        ModScheduler.scheduleAlarm(fallbackTime);
+      }
+    } else {
+      SettingsStore.putIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
+      // Recording today as pulled makes scheduleNextPull choose tomorrow after a reboot.
+      SettingsStore.putLongSetting(HotelApp.getInstance(), "LAST_MODPULL_TIME", System.currentTimeMillis());
+      long fallbackTime = ModScheduler.computeFallbackTime();
+      ModScheduler.scheduleAlarm(fallbackTime);
+    }
+  }
+
+}

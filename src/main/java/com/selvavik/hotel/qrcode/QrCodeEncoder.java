@@ -1,0 +1,69 @@
+package com.selvavik.hotel.qrcode;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.selvavik.hotel.order.view.HotelApp;
+import com.selvavik.hotel.order.view.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Encodes qrCode as a QR bitmap of the size ZXing returns: dark modules opaque black, light
+ * modules near-white, with the app logo drawn at the centre.
+ */
+public final class QrCodeEncoder {
+  public static Bitmap encodeQrBitmap(String qrCode, int width, int height) throws WriterException {
+    BitMatrix matrix;
+    Map<EncodeHintType, Object> hintMap = new HashMap<>();
+    // Use the highest error correction level so modules hidden under the centre logo can still be
+    // recovered.
+    hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+    matrix = new MultiFormatWriter().encode(qrCode, BarcodeFormat.QR_CODE, width, height, hintMap);
+    int matWidth = matrix.getWidth();
+    int matHeight = matrix.getHeight();
+    // The pixels are stored row by row at y*matWidth + x. For example, with a 300-wide matrix,
+    // (10, 2) lands at index 610.
+    int[] pixels = new int[matWidth * matHeight];
+    for (int y = 0; y < matHeight; y++) {
+      for (int x = 0; x < matWidth; x++) {
+        if (matrix.get(x, y)) {
+          pixels[y*matWidth + x] = 0xff000000;
+        } else {
+          pixels[y*matWidth + x] = 0xfff6f6f6;
+        }
+      }
+    }
+    Bitmap bitmap_origin = BitmapFactory.decodeResource(HotelApp.getInstance().getResources(), R.drawable.logo);
+    // The logo's centring offset uses the smaller of one sixth of the matrix width and the logo
+    // width. For example, a 300 px matrix gives 50.
+    int center_icon_max_width = (int) (matWidth / 6F);
+    int center_icon_real_width = Math.min(center_icon_max_width, bitmap_origin.getWidth());
+    Bitmap bitmap;
+    // This is zero when the matrix is under 6 px wide or the logo has no width; the code is then
+    // returned without a logo.
+    if (center_icon_real_width > 0) {
+      bitmap = Bitmap.createBitmap(matWidth, matHeight, Bitmap.Config.ARGB_8888);
+      bitmap.setPixels(pixels, 0, matWidth, 0, 0, matWidth, matHeight);
+      Canvas canvas = new Canvas(bitmap);
+      canvas.drawBitmap(bitmap_origin, (matWidth - center_icon_real_width) / 2, (matHeight - center_icon_real_width) / 2,
+          null);
+      // The logo bitmap is recycled on both paths, so bitmap_origin cannot be used after this.
+      bitmap_origin.recycle();
+    } else {
+      bitmap = Bitmap.createBitmap(matWidth, matHeight, Bitmap.Config.ARGB_8888);
+      bitmap.setPixels(pixels, 0, matWidth, 0, 0, matWidth, matHeight);
+      bitmap_origin.recycle();
+    }
+    return bitmap;
+  }
+
+}

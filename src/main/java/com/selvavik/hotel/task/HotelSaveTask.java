@@ -1,0 +1,59 @@
+package com.selvavik.hotel.task;
+
+import android.content.Context;
+
+import com.selvavik.hotel.data.DataConfig;
+import com.selvavik.hotel.model.ApiResponse;
+
+/**
+ * Looks a hotel up through findHotel. Nothing is written locally here.
+ */
+public final class HotelSaveTask extends ProgressTask {
+
+	String hotelId;
+	String city;
+	String keyword;
+	ResultCallback callback;
+	
+	public HotelSaveTask(Context context, String message,
+			String hotelId, String city, String keyword, ResultCallback callback) {
+		super(context, message);
+		
+		this.hotelId = hotelId;
+		this.city = city;
+		this.keyword = keyword;
+		this.callback = callback;
+	}
+
+	Exception error;
+	
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		
+		return loadHotel();
+	}
+
+	private ApiResponse loadHotel() {
+		ApiResponse result = null;
+		
+		try {
+			// The hotelId, city and keyword fill findHotel's phone, type and name parameters, in
+			// that order.
+			result = DataConfig.hotelService
+					.findHotel(hotelId, city, keyword);
+			
+		} catch (Exception e) {
+			error = e;
+		}
+		
+		return result;
+	}
+
+	@Override
+    protected final void onPostExecute(Object result) {
+		ApiResponse response = (ApiResponse) result;
+		if (callback != null)
+        	callback.onResult(response, error);
+	}	
+	
+}

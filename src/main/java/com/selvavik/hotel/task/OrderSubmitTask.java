@@ -1,0 +1,58 @@
+package com.selvavik.hotel.task;
+
+import com.selvavik.hotel.order.view.OrderFormInputActivity;
+import com.selvavik.hotel.data.DataConfig;
+import com.selvavik.hotel.model.HotelBrief;
+import com.selvavik.hotel.model.LinkItem;
+
+public final class OrderSubmitTask extends ProgressTask {
+	HotelBrief order;
+	
+	/**
+	 * The deviceToken is kept in phone and sent as submitOrder's device argument.
+	 */
+	public OrderSubmitTask(OrderFormInputActivity context, String message, HotelBrief order, String deviceToken) {
+		super(context, message);
+		
+		this.order = order;
+		this.phone = deviceToken;
+	}
+	
+	Exception error ;
+	String phone ;
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		
+		return submitOrder();
+	}
+
+	private LinkItem submitOrder() {
+		LinkItem result = null;
+		
+		try {
+			result = DataConfig.hotelService
+					.submitOrder(order, phone);
+			
+			// A null result from the service throws here, so it reaches the activity as an error.
+			result.getName();
+			
+		} catch (Exception e) {
+			error = e;
+			e.toString();
+		} 
+		
+		
+		return result;
+	}
+
+	@Override
+    protected final void onPostExecute(Object result) {
+        
+		// Context must be an OrderFormInputActivity. The handler is called on success and on
+		// failure alike.
+		LinkItem map = (LinkItem) result;
+		
+        ((OrderFormInputActivity)context).handleOrderResponse(order, map, error);
+    }
+}

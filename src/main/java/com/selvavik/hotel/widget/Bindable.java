@@ -1,0 +1,8 @@
+package com.selvavik.hotel.widget;
+
+/**
+ * Declares no methods; implementing it only tags the type.
+ */
+public interface Bindable {
+	
+}

@@ -1,0 +1,27 @@
+package com.selvavik.hotel.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class CountdownHandler extends Handler {
+	final CountdownButton button;
+	CountdownHandler(CountdownButton button) {
+		super();
+		this.button = button;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// what -2 shows extraText alone; any other value is appended, e.g. 5 gives "extraText(5)".
+		int what = msg.what;
+		switch (what) {
+		case -2:
+			button.setText(button.extraText);
+			break;
+		default:
+			button.setText(button.extraText + "(" + what + ")");
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.selvavik.hotel.widget;
+
+/**
+ * Empty marker type that declares no methods.
+ */
+public abstract interface MarkerInterface {
+}
