@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.acra.l;
+import org.acra.ReportField;
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpPost;
@@ -27,7 +27,7 @@ import org.apache.http.util.EntityUtils;
  * Posts each report over plain HTTP using a new client per call, with 5000 ms connect and read
  * timeouts.
  */
-public final class HttpReportSender implements org.acra.d.d
+public final class HttpReportSender implements org.acra.sender.ReportSender
 {
     private final int socketTimeout = 5000;
     
@@ -50,29 +50,29 @@ public final class HttpReportSender implements org.acra.d.d
     }
     
     /**
-     * Any IOException, including one raised for a 4xx or 5xx status, is rethrown as org.acra.d.e
+     * Any IOException, including one raised for a 4xx or 5xx status, is rethrown as ReportSenderException
      * with the original as its cause.
      */
     @SuppressWarnings("deprecation")
     @Override
-    public final void a( org.acra.b.b report )
-            throws org.acra.d.e
+    public final void send( org.acra.collector.CrashReportData report )
+            throws org.acra.sender.ReportSenderException
     {
         /** Only collect the fields that we want HTTP-POST'ed. */
-        final l[] reportColumnsToCollect = org.acra.ACRA
-                .getConfig().w();
+        final ReportField[] reportColumnsToCollect = org.acra.ACRA
+                .getConfig().customReportContent();
         
         /*
          * Default to all fields available if no fields have been specified
          * in the ACRAConfiguration.
          */
-        final l[] reportColumns = reportColumnsToCollect.length != 0 ? reportColumnsToCollect
+        final ReportField[] reportColumns = reportColumnsToCollect.length != 0 ? reportColumnsToCollect
                 : org.acra.ACRA.DEFAULT_REPORT_FIELDS;
         // A column missing from the report maps to null, and encodeReport writes null as empty
         // content.
         final Map<String, String> finalReport = new HashMap<String, String>(
                 report.size() );
-        for ( l reportColumn : reportColumns )
+        for ( ReportField reportColumn : reportColumns )
         {
             finalReport.put( reportColumn.toString(),
                     report.get( reportColumn ) );
@@ -141,7 +141,7 @@ public final class HttpReportSender implements org.acra.d.d
         }
         catch ( final IOException e )
         {
-            throw new org.acra.d.e(
+            throw new org.acra.sender.ReportSenderException(
                     "Error while sending report.", e );
         }
     }
@@ -182,7 +182,7 @@ public final class HttpReportSender implements org.acra.d.d
             // If this fails, the error is logged and the request is returned without a body.
             request.setEntity( new StringEntity( postBody, "UTF-8" ) );
         }
-        catch ( final UnsupportedEncodingException e )
+        catch ( final java.nio.charset.UnsupportedCharsetException e )
         {
             Log.e( org.acra.ACRA.LOG_TAG,
                     "catch an UnsupportedEncodingException while construct a StringEntity using the params:"

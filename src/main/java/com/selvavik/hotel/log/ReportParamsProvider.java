@@ -12,7 +12,7 @@ import java.util.Map;
  * 为ACRA报告提供附加参数
  * 
  */
-public final class ReportParamsProvider implements org.acra.b.g
+public final class ReportParamsProvider
 {
     private HotelApp app;
     
@@ -24,7 +24,6 @@ public final class ReportParamsProvider implements org.acra.b.g
     /**
      * Builds a new map on every call with one entry: UserAgent set to the app version.
      */
-    @Override
     public final Map<?, ?> a()
     {
         Map<Object, Object> params = new HashMap<Object, Object>();

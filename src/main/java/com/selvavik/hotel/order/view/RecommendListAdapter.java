@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.model.RecommendItem;
 import com.selvavik.hotel.widget.RemoteImageView;
 

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 
 final class RenrenWebChromeClient extends WebChromeClient {
     final RenrenWebViewActivity activity;

@@ -1,6 +1,6 @@
 package com.selvavik.hotel.order.view;
 
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 
 /**
  * Attribute id arrays; styled-attribute lookups index values by position, so reordering changes

@@ -2,7 +2,7 @@ package com.selvavik.hotel.order.view;
 
 import android.text.TextUtils;
 import android.view.View;
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.common.error.ExceptionHandler;
 import com.selvavik.hotel.model.SearchResult;
 

@@ -2,7 +2,7 @@ package com.selvavik.hotel.order.view;
 
 import android.view.View;
 import android.widget.AdapterView;
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.model.CountedName;
 import com.selvavik.hotel.utility.ShareHelper;
 

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.order.view;
 
 import android.view.View;
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.model.ApiResult;
 import com.selvavik.hotel.task.CheckVersionTask;
 import com.selvavik.hotel.widget.CustomProgressDialog;

@@ -1,6 +1,6 @@
 package com.selvavik.hotel.order.view;
 
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.common.error.ExceptionHandler;
 import com.selvavik.hotel.model.ApiResponse;
 import com.selvavik.hotel.prefs.SettingsStore;

@@ -1,6 +1,6 @@
 package com.selvavik.hotel.order.view;
 
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.task.SendVerifyCodeTask;
 import com.selvavik.hotel.widget.Validator;
 

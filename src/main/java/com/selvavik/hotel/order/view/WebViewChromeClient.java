@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import com.selvavik.hotel.R;
+import com.selvavik.hotel.order.view.R;
 
 final class WebViewChromeClient extends WebChromeClient {
     final WebViewActivity activity;
