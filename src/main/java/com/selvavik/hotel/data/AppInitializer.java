@@ -64,23 +64,23 @@ public final class AppInitializer {
 					.getMetrics(localDisplayMetrics);
 			// Screen metrics are copied into these DataConfig fields as shown. For example,
 			// densityDpi 480 gives density 3.0.
-			DataConfig.cityId = localDisplayMetrics.widthPixels;
-			DataConfig.districtId = localDisplayMetrics.heightPixels;
+			DataConfig.screenWidth = localDisplayMetrics.widthPixels;
+			DataConfig.screenHeight = localDisplayMetrics.heightPixels;
 			DataConfig.mapZoomLevel = localDisplayMetrics.scaledDensity;
 			DataConfig.mapScale = localDisplayMetrics.density;
 			DataConfig.sortType = localDisplayMetrics.densityDpi;
 
-			EncodingUtils.concat("scaledDensity:", Float.valueOf(DataConfig.mapZoomLevel),
+			EncodingUtils.joinNonNull("scaledDensity:", Float.valueOf(DataConfig.mapZoomLevel),
 					" density:", Float.valueOf(DataConfig.mapScale),
 					" densityDpi:", Integer.valueOf(DataConfig.sortType));
 
-			com.flurry.android.r.c();
-			com.flurry.android.r.a("3.0.0.1");
-			com.flurry.android.r.c(String
+			com.flurry.android.FlurryAgent.c();
+			com.flurry.android.FlurryAgent.setVersionName("3.0.0.1");
+			com.flurry.android.FlurryAgent.setUserId(String
 					.valueOf(DataConfig.userId));
-			com.flurry.android.r.f();
-			com.flurry.android.r.e();
-			com.flurry.android.r.d();
+			com.flurry.android.FlurryAgent.f();
+			com.flurry.android.FlurryAgent.e();
+			com.flurry.android.FlurryAgent.d();
 
 			// Must come after the CHANNEL lookup, because initDeviceInfo falls back to lastKeyword
 			// when no source has been stored yet.

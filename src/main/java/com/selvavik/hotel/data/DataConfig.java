@@ -36,7 +36,8 @@ public final class DataConfig
      */
     public static String serverUrl = "http://h.example";
     
-    public static int cityId;
+    public static int screenWidth;
+    public static int screenHeight;
     public static int areaId;
     public static String cityName;
     /**
@@ -92,6 +93,10 @@ public final class DataConfig
     public static String cacheExpirySeconds = "900";
     
     public static boolean isFirstLaunch = false;
+    
+    public static boolean appInitialized = false;
+    
+    public static boolean deviceInfoInitialized = false;
     
     public static boolean hasUpdate = false;
     

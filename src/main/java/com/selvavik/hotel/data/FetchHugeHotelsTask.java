@@ -58,7 +58,7 @@ public final class FetchHugeHotelsTask extends AsyncTask<Void, Integer, Void>
             // this.location instead.
             double latitude = 0;
             double longitude = 0;
-            Location loc = DataConfig.locationService.getLocation();
+            Location loc = DataConfig.locationService.getLastLocation();
             if ( loc != null )
             {
                 latitude = loc.getLatitude();
@@ -73,7 +73,7 @@ public final class FetchHugeHotelsTask extends AsyncTask<Void, Integer, Void>
             {
                 
             }
-            HotelSearchResult result = DataConfig.hotelService.fetchHotels( this.location
+            HotelSearchResult result = DataConfig.hotelService.speedSearch( this.location
                     .getLatitude(), this.location.getLongitude(), latitude,
                     longitude, null, this.keyword,
                     searchRadius, pageIndex, "200" );

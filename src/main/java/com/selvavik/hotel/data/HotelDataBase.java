@@ -67,7 +67,7 @@ public class HotelDataBase implements HotelDataSource
                 // When chainData is loaded, the description is replaced by the chain name.
                 // Otherwise it is left as it was.
                 if ( HotelApp.chainData != null )
-                    hotel.setDescription( HotelApp.chainData.getChainName( hotel.getShortCode() ) );
+                    hotel.setDescription( HotelApp.chainData.getBrandName( hotel.getShortCode() ) );
             }
             int size = searchResult.getHotels().size();
             
@@ -112,7 +112,7 @@ public class HotelDataBase implements HotelDataSource
                         hotel.getLatitude(),
                         hotel.getLongitude() ) );
                 if ( HotelApp.chainData != null )
-                    hotel.setDescription( HotelApp.chainData.getChainName( hotel.getShortCode() ) );
+                    hotel.setDescription( HotelApp.chainData.getBrandName( hotel.getShortCode() ) );
                 newHotels.add( hotel );
             }
             

@@ -23,7 +23,7 @@ final class HotelDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-		String createtable_hotel = EncodingUtils.concat("CREATE TABLE IF NOT EXISTS ", "hotels", " (", "_id",
+		String createtable_hotel = EncodingUtils.joinNonNull("CREATE TABLE IF NOT EXISTS ", "hotels", " (", "_id",
 				" INTEGER PRIMARY KEY,",
 				"hotelId", " TEXT,",
 				"groupId", " TEXT,",
@@ -45,7 +45,7 @@ final class HotelDatabaseHelper extends SQLiteOpenHelper {
 				"dayroom_bed", " TEXT", ");");
 		paramSQLiteDatabase.execSQL(createtable_hotel);
 
-		String createTable_radius = EncodingUtils.concat("CREATE TABLE IF NOT EXISTS ", "radius", " (", "_id",
+		String createTable_radius = EncodingUtils.joinNonNull("CREATE TABLE IF NOT EXISTS ", "radius", " (", "_id",
 				" INTEGER PRIMARY KEY,", "hotelTime", " TEXT,",
 				"cache_time", " INTEGER,", "lat", " INTEGER,",
 				"lnt", " INTEGER,", "isbooking", " INTEGER,",
@@ -54,30 +54,30 @@ final class HotelDatabaseHelper extends SQLiteOpenHelper {
 
 		// group_id is UNIQUE, so an insert that repeats an existing group id is rejected unless it
 		// uses a conflict strategy.
-		String table_group = EncodingUtils.concat("CREATE TABLE ", "group_table", " (", "_id", " INTEGER PRIMARY KEY,",
+		String table_group = EncodingUtils.joinNonNull("CREATE TABLE ", "group_table", " (", "_id", " INTEGER PRIMARY KEY,",
 				"group_id", " TEXT UNIQUE,", "logo", " TEXT,",
 				"name", " TEXT,", "alias", " TEXT)");
 
 		paramSQLiteDatabase.execSQL(table_group);
 
-		String table_splash = EncodingUtils.concat("CREATE TABLE ", "splash_table", " (", "_id",
+		String table_splash = EncodingUtils.joinNonNull("CREATE TABLE ", "splash_table", " (", "_id",
 				" INTEGER PRIMARY KEY,", "pid", " TEXT UNIQUE, ",
 				"url", " TEXT, ", "validate", " TEXT,",
 				"invalidate", " TEXT,", "lastchangetime", " TEXT);");
 		paramSQLiteDatabase.execSQL(table_splash);
 
-		String table_city = EncodingUtils.concat("CREATE TABLE ", "city_table", " (", "_id", " INTEGER PRIMARY KEY,",
+		String table_city = EncodingUtils.joinNonNull("CREATE TABLE ", "city_table", " (", "_id", " INTEGER PRIMARY KEY,",
 				"cityName", " TEXT,", "cityLat", " TEXT,", "cityLnt", " TEXT,", "cityHeader", " TEXT)");
 		paramSQLiteDatabase.execSQL(table_city);
 
-		String table_business = EncodingUtils.concat("CREATE TABLE ", "business_table", " (", "_id",
+		String table_business = EncodingUtils.joinNonNull("CREATE TABLE ", "business_table", " (", "_id",
 				" INTEGER PRIMARY KEY,",
 				"CITY", " TEXT,", "LAT", " INTEGER,", "LNT", " INTEGER,", "pinyin", " TEXT,", "BUSINESS_NAME",
 				" TEXT)");
 
 		paramSQLiteDatabase.execSQL(table_business);
 
-		String table_resource = EncodingUtils.concat("CREATE TABLE ", "resource_table", " (", "_id",
+		String table_resource = EncodingUtils.joinNonNull("CREATE TABLE ", "resource_table", " (", "_id",
 				" INTEGER PRIMARY KEY,", "rid", " TEXT,", "resourceType",
 				" TEXT,", "nadirVersion", " TEXT,", "resourceVersion",
 				" INTEGER,", "begindate", " TEXT,", "enddate", " TEXT,", "resourceUrl",
@@ -86,7 +86,7 @@ final class HotelDatabaseHelper extends SQLiteOpenHelper {
 		paramSQLiteDatabase.execSQL(table_resource);
 
 		// CITY is UNIQUE, so each city maps to at most one CHAIN row.
-		paramSQLiteDatabase.execSQL(EncodingUtils.concat("CREATE TABLE ", "city2chain_table", " (",
+		paramSQLiteDatabase.execSQL(EncodingUtils.joinNonNull("CREATE TABLE ", "city2chain_table", " (",
 				"_id", " INTEGER PRIMARY KEY,", "CITY",
 				" TEXT UNIQUE,", "CHAIN", " TEXT)"));
 	}

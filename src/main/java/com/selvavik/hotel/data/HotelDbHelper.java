@@ -12,7 +12,7 @@ import com.selvavik.hotel.model.Attribute;
 import com.selvavik.hotel.model.Choice;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.HotelSearchResult;
-import com.selvavik.hotel.model.KeyValuePair2;
+import com.selvavik.hotel.model.KeyValuePair;
 import com.selvavik.hotel.model.ListItemType;
 import com.selvavik.hotel.model.MenuItem2;
 import com.selvavik.hotel.model.Place;
@@ -148,8 +148,8 @@ public final class HotelDbHelper {
 				ContentValues values = new ContentValues();
 				values.put("status", hotel.getLevel());
 				values.put("minpriceDec", hotel.getCover());
-				int rows = db.update("hotels", values, "hotelId = ?", new String[]{hotel.getHotelId()});
-				String msg = "update hotel status:" + hotel.getHotelId() + " row:" + rows;
+				int rows = db.update("hotels", values, "hotelId = ?", new String[]{hotel.getCode() + hotel.getShortCode()});
+				String msg = "update hotel status:" + hotel.getCode() + hotel.getShortCode() + " row:" + rows;
 			} catch (Exception ex) {
 				String msg = "updateHotelStatus:" + ex;
 			}
@@ -691,13 +691,13 @@ public final class HotelDbHelper {
 	 * Replaces all city-to-chain rows in one transaction; a null or empty list returns false
 	 * without touching the table.
 	 */
-	public final boolean saveCityChains(LinkedList<KeyValuePair2> businesses) {
+	public final boolean saveCityChains(LinkedList<KeyValuePair> businesses) {
 		if(businesses != null && businesses.size() > 0){
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			try {
 				db.beginTransaction();
 				db.delete("city2chain_table", null, null);
-				for(KeyValuePair2 kv : businesses){
+				for(KeyValuePair kv : businesses){
 					ContentValues values = City2ChainTable.createValues(kv.key, kv.value);
 					db.insert("city2chain_table", "CITY", values);
 				}

@@ -293,7 +293,7 @@ public final class HotelMarkerFactory {
 		}
 		if (d == null) {
 			try {
-				Choice c = HotelApp.chainData.getChoice(cityCode);
+				Choice c = HotelApp.chainData.getBrand(cityCode);
 				if (c != null && !TextUtils.isEmpty(c.getLabel())) {
 					Bitmap bm = HotelApp.getInstance().getCache().getBitmap(c.getLabel());
 					if (bm != null) {

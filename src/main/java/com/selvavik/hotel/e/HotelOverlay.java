@@ -239,7 +239,7 @@ public final class HotelOverlay extends ItemizedOverlay<OverlayItem> {
 		// name.
 		if (hotel != null
 				&& (mode != 1 || hotel.hasAttributes())
-				&& !TextUtils.isEmpty(HotelApp.chainData.getName(hotel
+				&& !TextUtils.isEmpty(HotelApp.chainData.getBrandName(hotel
 						.getShortCode()))) {
 			// Degrees become microdegrees: 31.2304 becomes 31230400.
 			GeoPoint geoPoint = new GeoPoint(

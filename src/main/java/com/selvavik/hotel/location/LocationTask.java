@@ -3,7 +3,7 @@ package com.selvavik.hotel.location;
 import android.location.Location;
 import android.util.Log;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.order.view.HotelApp;
 import com.selvavik.hotel.order.view.Main;
 import com.selvavik.hotel.order.view.R;
@@ -121,7 +121,7 @@ final class LocationTask extends AsyncTaskBase {
             }
             ToastUtil.makeToast(HotelApp.getInstance(), R.string.location_fail).show();
             Main.started--;
-            r.b("213"); // 定位失败
+            FlurryAgent.logEvent("213"); // 定位失败
         } else {
             String log = "location result:" + location;
             if (listener != null) {

@@ -5,7 +5,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.model.Hotel;
 
 import java.io.FileNotFoundException;
@@ -68,7 +68,18 @@ public final class AsyncLogger implements Runnable
     public static void log( String message, boolean crash )
     {
         if ( crash )
-            r.b( message );
+            FlurryAgent.logEvent( message );
+    }
+    
+    /**
+     * Wakes the worker so that queued entries are written now.
+     */
+    public final void flush()
+    {
+        synchronized ( queue )
+        {
+            queue.notifyAll();
+        }
     }
     
     public final void stop()

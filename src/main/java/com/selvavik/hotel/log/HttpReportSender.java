@@ -33,7 +33,7 @@ public final class HttpReportSender implements org.acra.sender.ReportSender
     
     private final int connectionTimeout = 5000;
     
-    private final int maxRetries = 3;
+    final int maxRetries = 3;
     
     private final int bufferSize = 8192;
     

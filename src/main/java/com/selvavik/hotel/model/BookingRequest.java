@@ -253,6 +253,15 @@ public final class BookingRequest implements Model, Serializable, Cloneable {
     }
 
 
+    /**
+     * Clears the chosen member rank: its key, description and rebate.
+     */
+    public final void resetSelection() {
+        rateCode = null;
+        roomName = null;
+        roomCode = null;
+    }
+
     public final void setGuaranteeType(String guaranteeType) {
         this.guaranteeType = guaranteeType;
     }

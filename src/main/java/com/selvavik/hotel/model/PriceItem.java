@@ -34,6 +34,11 @@ public final class PriceItem implements Model , Serializable{
     }
 
     
+    public final String getUnit() {
+        return unit;
+    }
+
+    
     public final void setUnit(String unit) {
         this.unit = unit;
     }

@@ -13,6 +13,10 @@ public final class SelfShareInfo implements Model, Serializable {
     private String share;
     private String selfCode;
 
+    public final String getSelfCode() {
+        return selfCode;
+    }
+
     public final void setSelfCode(String selfCode) {
         this.selfCode = selfCode;
     }
@@ -39,6 +43,10 @@ public final class SelfShareInfo implements Model, Serializable {
 
     public final void setFootnote(String footnote) {
         this.footnote = footnote;
+    }
+
+    public final String getShare() {
+        return share;
     }
 
     public final void setShare(String share) {

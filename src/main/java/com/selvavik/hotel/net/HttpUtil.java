@@ -56,7 +56,7 @@ public final class HttpUtil {
 				String msg = "sending httpGet:" + requestUrl;
 				// Start the query
 				connection.connect();
-				EncodingUtils.log(url, ":", Integer.valueOf(connection.getResponseCode()));
+				EncodingUtils.joinNonNull(url, ":", Integer.valueOf(connection.getResponseCode()));
 				// -1 means no valid HTTP response was read, so the connection is dropped and the
 				// next attempt starts.
 				if (connection.getResponseCode() == -1) {

@@ -32,9 +32,9 @@ public final class CalendarPriceParser extends BaseXmlParser {
 			if (TextUtils.equals("date", tag)) {// date
 				result.setEmail(parser.nextText());
 			} else if (TextUtils.equals("minPrice", tag)) {// minPrice
-				result.setPhone(parser.nextText());
+				result.setTagline(parser.nextText());
 			} else if (TextUtils.equals("minPriceDesc", tag)) {// minPriceDesc
-				result.setAddress(parser.nextText());
+				result.setCover(parser.nextText());
 			} else if (TextUtils.equals("tip", tag)) {// tip
 				result.setCheckIn(parser.nextText());
 			} else if (TextUtils.equals("room", tag)) {// room
@@ -45,11 +45,11 @@ public final class CalendarPriceParser extends BaseXmlParser {
 				// stat must fit a short, otherwise NumberFormatException aborts the parse.
 				result.setStar(Short.parseShort(parser.nextText()));
 			} else if (TextUtils.equals("msg", tag)) {// msg
-				result.setCheckOut(parser.nextText());
+				result.setMessage(parser.nextText());
 			} else if (TextUtils.equals("checkInDate", tag)) {// checkInDate
-				result.setDescription(parser.nextText());
+				result.setToken(parser.nextText());
 			} else if (TextUtils.equals("checkOutDate", tag)) {// checkOutDate
-				result.setWebsite(parser.nextText());
+				result.setExtra(parser.nextText());
 			} else {
 				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);

@@ -50,19 +50,19 @@ public final class CityListParser extends BaseXmlParser {
 				// overwrites the earlier value.
 				while (parser.nextTag() == XmlPullParser.START_TAG) {
 					if (TextUtils.equals("cityName", parser.getName())) {
-						activity.setCountry(parser.nextText());
+						activity.setName(parser.nextText());
 					} else if (TextUtils.equals("local", parser.getName())) {
 						final String combo = parser.nextText();
 						// local must contain a comma or substring throws. Only the first comma
 						// splits: "a,b,c" gives province "a" and city "b,c".
 						final int lastPos = combo.indexOf(",");
-						activity.setProvince(combo.substring(0, lastPos));
-						activity.setCity(combo.substring(lastPos + 1));
+						activity.setLatitude(combo.substring(0, lastPos));
+						activity.setLongitude(combo.substring(lastPos + 1));
 					} else {
 						skipElement(parser);
 					}
 					// Set only inside the loop, so an empty group leaves the district unset.
-					activity.setDistrict(tag);
+					activity.setHeader(tag);
 				}
 				result.add(activity);
 			}

@@ -101,8 +101,8 @@ public final class HotelParser extends BaseXmlParser {
                 // Check-in, check-out, tagline and cover are copied only when a detail was
                 // produced.
                 if (hotel.getDetail() != null) {
-                    hotel.setCheckIn(hotel.getDetail().getCheckIn());
-                    hotel.setCheckOut(hotel.getDetail().getCheckOut());
+                    hotel.setCheckIn(hotel.getDetail().getToken());
+                    hotel.setCheckOut(hotel.getDetail().getExtra());
                     // This replaces any tagline taken from an earlier "minPrice".
                     hotel.setTagline(hotel.getDetail().getTagline());
                     hotel.setCover(hotel.getDetail().getCover());

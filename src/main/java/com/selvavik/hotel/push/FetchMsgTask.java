@@ -25,7 +25,7 @@ public final class FetchMsgTask implements Runnable {
       AppInitializer.initDeviceInfo(HotelApp.getInstance());
       // Any exception, including a null response reaching toString, is reported to the callback as
       // failure.
-      PushResponse resp = DataConfig.hotelService.fetchPushMessages();
+      PushResponse resp = DataConfig.hotelService.getPushServer();
       Message msg = Message.obtain(HotelApp.getInstance().getHandler(), 111, resp);
       String info = "get a msg:" + resp.toString();
       HotelApp.getInstance().sendMessage(msg);

@@ -39,7 +39,7 @@ public final class MsgPoller {
     // Built once and cached for the process; later changes to device id or channel do not alter
     // it.
     if (TextUtils.isEmpty(token)) {
-      token = EncodingUtils.joinNonNull(new Object[] {"v2_", DigestUtil.digest(EncodingUtils.joinNonNull(DataConfig.deviceId, DataConfig.channel, "YOUR_TOKEN_SALT"))});
+      token = EncodingUtils.joinNonNull(new Object[] {"v2_", DigestUtil.digest(EncodingUtils.joinNonNull(DataConfig.deviceId, DataConfig.lastKeyword, "YOUR_TOKEN_SALT"))});
       String info = "create token:" + token;
     }
     return token;

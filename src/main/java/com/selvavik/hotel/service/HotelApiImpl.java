@@ -20,7 +20,7 @@ import com.selvavik.hotel.model.MessageParser;
 import com.selvavik.hotel.model.OrderGroup;
 import com.selvavik.hotel.model.PriceDetail;
 import com.selvavik.hotel.model.Promotion;
-import com.selvavik.hotel.model.ResourceData;
+import com.selvavik.hotel.model.RoomGroup;
 import com.selvavik.hotel.model.SearchFilter;
 import com.selvavik.hotel.model.SearchResult;
 import com.selvavik.hotel.model.ShareDetail;
@@ -262,7 +262,7 @@ public final class HotelApiImpl implements HotelDataService {
 	public
 	final Account postShare(String text, String imgUrl){
 		// The text goes into the form parameters, and imgUrl is handed to uploadImage separately.
-		List<BasicNameValuePair> extraParams = new ArrayList<BasicNameValuePair>(4);
+		ArrayList<BasicNameValuePair> extraParams = new ArrayList<BasicNameValuePair>(4);
 		extraParams.add(new BasicNameValuePair("text",text));
 
 		StringBuilder params = new StringBuilder(buildUrl("/hotel/Share?method=post&type=sina"));
@@ -457,7 +457,7 @@ public final class HotelApiImpl implements HotelDataService {
 		String lat = "";
 		String lnt = "";
 		try {
-			Location my = DataConfig.locationService.getLocation();
+			Location my = DataConfig.locationService.getLastLocation();
 			// getLatitude goes into curLongitude, which is sent as curlat. getLongitude goes into
 			// curLatitude, which is sent as curlnt.
 			curLongitude =  String.valueOf(my.getLatitude());
@@ -492,7 +492,7 @@ public final class HotelApiImpl implements HotelDataService {
 		String latitude;
 		// Unlike createOrder, a failed location lookup is not caught here and propagates to the
 		// caller.
-		Location my = DataConfig.locationService.getLocation();
+		Location my = DataConfig.locationService.getLastLocation();
 		curLongitude =  String.valueOf(my.getLatitude());
 		latitude =  String.valueOf(my.getLongitude());
 		HttpResponseReader responseReader = requester.postWithAuth(
@@ -664,13 +664,13 @@ public final class HotelApiImpl implements HotelDataService {
 
 	@Override
 	public
-	final ResourceData getResources(String lastDate) {
+	final RoomGroup getResources(String lastDate) {
 		HttpResponseReader responseReader = requester.get(
 				buildUrl("/hotel/Resource"), buildParams(new BasicNameValuePair(
 						"lastDate", lastDate),
 						new BasicNameValuePair("clientVersion",
 								"3.0.0.1")));
-		return (ResourceData) new ResourceListParser().parse(responseReader.getStream());
+		return (RoomGroup) new ResourceListParser().parse(responseReader.getStream());
 	}
 
 	@Override
@@ -834,7 +834,7 @@ public final class HotelApiImpl implements HotelDataService {
 	@Override
 	public final PushResponse getPushServer() {
 		HttpUtil client = new HttpUtil();
-		List<BasicNameValuePair> parms = new ArrayList<BasicNameValuePair>(1);
+		ArrayList<BasicNameValuePair> parms = new ArrayList<BasicNameValuePair>(1);
 		// This call uses buildToken, not getEncodedToken, and sends no common fields and no code.
 		parms.add(new BasicNameValuePair("token", MsgPoller.buildToken()));
 		HttpResult result = HttpUtil.get(

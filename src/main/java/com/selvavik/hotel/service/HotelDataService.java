@@ -33,125 +33,125 @@ public interface HotelDataService {
 	 * The tasks shown call these methods from doInBackground on a worker thread and catch every
 	 * exception, so a failure reaches the callback as a null result plus the exception.
 	 */
-	public abstract ApiResponse syncData();
+	public abstract ApiResponse getPersonalInfo();
 
-	public abstract ApiResponse fetchInitData();
+	public abstract ApiResponse getAllActivities();
 
-	public abstract ApiResponse loadConfig();
+	public abstract ApiResponse getFavorites();
 
-	public abstract ApiResponse fetchNotices();
+	public abstract ApiResponse getUserMessages();
 
-	public abstract SearchResult fetchSearchResult();
+	public abstract SearchResult getIncomeDetail();
 
-	public abstract OrderGroup fetchOrderGroup(String startDate,
+	public abstract OrderGroup listOrders(String startDate,
 			String endDate);
 
 	/**
 	 * This declares checked NetworkException and UnsupportedEncodingException, so direct callers
 	 * must catch or rethrow them.
 	 */
-	public abstract HotelSearchResult searchNearby(double lat, double lng,
+	public abstract HotelSearchResult speedSearch(double lat, double lng,
 			double distance, double fromDistance, String level,
 			String name, int page, int index, String sort)
 			throws NetworkException, UnsupportedEncodingException;
 
-	public abstract RoomGroup fetchRoomGroups(String hotelId);
+	public abstract RoomGroup getResources(String hotelId);
 
-	public abstract PriceDetail fetchCities();
+	public abstract PriceDetail getDepositAuth();
 
-	public abstract ApiResponse fetchFavorites(String phone);
+	public abstract ApiResponse getPersonalInfoForButton(String phone);
 
-	public abstract ApiResponse fetchHotelDetail(String hotelId);
+	public abstract ApiResponse getCityList(String hotelId);
 
-	public abstract ApiResponse updateBooking(BookingRequest user);
+	public abstract ApiResponse deleteOrder(BookingRequest user);
 
-	public abstract BookingRequest fetchBooking(String orderNo);
+	public abstract BookingRequest getOrderDetail(String orderNo);
 
-	public abstract FilterGroup loadFilters();
+	public abstract FilterGroup getHotelChains();
 
-	public abstract ApiResponse searchHotels(String phone, double latitude,
+	public abstract ApiResponse getHotel(String phone, double latitude,
 			double longitude, String name, String startDate, String endDate,
 			String type, String level, String price, String sort)
 			throws NetworkException, UnsupportedEncodingException;
 
-	public abstract SearchFilter getSearchFilter();
+	public abstract SearchFilter getShareInfo();
 
 	/**
 	 * LoginTask passes, in this order, the user name, the password, DataConfig.sessionId, null and
 	 * a token.
 	 */
-	public abstract ApiResponse login(String phone, String name, String pass,
+	public abstract ApiResponse updateSettings(String phone, String name, String pass,
 			String deviceType, String deviceToken);
 
 	/**
 	 * HotelListTask passes the hotel's code through LogoUtils.dropLeadingCode first. Page index,
 	 * page size and sort type are passed unchanged.
 	 */
-	public abstract ApiResponse queryHotels(String shortCode, String code,
+	public abstract ApiResponse reportHotelError(String shortCode, String code,
 			int page, int size, int sort, String keyword, String city);
 
-	public abstract LinkItem submitOrder(HotelBrief vo, String device);
+	public abstract LinkItem preregister(HotelBrief vo, String device);
 
-	public abstract ApiResponse cancelBooking(BookingRequest user);
+	public abstract ApiResponse cancelOrder(BookingRequest user);
 
-	public abstract ApiResponse submitBooking(BookingRequest user);
+	public abstract ApiResponse verifyOrder(BookingRequest user);
 
-	public abstract ApiResponse updateProfile(String phone, String pass,
+	public abstract ApiResponse phoneAuth(String phone, String pass,
 			String nick);
 
-	public abstract ApiResponse changePassword(String pass, String newPass);
+	public abstract ApiResponse changePhone(String pass, String newPass);
 
-	public abstract ApiResponse bindPhone(String vo, String phone,
+	public abstract ApiResponse forgetPassword(String vo, String phone,
 			String code);
 
-	public abstract ApiResponse sendVerifyCode(String vo, String phone);
+	public abstract ApiResponse verifyOldPhone(String vo, String phone);
 
 	/**
 	 * PhoneVerifyTask treats type 1 as verified and reads the label as the phone. Any other type
 	 * becomes an ApiResponse code, with getCode() as its message.
 	 */
-	public abstract TypeLabel verifyPhone(HotelBrief vo, String code);
+	public abstract TypeLabel register(HotelBrief vo, String code);
 
 	/**
 	 * Besides the two searches, this is the only method that declares
 	 * UnsupportedEncodingException.
 	 */
-	public abstract Promotion getPromotion(short type) throws UnsupportedEncodingException;
+	public abstract Promotion getVersionUpdate(short type) throws UnsupportedEncodingException;
 
-	public abstract HotelInfo fetchHotelInfo(String phone);
+	public abstract HotelInfo getActivity(String phone);
 
-	public abstract ShareDetail fetchShareDetail(BookingRequest user);
+	public abstract ShareDetail createOrder(BookingRequest user);
 
-	public abstract ShareEntry fetchShareEntry();
+	public abstract ShareEntry getOrderTotal();
 
-	public abstract Account loginAccount(String account, String pass);
+	public abstract Account postShare(String account, String pass);
 
 	/**
 	 * LogoutTask passes DataConfig.sessionId and sessionKey here and ignores the boolean result.
 	 */
 	public abstract boolean logout(String account, String pass);
 
-	public abstract ApiResponse fetchRoomRates(String hotelId);
+	public abstract ApiResponse setReferee(String hotelId);
 
-	public abstract ApiResponse queryByCode(String code);
+	public abstract ApiResponse setMoneyCode(String code);
 
-	public abstract ApiResponse findHotel(String phone, String type,
+	public abstract ApiResponse sendFindUserCode(String phone, String type,
 			String name);
 
-	public abstract ApiResponse checkAccount(String account, String pass,
+	public abstract ApiResponse saveFavorite(String account, String pass,
 			String session);
 
-	public abstract PushResponse fetchPushMessages();
+	public abstract PushResponse getPushServer();
 
-	public abstract HotelInfo2 loadHotelPolicy();
+	public abstract HotelInfo2 getInviteInfo();
 
-	public abstract ApiResponse fetchDistricts(String id, String name);
+	public abstract ApiResponse cancelFavorite(String id, String name);
 
-	public abstract ApiResponse fetchOrders(String orderNo);
+	public abstract ApiResponse setHeyiReferee(String orderNo);
 
 	/**
 	 * HotelSearchTask passes city, keyword, check-in and check-out, in that order.
 	 */
-	public abstract ApiResponse searchHotelsInCity(
+	public abstract ApiResponse findUser(
 			String id, String name, String typeStart, String typeEnd);
 }

@@ -59,7 +59,7 @@ public final class ActivityResultHandler {
 
 							// The overlay is refreshed before the hotels are redrawn with the
 							// current sort type.
-							activity.getOverlayManager().refresh();
+							activity.getOverlayManager().clear2();
 
 							HotelOverlayHelper.showHotels(activity,
 									activity.getHotelList(),
@@ -95,7 +95,7 @@ public final class ActivityResultHandler {
 									if (h != null
 											&& h.getCode().equals(
 													hotel.getCode())) {
-										h.setSubtitle(hotel.getLevel());
+										h.setLevel(hotel.getLevel());
 										h.setRoomStatusText(hotel
 												.getRoomStatusText());
 										// An empty cover from the returned hotel keeps the
@@ -103,7 +103,7 @@ public final class ActivityResultHandler {
 										if (!TextUtils.isEmpty(hotel.getCover()))
 											h.setCover(hotel.getCover());
 
-										activity.getOverlayManager().refresh();
+										activity.getOverlayManager().clear2();
 										HotelOverlayHelper.showHotels(activity,
 												activity.getHotelList(),
 												activity.getOverlayManager(),

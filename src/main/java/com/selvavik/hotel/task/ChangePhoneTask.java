@@ -36,7 +36,7 @@ public final class ChangePhoneTask extends ProgressTask {
                         .show();
                 ((ChangePhoneActivity) context).finish();
                 AsyncLogger analytics = HotelApp.getInstance().analytics;
-                AsyncLogger.logEvent("121");
+                AsyncLogger.log("121");
             } else {
                 ToastUtil
                         .makeToast(context, resp.getMessage())
@@ -59,7 +59,7 @@ public final class ChangePhoneTask extends ProgressTask {
     private ApiResponse changePhone() {
         ApiResponse response = null;
         try {
-            response = DataConfig.hotelService.verifyPhone(phone, code);
+            response = DataConfig.hotelService.changePhone(phone, code);
         } catch (Exception e) {
             error = e;
         }

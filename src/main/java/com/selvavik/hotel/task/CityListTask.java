@@ -17,7 +17,7 @@ public final class CityListTask extends ProgressTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		
 		return loadCities();
 	}
@@ -29,7 +29,7 @@ public final class CityListTask extends ProgressTask {
 		PriceDetail result = null;
 		try {
 			result = DataConfig.hotelService
-					.fetchCities();
+					.getDepositAuth();
 
 		} catch (Exception e) {
 			error = e;
@@ -39,7 +39,7 @@ public final class CityListTask extends ProgressTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void postResult(Object result) {
 		PriceDetail detail = (PriceDetail) result;
 		if (callback != null)
 			callback.onResult(detail, error);

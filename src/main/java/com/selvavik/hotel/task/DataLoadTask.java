@@ -18,7 +18,7 @@ public final class DataLoadTask extends ProgressTask {
 	Exception error;
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		
 		return loadData();
 	}
@@ -31,7 +31,7 @@ public final class DataLoadTask extends ProgressTask {
 		
 		try {
 			result = DataConfig.hotelService
-					.fetchInitData();
+					.getPersonalInfo();
             
         } catch (Exception e) {
         	error = e;
@@ -42,7 +42,7 @@ public final class DataLoadTask extends ProgressTask {
 	}
 
 	@Override
-    protected final void onPostExecute(Object result) {
+    protected final void postResult(Object result) {
         
         if (callback != null)
         	callback.onResult(result, error);

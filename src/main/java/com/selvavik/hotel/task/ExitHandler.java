@@ -19,7 +19,7 @@ public final class ExitHandler {
     }
 
     public final void exit() {
-        AsyncLogger.logEvent("18");
+        AsyncLogger.log("18");
         ExitPollAlarm.startExitPoll();
         boolean enableShowed = activity
                 .getSharedPreferences("settings", Context.MODE_PRIVATE)

@@ -58,7 +58,7 @@ public final class FavoriteTask extends ProgressTask {
           if (resp != null) {
             if (resp.getCode() == 1) {
               if (mode == 0) {
-                hd.getFavorite().setFavorite(true);
+                hd.getHotel().setFavorite(true);
                 // Label and icon switch to the opposite action after success.
                 this.label.setText("取消收藏");
                 this.icon.setImageResource(R.drawable.hotel_fav_cancel_btn);
@@ -66,7 +66,7 @@ public final class FavoriteTask extends ProgressTask {
                         .makeToast(context, "收藏成功")
                         .show();
               } else {
-                hd.getFavorite().setFavorite(false);
+                hd.getHotel().setFavorite(false);
                 this.label.setText("收 藏");
                 this.icon.setImageResource(R.drawable.hotel_fav_btn);
                 ToastUtil
@@ -102,11 +102,11 @@ public final class FavoriteTask extends ProgressTask {
     try {
       if (mode == 0) {
         String.valueOf(DataConfig.userId);
-        response = DataConfig.hotelService.addFavorite(hotelId,
+        response = DataConfig.hotelService.saveFavorite(hotelId,
                 token, extra);
       } else {
         String.valueOf(DataConfig.userId);
-        response = DataConfig.hotelService.removeFavorite(hotelId,
+        response = DataConfig.hotelService.cancelFavorite(hotelId,
                 token);
       }
     } catch (Exception e) {

@@ -41,7 +41,7 @@ public final class FetchOrderTask extends ProgressTask {
     private ApiResponse fetchOrder() {
         ApiResponse response = null;
         try {
-            response = DataConfig.hotelService.getOrder(hotelId);
+            response = DataConfig.hotelService.setReferee(hotelId);
         } catch (Exception e) {
             error = e;
         }

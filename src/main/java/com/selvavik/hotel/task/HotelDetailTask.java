@@ -21,7 +21,7 @@ public final class HotelDetailTask extends ProgressTask {
 	Exception error;
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		
 		return loadDetail();
 	}
@@ -34,7 +34,7 @@ public final class HotelDetailTask extends ProgressTask {
 		BookingRequest result = null;
 		try {
 			result = DataConfig.hotelService
-					.fetchBooking(hotelId);
+					.getOrderDetail(hotelId);
 
 		} catch (Exception e) {
 			error = e;
@@ -44,7 +44,7 @@ public final class HotelDetailTask extends ProgressTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void postResult(Object result) {
 		// Casting a null result is fine, so a failed load still reaches the callback.
 		BookingRequest detail = (BookingRequest) result;
 		if (callback != null)

@@ -37,7 +37,7 @@ public final class HotelListTask extends ProgressTask {
 	Exception error;
 	
 	@Override
-    protected final void onPostExecute(Object result) {
+    protected final void postResult(Object result) {
         
         // With no callback, the loaded page is dropped.
         if (callback != null)
@@ -45,14 +45,14 @@ public final class HotelListTask extends ProgressTask {
     }
 	
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final Object run(Object... params) {
 		ApiResponse result = null;
 		try {
 			
 			// A null hotel throws inside this try block. It reaches the callback as error with a
 			// null result, so callbacks must check error before using the result.
 			result = DataConfig.hotelService
-					.queryHotels(hotel
+					.reportHotelError(hotel
 							.getShortCode(),
 							LogoUtils.dropLeadingCode(hotel
 							.getCode()),

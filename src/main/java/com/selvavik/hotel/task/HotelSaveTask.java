@@ -28,7 +28,7 @@ public final class HotelSaveTask extends ProgressTask {
 	Exception error;
 	
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		
 		return loadHotel();
 	}
@@ -40,7 +40,7 @@ public final class HotelSaveTask extends ProgressTask {
 			// The hotelId, city and keyword fill findHotel's phone, type and name parameters, in
 			// that order.
 			result = DataConfig.hotelService
-					.findHotel(hotelId, city, keyword);
+					.forgetPassword(hotelId, city, keyword);
 			
 		} catch (Exception e) {
 			error = e;
@@ -50,7 +50,7 @@ public final class HotelSaveTask extends ProgressTask {
 	}
 
 	@Override
-    protected final void onPostExecute(Object result) {
+    protected final void postResult(Object result) {
 		ApiResponse response = (ApiResponse) result;
 		if (callback != null)
         	callback.onResult(response, error);

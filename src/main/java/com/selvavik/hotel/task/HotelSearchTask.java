@@ -29,14 +29,14 @@ public final class HotelSearchTask extends ProgressTask {
 	Exception error ;
 	
 	@Override
-    protected final void onPostExecute(final Object result) {
+    protected final void postResult(final Object result) {
         
         if (this.callback != null)
         	this.callback.onResult(result, this.error);
     }
 
 	@Override
-	protected final Object doInBackground(final Object[] params) {
+	protected final Object run(final Object[] params) {
 		
 		ApiResponse result = null;
 		
@@ -44,7 +44,7 @@ public final class HotelSearchTask extends ProgressTask {
 			
 			// Returns null with error set if the call throws. The callback receives both.
 			result = DataConfig.hotelService
-					.searchHotelsInCity(
+					.findUser(
 							this.city, this.keyword, this.checkIn, this.checkOut);
 			
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ public final class LoadAmountTask extends ProgressTask {
     private ShareDetail fetchAmount() {
         ShareDetail response = null;
         try {
-            response = DataConfig.hotelService.getShareDetail(booking);
+            response = DataConfig.hotelService.createOrder(booking);
         } catch (Exception e) {
             error = e;
         }

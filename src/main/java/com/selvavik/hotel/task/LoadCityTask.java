@@ -39,7 +39,7 @@ public final class LoadCityTask extends ProgressTask {
 	private ApiResponse fetchCity() {
 		ApiResponse response = null;
 		try {
-			response = DataConfig.hotelService.getCity(cityId);
+			response = DataConfig.hotelService.getPersonalInfoForButton(cityId);
 		} catch (Exception e) {
 			error = e;
 		}

@@ -45,7 +45,7 @@ public final class LoadConfigTask extends AsyncTaskBase {
     private SearchFilter fetchConfig() {
         SearchFilter config = null;
         try {
-            config = DataConfig.hotelService.getSearchFilter();
+            config = DataConfig.hotelService.getShareInfo();
         } catch (Exception e) {
             error = e;
         }

@@ -39,7 +39,7 @@ public final class LoadDetailTask extends ProgressTask {
         try {
             // Only the session id and detail id are sent; the other three arguments are always
             // null here.
-            response = DataConfig.hotelService.getDetail(null, null,
+            response = DataConfig.hotelService.updateSettings(null, null,
                     DataConfig.sessionId, detailId, null);
         } catch (Exception e) {
             error = e;

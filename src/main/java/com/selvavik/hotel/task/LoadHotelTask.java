@@ -35,7 +35,7 @@ public final class LoadHotelTask extends ProgressTask {
     private SearchResult fetchHotel() {
         SearchResult response = null;
         try {
-            response = DataConfig.hotelService.getHotels();
+            response = DataConfig.hotelService.getIncomeDetail();
         } catch (Exception e) {
             error = e;
         }

@@ -28,7 +28,7 @@ public final class LoadProfileTask extends ProgressTask {
   protected final Object run(Object... params) {
     ApiResponse response = null;
     try {
-      response = DataConfig.hotelService.getProfile();
+      response = DataConfig.hotelService.getFavorites();
     } catch (Exception e) {
       error = e;
     }

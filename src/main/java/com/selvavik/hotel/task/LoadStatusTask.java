@@ -7,7 +7,7 @@ import com.selvavik.hotel.model.ApiResponse;
 import com.selvavik.hotel.model.BookingRequest;
 
 /**
- * Loads the status of booking and passes the response and any caught exception to the listener.
+ * Cancels the booking and passes the response and any caught exception to the listener.
  */
 public final class LoadStatusTask extends ProgressTask {
 
@@ -41,7 +41,7 @@ public final class LoadStatusTask extends ProgressTask {
     private ApiResponse fetchStatus() {
         ApiResponse response = null;
         try {
-            response = DataConfig.hotelService.getBookingStatus(booking);
+            response = DataConfig.hotelService.cancelOrder(booking);
         } catch (Exception e) {
             error = e;
         }

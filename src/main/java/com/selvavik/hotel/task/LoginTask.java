@@ -23,20 +23,20 @@ public final class LoginTask extends ProgressTask {
 	Exception error;
 	
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void postResult(Object result) {
 		
 		if (callback != null)
         	callback.onResult(result, error);
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		ApiResponse result = null;
 		try {
 			
 			// DataConfig.sessionId is read when the task runs, not when it is constructed.
 			result = DataConfig.hotelService
-					.login(
+					.updateSettings(
 							userName,
 							password,
 							DataConfig.sessionId, null, token);

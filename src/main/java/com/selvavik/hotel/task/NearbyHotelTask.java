@@ -65,14 +65,14 @@ public final class NearbyHotelTask extends ProgressTask {
 	private ApiResponse fetchNearby() {
 		long time = System.currentTimeMillis();
 		// With no service or no fix, the coordinates from the field initializers are used.
-		Location l = DataConfig.locationService == null ? null : DataConfig.locationService.getLocation();
+		Location l = DataConfig.locationService == null ? null : DataConfig.locationService.getLastLocation();
 		if (l != null) {
 			latitude = l.getLatitude();
 			longitude = l.getLongitude();
 		}
 		ApiResponse response = null;
 		try {
-			response = DataConfig.hotelService.searchNearby(city, latitude,
+			response = DataConfig.hotelService.getHotel(city, latitude,
 					longitude, checkOut, checkIn, roomType, brand,
 					sort, filter, extra);
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ public final class OrderSubmitTask extends ProgressTask {
 	String phone ;
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		
 		return submitOrder();
 	}
@@ -32,7 +32,7 @@ public final class OrderSubmitTask extends ProgressTask {
 		
 		try {
 			result = DataConfig.hotelService
-					.submitOrder(order, phone);
+					.preregister(order, phone);
 			
 			// A null result from the service throws here, so it reaches the activity as an error.
 			result.getName();
@@ -47,7 +47,7 @@ public final class OrderSubmitTask extends ProgressTask {
 	}
 
 	@Override
-    protected final void onPostExecute(Object result) {
+    protected final void postResult(Object result) {
         
 		// Context must be an OrderFormInputActivity. The handler is called on success and on
 		// failure alike.

@@ -38,7 +38,7 @@ public final class PhoneVerifyTask extends ProgressTask {
 	boolean cancelled = false;
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		
 		return verifyCode();
 		
@@ -77,7 +77,7 @@ public final class PhoneVerifyTask extends ProgressTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void postResult(Object result) {
 		ApiResponse response = (ApiResponse) result;
 
 		if (!isCancelled()) {
@@ -98,7 +98,7 @@ public final class PhoneVerifyTask extends ProgressTask {
 			
 			if (!verified) {
 				TypeLabel result = DataConfig.hotelService
-						.verifyPhone(order, code);
+						.register(order, code);
 				
 				// A null result leaves the response null with no error.
 				if (result != null) {
@@ -121,7 +121,7 @@ public final class PhoneVerifyTask extends ProgressTask {
 						
 						if (!cancelled) {
 							response = DataConfig.hotelService
-									.submitBooking(user);
+									.verifyOrder(user);
 						} else
 						{
 							// When cancelled, the reply is code 1 with the result's code as its
@@ -138,7 +138,7 @@ public final class PhoneVerifyTask extends ProgressTask {
 					}
 				}
 			} else {
-				response = DataConfig.hotelService.submitBooking(user);
+				response = DataConfig.hotelService.verifyOrder(user);
 			}
 			
 			

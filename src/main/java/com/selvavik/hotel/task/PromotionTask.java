@@ -42,9 +42,9 @@ public final class PromotionTask extends AsyncTask<Void, Void, Object> {
         try {
             // A null or empty cityId fetches promotions for all cities.
             if (!TextUtils.isEmpty(cityId)) {
-                response = DataConfig.hotelService.getPromotions(cityId);
+                response = DataConfig.hotelService.getActivity(cityId);
             } else {
-                response = DataConfig.hotelService.getAllPromotions();
+                response = DataConfig.hotelService.getAllActivities();
             }
         } catch (Exception e) {
             error = e;

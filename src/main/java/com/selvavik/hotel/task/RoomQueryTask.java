@@ -25,7 +25,7 @@ public final class RoomQueryTask extends ProgressTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Object run(Object[] params) {
 		
 		return loadRooms();
 	}
@@ -34,7 +34,7 @@ public final class RoomQueryTask extends ProgressTask {
 		OrderGroup ret = null;
 		try {
 			ret = DataConfig.hotelService
-					.fetchOrderGroup(endDate, startDate);
+					.listOrders(endDate, startDate);
 
 		} catch (Exception e) {
 			error = e;
@@ -44,7 +44,7 @@ public final class RoomQueryTask extends ProgressTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void postResult(Object result) {
 		OrderGroup group = (OrderGroup) result;
 		if (callback != null)
 			callback.onResult(group, error);

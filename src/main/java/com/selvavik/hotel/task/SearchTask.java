@@ -81,7 +81,7 @@ public final class SearchTask extends AsyncTaskBase
                 if (this.searchResult != null) 
                 {
                     if (this.activity.getOverlayManager() != null) 
-                    	this.activity.getOverlayManager().clearOverlays();
+                    	this.activity.getOverlayManager().clear2();
                     
                     this.activity.setHotelList(this.searchResult);
                     this.activity.refreshDateText();
@@ -93,7 +93,7 @@ public final class SearchTask extends AsyncTaskBase
                     	
                     	if(!this.activity.autoLocate && this.activity != null && this.activity.mapView != null )
                     	{
-                            this.activity.mapView.setHotels(this.searchResult.getDisplayHotels());
+                            this.activity.mapView.zoomToHotels(this.searchResult.getDisplayHotels());
                         }
                         
                         // Checked again because cancel can arrive while the list is being updated.
@@ -124,7 +124,7 @@ public final class SearchTask extends AsyncTaskBase
                     // No result: overlays and hotels still in the list are cleared, so earlier
                     // results do not stay on screen.
                     if (this.activity.getOverlayManager() != null) 
-                    	this.activity.getOverlayManager().clearOverlays();
+                    	this.activity.getOverlayManager().clear2();
                     
                     if (this.activity.getHotelList() != null && this.activity.getHotelList().getHotels() != null) 
                     {
@@ -159,7 +159,7 @@ public final class SearchTask extends AsyncTaskBase
         
         LocationInfo info ;
         if(this.activity.promotion != null) {
-        	this.keyword = this.activity.promotion.getKeyword();
+        	this.keyword = this.activity.promotion.getAddress();
         }
         else{
             info = this.activity.getQueryParams();
@@ -234,7 +234,7 @@ public final class SearchTask extends AsyncTaskBase
             	 double locationLongitude = 0;
                  // The device position is sent along with the search point. It is 0,0 when the
                  // location service has none.
-                 Location locationFromApi = DataConfig.locationService.getLocation();
+                 Location locationFromApi = DataConfig.locationService.getLastLocation();
                  if(locationFromApi != null){
                 	 locationLatitude = locationFromApi.getLatitude();
                 	 locationLongitude = locationFromApi.getLongitude();
@@ -246,7 +246,7 @@ public final class SearchTask extends AsyncTaskBase
                  {
                 	 keyword = null;
                  }
-            	 apiSearchResult = DataConfig.hotelService.searchHotels(this.location.getLatitude(), this.location.getLongitude(), locationLatitude, locationLongitude, keyword, cityCode, pageSize, sortType,"10" );
+            	 apiSearchResult = DataConfig.hotelService.speedSearch(this.location.getLatitude(), this.location.getLongitude(), locationLatitude, locationLongitude, keyword, cityCode, pageSize, sortType,"10" );
             	 apiSearchResult.setPageIndex(sortType);
             	 LocationSearchManager.searchRadius = 0;
                 }catch (Exception e) {

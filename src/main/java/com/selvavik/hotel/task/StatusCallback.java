@@ -25,9 +25,9 @@ final class StatusCallback implements ResultCallback {
 			// The same count is added to the badge, shown in the more view and stored as
 			// DataConfig.loginType.
 			final int count = status.getCount();
-			activity.getMoreView().reset();
+			activity.getMoreView().clearOrderCount();
 			activity.increaseBadge(count);
-			activity.getMoreView().setCount(count);
+			activity.getMoreView().setOrderCount(count);
 			DataConfig.loginType = count;
 
 		}

@@ -34,7 +34,7 @@ public final class StatusLoadTask extends AsyncTask {
 		
 		try {
 			result = DataConfig.hotelService
-					.fetchShareEntry();
+					.getOrderTotal();
 			
         } catch (Exception e) {
 			this.error = e;

@@ -42,7 +42,7 @@ public final class SubmitOrderTask extends ProgressTask {
     private ApiResponse fetchBooking() {
         ApiResponse response = null;
         try {
-            response = DataConfig.hotelService.submitBooking(booking);
+            response = DataConfig.hotelService.verifyOrder(booking);
         } catch (Exception e) {
             error = e;
         }

@@ -29,7 +29,7 @@ public final class SyncTask extends AsyncTaskBase {
    */
   private FilterGroup syncRecords() {
     try {
-      ArrayList<Choice> brands = HotelApp.getInstance().dataManager.loadChoices();
+      ArrayList<Choice> brands = HotelApp.getInstance().dataManager.getHotelGroups();
       if (brands.size() > 0) {
         HotelApp.chainData.setBrands(brands);
       }
@@ -40,13 +40,13 @@ public final class SyncTask extends AsyncTaskBase {
     // Up to two attempts; the first that does not throw returns, even with a null result.
     for (int i = 0; i < 2; i++) {
       try {
-        result = DataConfig.hotelService.getFilterGroups();
+        result = DataConfig.hotelService.getHotelChains();
         if (result != null && result.getChoices() != null && result.getChoices().size() > 0) {
           HotelApp.chainData.setBrands(result.getChoices());
           ArrayList<Choice> choices = result.getChoices();
           if (choices != null && choices.size() > 0) {
             // Only a non-empty list replaces the cached choices.
-            HotelApp.getInstance().dataManager.saveChoices(choices);
+            HotelApp.getInstance().dataManager.saveHotelGroups(choices);
           }
         }
         return result;

@@ -1,10 +1,12 @@
 package com.selvavik.hotel.task;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 final class TaskHandler extends Handler {
   private TaskHandler() {
+    super(Looper.getMainLooper());
   }
 
   TaskHandler(byte unused) {

@@ -33,7 +33,7 @@ final class DialUploadTask implements Runnable {
 			urlParam.append("&hid=").append(listener.hotelInfo.getCode());
 			urlParam.append("&htel=").append(phone);
 			urlParam.append("&type=").append(CallStateListener.callType);
-			Location location = DataConfig.locationService.getLocation();
+			Location location = DataConfig.locationService.getLastLocation();
 			// Location parameters are left out when no fix is available.
 			if (location != null) {
 				urlParam.append("&curlat=").append(location.getLatitude());
@@ -93,7 +93,7 @@ final class DialUploadTask implements Runnable {
 			conn.openStream();
 
 			//通知统计
-			listener.statsRecorder.record("40:" + listener.hotelInfo.getCode() + ":" + listener.phoneNumber, true);
+			listener.statsRecorder.log("40:" + listener.hotelInfo.getCode() + ":" + listener.phoneNumber, true);
 		}
 	}
 

@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.query.ViewFinder;
 import com.selvavik.hotel.order.view.NiupaiWebViewActivity;
 import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.order.view.UserInfoActivity;
@@ -97,14 +97,14 @@ public final class HotelActions {
     if (view == null || bookRequest == null) {
       return;
     }
-    a_2 finder = new a_2(view);
+    ViewFinder finder = new ViewFinder(view);
     bindOrderDetails(view, bookRequest);
 
     if (listener != null && !TextUtils.isEmpty(bookRequest.getRoomName())) {
-      finder.a(R.id.modifyRateType_tv).a(bookRequest.getRoomName());
-      finder.a(R.id.modifyRateType_view).c().a(listener);
+      finder.find(R.id.modifyRateType_tv).setText(bookRequest.getRoomName());
+      finder.find(R.id.modifyRateType_view).show().clicked(listener);
     } else {
-      finder.a(R.id.modifyRateType_view).b();
+      finder.find(R.id.modifyRateType_view).hide();
 
     }
   }
@@ -114,23 +114,23 @@ public final class HotelActions {
     if (context == null || bookRequest == null) {
       return;
     }
-    a_2 finder = new a_2(context);
-    finder.a(R.id.modifyRateType_view).b();
-    finder.a(R.id.orderSwitcherView).b();
+    ViewFinder finder = new ViewFinder(context);
+    finder.find(R.id.modifyRateType_view).hide();
+    finder.find(R.id.orderSwitcherView).hide();
     // One 300 ms fade-in from fully transparent is shared by the route and phone buttons.
     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 
     alphaAnimation.setDuration(300);
-    finder.a(R.id.checkRoute).a(navListener).c().a(alphaAnimation);
-    finder.a(R.id.tel).a(comListener).c().a(alphaAnimation);
+    finder.find(R.id.checkRoute).clicked(navListener).show().animate(alphaAnimation);
+    finder.find(R.id.tel).clicked(comListener).show().animate(alphaAnimation);
 
     // hide book for other view
-    a_2 finder2 = new a_2(context);
-    finder2.a(R.id.orderForOtherView).b();
+    ViewFinder finder2 = new ViewFinder(context);
+    finder2.find(R.id.orderForOtherView).hide();
 
     // show the book-for-myself view
-    FadeOutLinearLayout target = (FadeOutLinearLayout) finder2.a(R.id.orderMySelf).c().a();
-    target.show();
+    FadeOutLinearLayout target = (FadeOutLinearLayout) finder2.find(R.id.orderMySelf).show().getView();
+    target.reset();
     // update ui from bookRequest
     bindOrderDetails(context, bookRequest);
 
@@ -138,9 +138,9 @@ public final class HotelActions {
     // The mobile shown is the booker's own, masked.
     if (!TextUtils.isEmpty(bookRequest.getCiName())
         && !TextUtils.equals(bookRequest.getGstName(), bookRequest.getCiName())) {
-      finder2.a(R.id.bookPeopleView).c();
+      finder2.find(R.id.bookPeopleView).show();
       String str = bookRequest.getGstName() + "(" + UserInfoActivity.maskPhone(bookRequest.getMobile()) + ")";
-      finder2.a(R.id.bookPeopleTv).a(str);
+      finder2.find(R.id.bookPeopleTv).setText(str);
     }
 
     context.forceLayout();
@@ -153,15 +153,15 @@ public final class HotelActions {
     if (view == null || bookRequest == null) {
       return;
     }
-    a_2 finder2 = new a_2(view);
+    ViewFinder finder2 = new ViewFinder(view);
 
-    finder2.a(R.id.totalPrice_tv).a("￥" + bookRequest.getTotalPrice() + "元");
-    finder2.a(R.id.payment_tv).a(bookRequest.getDefaultPayType());
-    finder2.a(R.id.inDate_tv).a(formatShortDate(bookRequest.getArrDate()));
-    finder2.a(R.id.outDate_tv).a(formatShortDate(bookRequest.getDepDate()));
-    finder2.a(R.id.hotelName_tv).a(bookRequest.getHotelName());
-    finder2.a(R.id.roomType_tv).a(bookRequest.getRoomDesc());
-    finder2.a(R.id.roomNum_tv).a(String.valueOf(bookRequest.getRoomNum()) + "间");
+    finder2.find(R.id.totalPrice_tv).setText("￥" + bookRequest.getTotalPrice() + "元");
+    finder2.find(R.id.payment_tv).setText(bookRequest.getDefaultPayType());
+    finder2.find(R.id.inDate_tv).setText(formatShortDate(bookRequest.getArrDate()));
+    finder2.find(R.id.outDate_tv).setText(formatShortDate(bookRequest.getDepDate()));
+    finder2.find(R.id.hotelName_tv).setText(bookRequest.getHotelName());
+    finder2.find(R.id.roomType_tv).setText(bookRequest.getRoomDesc());
+    finder2.find(R.id.roomNum_tv).setText(String.valueOf(bookRequest.getRoomNum()) + "间");
     // Check-in name and mobile take priority, and the guest name and mobile are the fallback when
     // they are empty.
     String gstName = bookRequest.getCiName();
@@ -172,26 +172,26 @@ public final class HotelActions {
     if (TextUtils.isEmpty(phone)) {
       phone = bookRequest.getMobile();
     }
-    finder2.a(R.id.guestName_tv).a(gstName);
-    finder2.a(R.id.guestPhone_tv).a(UserInfoActivity.maskPhone(phone));
+    finder2.find(R.id.guestName_tv).setText(gstName);
+    finder2.find(R.id.guestPhone_tv).setText(UserInfoActivity.maskPhone(phone));
 
     if (bookRequest.getRooms() != null && bookRequest.getRooms().size() > 0) {
-      ViewGroup targetView2 = (ViewGroup) finder2.a(R.id.extraInfo).a();
+      ViewGroup targetView2 = (ViewGroup) finder2.find(R.id.extraInfo).getView();
       targetView2.setVisibility(View.VISIBLE);
       LayoutInflater inflater = LayoutInflater.from(view.getContext());
       for (KeyValuePair item : bookRequest.getRooms()) {
         // Inflated with attachToRoot false so the entry gets layout params from the container,
         // then added explicitly.
         View view0 = inflater.inflate(R.layout.order_detail_entry, targetView2, false);
-        a_2 finder0 = new a_2(view0);
-        finder0.a(R.id.extraKey).a(item.key);
-        finder0.a(R.id.extraValue).a(item.value);
+        ViewFinder finder0 = new ViewFinder(view0);
+        finder0.find(R.id.extraKey).setText(item.key);
+        finder0.find(R.id.extraValue).setText(item.value);
         targetView2.addView(view0);
       }
       // immediate=true scrolls at once to bring the container's top-left 30x20 area on screen.
       targetView2.requestRectangleOnScreen(new Rect(0, 0, 30, 20), true);
     } else {
-      finder2.a(R.id.extraInfo).b();
+      finder2.find(R.id.extraInfo).hide();
     }
   }
 

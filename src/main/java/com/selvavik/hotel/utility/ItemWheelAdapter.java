@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.display.DensityUtils;
+import com.common.util.DensityUtils;
 import com.selvavik.hotel.model.Amenity;
 import com.selvavik.hotel.order.view.R;
 

@@ -23,6 +23,6 @@ final class JobTaskBridge extends ConfirmClickListener
     public final void onConfirm()
     {
         // Only forwards the confirm; this bridge closes no dialog itself.
-        callback.onResult();
+        callback.onStart();
     }
 }

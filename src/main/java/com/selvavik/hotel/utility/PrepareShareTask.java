@@ -45,20 +45,20 @@ public final class PrepareShareTask extends ProgressTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
+    protected final Object run(Object[] params) {
         return saveScreenshot();
     }
 
     @Override
-    protected final void onFinished(Object result) {
+    protected final void postResult(Object result) {
         // callback is optional and is notified only if assigned.
         if (callback != null) {
-            callback.onFinished();
+            callback.onResult(result, null);
         }
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        dismissDialog();
+        super.onPostExecute(result);
     }
 }

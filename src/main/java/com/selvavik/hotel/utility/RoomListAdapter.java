@@ -171,8 +171,8 @@ public final class RoomListAdapter extends BaseAdapter {
 					holder.statusView.setOnClickListener(new MoreRoomsClickListener(this, holder));
 					
 					//attach the filter to views.
-					ViewUtils.attachColorFilter(holder.ratingContainer);
-					ViewUtils.attachColorFilter(holder.divider);
+					ViewUtils.prepareClickable(holder.ratingContainer);
+					ViewUtils.prepareClickable(holder.divider);
 										
 					view.setTag(holder);
 				}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.order.view.ShareWeiboActivity;
 
@@ -25,14 +25,14 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
         // which is the clicked row, compared against the helper's indexes; -1 matches nothing.
         // Every branch ends by dismissing the dialog.
         if (which == share.weiboIndex) {//分享到微博
-            r.b("203");
+            FlurryAgent.logEvent("203");
 
             ShareWeiboActivity.start(share.context, share.weiboText);
         }
         //分享到短信
         else if (which == share.smsIndex) {
 
-            r.b("205");
+            FlurryAgent.logEvent("205");
 
 
             // smsto: with no number opens the SMS composer with only the body filled. Failure to
@@ -48,7 +48,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                 String message = "调用短信功能失败。" + ex;
             }
         } else if (which == share.wechatIndex) { // 微信 好友分享
-            r.b("202");
+            FlurryAgent.logEvent("202");
 
 
             // Type 0 needs baseUrl, type 1 needs linkUrl, and type 2 sends the bitmap; otherwise
@@ -80,7 +80,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
             }
 
         } else if (which == share.momentsIndex) { // 微信 朋友圈分享
-            r.b("SHARE_WEIXIN_PYQ");
+            FlurryAgent.logEvent("SHARE_WEIXIN_PYQ");
 
 
             // Builds the URL the same way as the friend branch, with target 1.

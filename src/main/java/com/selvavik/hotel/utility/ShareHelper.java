@@ -98,7 +98,7 @@ public final class ShareHelper {
 
             } else {
                 HotelApp.getInstance();
-                Choice choice = HotelApp.chainData.getChoice(LogoUtils.takeLeadingCode(logoCode));
+                Choice choice = HotelApp.chainData.getBrand(LogoUtils.takeLeadingCode(logoCode));
                 if (choice != null && !TextUtils.isEmpty(choice.getLabel())) {
 
                     Bitmap logoBitmap = HotelApp.getInstance().getCache().getScaledBitmap(choice.getLabel(), 70, 70);

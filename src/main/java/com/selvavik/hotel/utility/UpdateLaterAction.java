@@ -44,7 +44,7 @@ final class UpdateLaterAction extends ConfirmClickListener {
       prefsEditor.putString("vertionCheckTime", buffer.toString());
       prefsEditor.commit();
     }
-    HotelApp.getInstance().analytics.logEvent("53");
+    HotelApp.getInstance().analytics.log("53");
     dialog.dismiss();
   }
 }

@@ -12,14 +12,14 @@ final class CountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// what -2 shows extraText alone; any other value is appended, e.g. 5 gives "extraText(5)".
+		// what -2 shows initialText alone; any other value is appended, e.g. 5 gives "initialText(5)".
 		int what = msg.what;
 		switch (what) {
 		case -2:
-			button.setText(button.extraText);
+			button.setText(button.initialText);
 			break;
 		default:
-			button.setText(button.extraText + "(" + what + ")");
+			button.setText(button.initialText + "(" + what + ")");
 			break;
 		}
 	}

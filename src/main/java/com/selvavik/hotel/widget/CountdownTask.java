@@ -26,7 +26,7 @@ final class CountdownTask extends AsyncTask<Void, Integer, Void> {
 		String text = button.normalText;
 		if (TextUtils.isEmpty(button.normalText)) {
 			// use extra text as default text
-			text = button.extraText;
+			text = button.initialText;
 		}
 		// The postfix decrement leaves the displayed number equal to the published one.
 		text = text + "(" + values[0]--+")";
@@ -43,16 +43,16 @@ final class CountdownTask extends AsyncTask<Void, Integer, Void> {
 		String text = button.countingText;
 		if (TextUtils.isEmpty(button.countingText)) {
 			// use extra text as default text
-			text = button.extraText;
+			text = button.initialText;
 		}
 		button.setText(text);
 	}
 
 	@Override
 	protected void onPreExecute() {
-		// Saves the current label as extraText for the fallbacks, then resets the counter.
+		// Saves the current label as initialText for the fallbacks, then resets the counter.
 		button.clickEnabled = false;
-		button.extraText = button.getText().toString();
+		button.initialText = button.getText().toString();
 		button.remainingSeconds = button.totalSeconds;
 	}
 

@@ -10,11 +10,11 @@ final class DragListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clicks are ignored while locked; otherwise animated picks which toggle runs.
+		// Clicks are ignored while locked; otherwise ready picks which toggle runs.
 		if (dragList.locked) {
 			return;
 		}
-		if (dragList.animated) {
+		if (dragList.ready) {
 			dragList.toggleAnimated();
 		} else {
 			dragList.toggle();

@@ -16,7 +16,7 @@ final class DragListHandler extends Handler {
 		// Only what 1000 is handled; any other message is ignored.
 		switch (msg.what) {
 		case 1000:
-			dragList.updateTextView();
+			dragList.doAnimation();
 			break;
 		}
 	}

@@ -226,7 +226,7 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 		moreFooter = new TextView(getContext());
 		moreFooter.setText("查看更多...");
 		moreFooter.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-		moreFooter.setPadding(0, DensityUtils.dipToPx(getContext(), 20.0F), 0, DensityUtils.dipToPx(getContext(), 20.0F));
+		moreFooter.setPadding(0, DensityUtils.dpToPx(getContext(), 20.0F), 0, DensityUtils.dpToPx(getContext(), 20.0F));
 		moreFooter.setOnClickListener(new DragListFooterClickListener());
 		contentList.addFooterView(moreFooter);
 
@@ -240,7 +240,7 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 
 		handleFrame = findViewById(R.id.drag_handle_frame);
 		handlePlane = findViewById(R.id.drag_handle_plane);
-        collapsedOffset= DensityUtils.dipToPx(getContext(),50.0F);
+        collapsedOffset= DensityUtils.dpToPx(getContext(),50.0F);
 		handleImage = (ImageView) findViewById(R.id.drag_handle_img);
 
 		// Inflated without a parent and never added as a child; dispatchDraw measures, lays out
@@ -875,7 +875,7 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 	}
 
 	// 计算下一帧的位置，到达边界时完成展开或收起
-	private void doAnimation() {
+	final void doAnimation() {
 		if (animating) {
 			long now = SystemClock.uptimeMillis();
 			// Elapsed uptime is divided by 2000 rather than 1000, so one 16 ms frame gives t =
@@ -964,8 +964,8 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 				}
 				
 				if(hotel != null){
-					HotelDetail.show(getContext(), hotel, 0);
-					com.flurry.android.r.b("108");
+					HotelDetail.start(getContext(), hotel, 0);
+					com.flurry.android.FlurryAgent.logEvent("108");
 				}
 			}
 		}
@@ -1087,7 +1087,7 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 		HotelOverlay overlay = activity.getOverlayManager();
 		int count = 0;
 		if (overlay != null) {
-			count = overlay.getCount();
+			count = overlay.getItemCount();
 		} else {
 			if (adapter != null) {
 				count = adapter.getCount();

@@ -84,7 +84,7 @@ public class HuoliEditText extends FrameLayout {
             currentInput = editText;
             editText.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
-            ViewUtils.showView(deleteView);
+            ViewUtils.prepareClickable(deleteView);
 
         } else {
             currentInput = textView;

@@ -82,8 +82,8 @@ final class ImageDownloadTask extends AsyncTask<String, Bitmap, String> {
         		InputStream is = url.openStream();
         		// The stream goes into the cache first, then is read back scaled to requestWidth x
         		// requestHeight.
-        		HotelApp.getInstance().getCache().put(imageUrl, is);
-        		Bitmap bmp = HotelApp.getInstance().getCache().load(imageUrl, view.requestWidth, view.requestHeight);
+        		HotelApp.getInstance().getCache().storeStream(imageUrl, is);
+        		Bitmap bmp = HotelApp.getInstance().getCache().getScaledBitmap(imageUrl, view.requestWidth, view.requestHeight);
         		publishProgress(bmp);
         	} catch (Exception e) {
         		e.toString();

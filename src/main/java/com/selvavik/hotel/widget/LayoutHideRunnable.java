@@ -4,7 +4,7 @@ final class LayoutHideRunnable implements Runnable {
 	final FadeOutLinearLayout layout;
 
 	/**
-	 * Wraps layout.hide() so it can be posted and run later.
+	 * Wraps advanceFrame so it can be posted and run later.
 	 */
 	LayoutHideRunnable(FadeOutLinearLayout layout) {
 		this.layout = layout;
@@ -12,6 +12,6 @@ final class LayoutHideRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		layout.hide();
+		FadeOutLinearLayout.advanceFrame(layout);
 	}
 }

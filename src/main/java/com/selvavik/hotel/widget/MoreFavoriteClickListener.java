@@ -13,7 +13,7 @@ final class MoreFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.flurry.android.r.b("154");
+        com.flurry.android.FlurryAgent.logEvent("154");
         // Opens the favorites list without any login check.
         FavoriteList.launch(this.moreView.activity);
     }

@@ -14,7 +14,7 @@ public final class MoreOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.flurry.android.r.b("156");
+        com.flurry.android.FlurryAgent.logEvent("156");
         // The order count is cleared before the login check, so it resets even for logged-out
         // users.
         this.moreView.clearOrderCount();

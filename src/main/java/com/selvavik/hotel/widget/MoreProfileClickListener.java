@@ -14,7 +14,7 @@ final class MoreProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.flurry.android.r.b("153");
+        com.flurry.android.FlurryAgent.logEvent("153");
         // Logged-out users get a toast and the login flow tagged "user". Otherwise the profile
         // loads in a task whose result goes to ProfileTaskCallback.
         if (!DataConfig.isLoggedIn()) {

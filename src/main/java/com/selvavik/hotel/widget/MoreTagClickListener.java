@@ -11,7 +11,7 @@ final class MoreTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.flurry.android.r.b("157");
+        com.flurry.android.FlurryAgent.logEvent("157");
         // The clicked view's tag must be an Integer, or the cast throws.
         this.moreView.activity.openPromotionAt(((Integer) v.getTag()).intValue());
     }

@@ -16,7 +16,7 @@ final class MoreUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HotelApp.getInstance().analytics.logEvent("124");
+        HotelApp.getInstance().analytics.log("124");
         CustomProgressDialog dialog = new CustomProgressDialog(
                 this.moreView.activity, R.string.check_updating, null);
         // The task starts with a result marked loaded but unsuccessful. Task and dialog are linked

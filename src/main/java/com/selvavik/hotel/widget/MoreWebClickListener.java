@@ -14,7 +14,7 @@ final class MoreWebClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.flurry.android.r.b("152");
+        com.flurry.android.FlurryAgent.logEvent("152");
         // The notice count is cleared before opening the notice URL in a web page titled "消息".
         this.moreView.clearNoticeCount();
         WebViewActivity.openAnimated(this.moreView.activity, this.moreView.orderNotice

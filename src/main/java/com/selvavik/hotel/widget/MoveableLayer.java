@@ -19,9 +19,9 @@ import com.selvavik.hotel.order.view.HotelApp;
 public class MoveableLayer extends FrameLayout {
 
     /**
-     * The default is read from DataConfig.cityId once, at construction; setSideWidth overrides it.
+     * The default is read from DataConfig.screenWidth once, at construction; setSideWidth overrides it.
      */
-    int sideWidth = DataConfig.cityId  - 100;
+    int sideWidth = DataConfig.screenWidth  - 100;
     int state = 0;
 
     Scroller scroller;
@@ -118,7 +118,7 @@ public class MoveableLayer extends FrameLayout {
             scroller.startScroll(0, 0, sideWidth, 0, 400);
             invalidate();
             state = 2;
-            com.flurry.android.r.b("143");
+            com.flurry.android.FlurryAgent.logEvent("143");
         }
 
     }
@@ -162,10 +162,10 @@ public class MoveableLayer extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Intercepts every touch during a slide, and touches on the uncovered content while a
-        // panel is open: right of sideWidth for the left panel, left of DataConfig.cityId minus
+        // panel is open: right of sideWidth for the left panel, left of DataConfig.screenWidth minus
         // sideWidth for the right panel.
         return !scrolling && !(state == 1 && event.getX() > sideWidth)
-                && !(state == 2 && event.getX() < DataConfig.cityId - sideWidth) ? super.onInterceptTouchEvent(event) : true;
+                && !(state == 2 && event.getX() < DataConfig.screenWidth - sideWidth) ? super.onInterceptTouchEvent(event) : true;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MoveableLayer extends FrameLayout {
         } else if (state == 1 && (event.getX() > sideWidth)) {
             this.hidePanel(null);
             processed = true;
-        } else if (state == 2 && (event.getX() < DataConfig.cityId - sideWidth)) {
+        } else if (state == 2 && (event.getX() < DataConfig.screenWidth - sideWidth)) {
             this.hidePanel(null);
             processed = true;
         }

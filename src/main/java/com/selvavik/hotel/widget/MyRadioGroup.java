@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 public class MyRadioGroup extends RadioGroup
 {
     int         checkedId;
-    RadioCheckListener checkListener;
+    IndexCallback checkListener;
 
     public MyRadioGroup(Context context,AttributeSet attrs)
     {
@@ -46,7 +46,7 @@ public class MyRadioGroup extends RadioGroup
     {
         checkedId = id;
         if (checkListener != null) {
-            RadioCheckListener listener = checkListener;
+            IndexCallback listener = checkListener;
             int currentId = checkedId;
         }
 

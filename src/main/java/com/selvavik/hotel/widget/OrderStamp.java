@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.selvavik.hotel.order.view.R;
-import com.selvavik.hotel.data.DeviceInfo;
+import com.selvavik.hotel.data.DataConfig;
 
 /**
  * Frame holding orderstamp_view. It drops into place, plays a press animation on the inner stamp,
@@ -19,7 +19,7 @@ import com.selvavik.hotel.data.DeviceInfo;
  */
 public class OrderStamp extends FrameLayout
 {
-    OnSelectListener stampListener;
+    StampListener stampListener;
     int left;
 
     int top;
@@ -84,7 +84,7 @@ public class OrderStamp extends FrameLayout
         // Position is read from the current layout, so call this after the view has been laid out.
         left = getLeft();
         top = getTop();
-        offsetToBottom = DeviceInfo.screenWidth - left;
+        offsetToBottom = DataConfig.screenWidth - left;
         setVisibility(VISIBLE);
 
         TranslateAnimation myAnimation_Translate;
@@ -100,8 +100,28 @@ public class OrderStamp extends FrameLayout
 
 
 
-    public final void setStampListener(OnSelectListener listener)
+    public final void setStampListener(StampListener listener)
     {
         stampListener = listener;
+    }
+
+    public final void show()
+    {
+        startStampAnimation();
+    }
+
+    // 落定后盖章
+    final void showStamp()
+    {
+        startPressAnimation(this);
+    }
+
+    // 滑出后隐藏
+    final void hideStamp()
+    {
+        TranslateAnimation slideAnimation = new TranslateAnimation(0.0f,0.0f,0.0f,-top - 100);
+        slideAnimation.setDuration(200);
+        slideAnimation.setAnimationListener(new StampSlideListener(this));
+        startAnimation(slideAnimation);
     }
 }

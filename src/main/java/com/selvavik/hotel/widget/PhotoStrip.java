@@ -83,11 +83,11 @@ public class PhotoStrip extends View
         this.photos = photos;
 
         // photos must not be null. Each URL is requested in the background, and
-        // PhotoStripInvalidator is given this view.
+        // PhotoLoadCallback is given this view.
         for (ValueHolder valueHolder : this.photos) {
             String imgUrl = valueHolder.getValue();
             HotelApp.getInstance().getCache().loadInBackground(imgUrl,
-                new PhotoStripInvalidator(this));
+                new PhotoLoadCallback(this));
 
 
         }

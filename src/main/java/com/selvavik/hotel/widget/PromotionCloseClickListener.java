@@ -12,9 +12,9 @@ final class PromotionCloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Offsets 1 and 2 each pass their own code first; any other offset only hides.
 		if (bar.scrollOffset == 1) {
-			com.flurry.android.r.b("184");
+			com.flurry.android.FlurryAgent.logEvent("184");
 		} else if (bar.scrollOffset == 2) {
-			com.flurry.android.r.b("185");
+			com.flurry.android.FlurryAgent.logEvent("185");
 		}
 		bar.hideBar();
 	}

@@ -31,7 +31,7 @@ public class PromotionbarView extends FrameLayout
     short autoScrollState = 0;
 
 
-    PromotionFlipper autoScrollTask;
+    PromotionScrollTask autoScrollTask;
     TranslateAnimation inAnimation;
     TranslateAnimation outAnimation;
     TextView[] textViews;
@@ -64,7 +64,7 @@ public class PromotionbarView extends FrameLayout
         ViewGroup barContainerRoot = (ViewGroup)LayoutInflater.from(getContext())
             .inflate(R.layout.promotion_bar_view,this,false);
         closeButton = barContainerRoot.findViewById(R.id.promotionbar_map_close);
-        closeButton.setOnClickListener(new PromotionClickListener(this));
+        closeButton.setOnClickListener(new PromotionCloseClickListener(this));
         ViewUtils.expandTouchArea(closeButton,20,20,20,20);
         textViews = new TextView[2];
         textViews[0] = (TextView)barContainerRoot.findViewById(R.id.promotionbar_map_TV1);
@@ -168,11 +168,19 @@ public class PromotionbarView extends FrameLayout
         // One task object is reused, so removeCallbacks in pauseAutoScroll matches the posted
         // instance.
         if (autoScrollTask == null) {
-            autoScrollTask = new PromotionFlipper(this);
+            autoScrollTask = new PromotionScrollTask(this);
         }
 
         // Posted through HotelApp rather than this view. pauseAutoScroll removes it the same way.
         HotelApp.getInstance().postDelayed(autoScrollTask,4000);
+    }
+
+    /**
+     * Past the last promotion the rotation starts again from the first.
+     */
+    final void checkToGetMessage()
+    {
+        promotionIndex = 0;
     }
 
     public final void hideBar()

@@ -17,7 +17,7 @@ import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.model.HotelInfo2;
 import com.selvavik.hotel.model.ReferralInfo;
 import com.selvavik.hotel.model.SelfShareInfo;
-import com.selvavik.hotel.task.FetchDataTask;
+import com.selvavik.hotel.task.SetMoneyCodeTask;
 import com.selvavik.hotel.utility.ShareHelper;
 
 /**
@@ -170,7 +170,7 @@ public final class ReferDialog extends Dialog implements View.OnClickListener {
 				return;
 			}
 			// The result is handled by ReferSettingCallback.
-			new FetchDataTask(activity, "正在提交...", code,
+			new SetMoneyCodeTask(activity, "正在提交...", code,
 					new ReferSettingCallback(this)).execute();
 			break;
 		}

@@ -29,7 +29,7 @@ public class RemoteImageView extends ImageView
     public String           url;
     String                  lastUrl;
     private Integer         defaultResId;
-    private RemoteImageTask loadTask;
+    private ImageDownloadTask loadTask;
 
     ImageLoader             imageCache;
 
@@ -108,7 +108,7 @@ public class RemoteImageView extends ImageView
                 // lastUrl is cleared before the task starts. A rejected task leaves the current
                 // image in place, and no retry is made here.
                 lastUrl = null;
-                loadTask = new RemoteImageTask(url,this);
+                loadTask = new ImageDownloadTask(url,this);
 
                 loadTask.execute();
 

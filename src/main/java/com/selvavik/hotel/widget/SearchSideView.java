@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.viewkit.ViewFinder;
+import com.query.ViewFinder;
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.location.CoordinateConverter;
 import com.selvavik.hotel.model.Choice;
@@ -135,11 +135,11 @@ public class SearchSideView extends FrameLayout  implements View.OnClickListener
                 vf = new ViewFinder(convertView);
                 convertView.setOnClickListener(items.get(i).listener);
                 if (items.get(i).itemType == -1) {
-                    vf.id(R.id.icon).gone();
+                    vf.id(R.id.icon).hide();
                 } else {
-                    vf.id(R.id.icon).image(items.get(i).itemType);
+                    vf.id(R.id.icon).setIcon(items.get(i).itemType);
                 }
-                vf.id(R.id.title).text(items.get(i).label);
+                vf.id(R.id.title).setText(items.get(i).label);
                 vf.id(R.id.about_item_pic).invisible();
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -155,14 +155,14 @@ public class SearchSideView extends FrameLayout  implements View.OnClickListener
                 vf = new ViewFinder(convertView);
                 convertView.setOnClickListener(items.get(i).listener);
                 if (items.get(i).itemType == -1) {
-                    vf.id(R.id.icon).gone();
+                    vf.id(R.id.icon).hide();
                 } else {
-                    vf.id(R.id.icon).image(items.get(i).itemType);
+                    vf.id(R.id.icon).setIcon(items.get(i).itemType);
                 }
-                vf.id(R.id.title).text(items.get(i).label);
+                vf.id(R.id.title).setText(items.get(i).label);
                 // Only the last row is a checkbox row, so this field ends up holding the one
                 // checkbox that onClick and resetFilters use.
-                bookableCheck = vf.id(R.id.right_cb).getCheckBox();
+                bookableCheck = vf.id(R.id.right_cb).checkBox();
 
                 bookableCheck.setOnCheckedChangeListener(new SearchSideCheckListener(this));
 
@@ -177,7 +177,7 @@ public class SearchSideView extends FrameLayout  implements View.OnClickListener
             itemGroup.addView(sepLine);
 
             // The checkbox row (type 4) matches no case below, so its subtitle view is not kept.
-            TextView textView = vf.id(R.id.hasNew).textColor(0xFF808080).text(items.get(i).subtitle).getTextView();
+            TextView textView = vf.id(R.id.hasNew).setTextColor(0xFF808080).setText(items.get(i).subtitle).getTextView();
             switch (type){
                 case 0:{
                     cityText = textView;
@@ -224,25 +224,25 @@ public class SearchSideView extends FrameLayout  implements View.OnClickListener
         int position = v.getId();
         switch (position) {
             case 0:{
-                com.flurry.android.r.b("144");
+                com.flurry.android.FlurryAgent.logEvent("144");
                 CityListActivity.launch(activity, 10, new RightTransition());
                 break;
             }
             case 1:{
-                com.flurry.android.r.b("145");
+                com.flurry.android.FlurryAgent.logEvent("145");
                 String brandName = city == null ? null : city.getName();
                 String cityName = location == null ? "" : location.title;
                 HotelChainList.start(activity, brandName, cityName);
                 break;
             }
             case 2:{
-                com.flurry.android.r.b("146");
+                com.flurry.android.FlurryAgent.logEvent("146");
                 String cityName = location==null?"北京": location.title;
                 SearchPlaceActivity.start(activity, cityName);
                 break;
             }
             case 3:{
-                com.flurry.android.r.b("147");
+                com.flurry.android.FlurryAgent.logEvent("147");
                 // The calendar popup is built on first use and reused for later clicks.
                 if(calendarDialog == null){
                     LayoutInflater inflater = (LayoutInflater) activity
@@ -264,23 +264,23 @@ public class SearchSideView extends FrameLayout  implements View.OnClickListener
                 // share one state.
                 bookableCheck.toggle();
                 if(bookableCheck.isChecked()){
-                    com.flurry.android.r.b("148");
+                    com.flurry.android.FlurryAgent.logEvent("148");
                 }
                 break;
             }
 
             case R.id.show_center_item: {
                 activity.cancelPendingSearch();
-                activity.getContainer().dismiss((DismissCallback) null);
+                activity.getContainer().hidePanel((DismissCallback) null);
                 break;
             }
             case R.id.search_btn: {
-                com.flurry.android.r.b("149");
+                com.flurry.android.FlurryAgent.logEvent("149");
                 activity.cancelPendingSearch();
                 // The params are handed over before dismissing, and SearchSideConfirmListener runs
                 // once the dismiss completes.
                 activity.setQueryParams(searchParams);
-                activity.getContainer().dismiss(new SearchSideConfirmListener(this));
+                activity.getContainer().hidePanel(new SearchSideConfirmListener(this));
                 break;
             }
         }

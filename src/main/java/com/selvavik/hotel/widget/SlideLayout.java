@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.viewkit.util.DensityUtils;
+import com.common.util.DensityUtils;
 
 /**
  * Detects horizontal swipes: a leftward swipe calls onStop and a rightward swipe calls onStart.
@@ -27,7 +27,7 @@ public class SlideLayout extends LinearLayout {
 
     private void init() {
         // The swipe threshold is 60dp, converted to pixels.
-        touchSlop = DensityUtils.dipToPx(getContext(), 60.0F);
+        touchSlop = DensityUtils.dpToPx(getContext(), 60.0F);
     }
 
     public final void setListener(LifecycleListener listener) {

@@ -2,7 +2,7 @@ package com.selvavik.hotel.widget;
 
 import android.view.animation.Animation;
 
-import com.viewkit.util.DensityUtils;
+import com.common.util.DensityUtils;
 
 final class StampHideAnimationListener implements Animation.AnimationListener {
     final OrderStamp stamp;
@@ -19,9 +19,9 @@ final class StampHideAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // The stamp listener is notified first, and the stamp is hidden 300 ms later.
         if (this.stamp.stampListener != null) {
-            this.stamp.stampListener.onStamped();
+            this.stamp.stampListener.onSelect();
         }
-        DensityUtils.postDelayed(new StampHideRunnable(this), 300L);
+        DensityUtils.runDelayed(new StampHideRunnable(this), 300L);
 
     }
 

@@ -3,7 +3,7 @@ package com.selvavik.hotel.widget;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.viewkit.util.DensityUtils;
+import com.common.util.DensityUtils;
 
 final class StampShowAnimationListener implements Animation.AnimationListener {
     final OrderStamp stamp;
@@ -20,7 +20,7 @@ final class StampShowAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // The stamp becomes visible when the animation ends, and showStamp runs 100 ms later.
         this.stamp.setVisibility(View.VISIBLE);
-        DensityUtils.postDelayed(new StampShowRunnable(this), 100L);
+        DensityUtils.runDelayed(new StampShowRunnable(this), 100L);
     }
 
     @Override

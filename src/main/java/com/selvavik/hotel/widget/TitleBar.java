@@ -80,7 +80,7 @@ public class TitleBar extends RelativeLayout {
         rightView.setVisibility(View.VISIBLE);
         ViewUtils.prepareClickable(rightView);
         // The touch area is widened by 50 on each side.
-        ViewUtils.extendTouchArea(rightView, 50, 50, 50, 50);
+        ViewUtils.expandTouchArea(rightView, 50, 50, 50, 50);
         target = rightImage;
         return this;
     }
@@ -88,7 +88,7 @@ public class TitleBar extends RelativeLayout {
     public final TitleBar showRightText() {
         rightTextView.setVisibility(View.VISIBLE);
         ViewUtils.prepareClickable(rightView);
-        ViewUtils.extendTouchArea(rightView, 50, 50, 50, 50);
+        ViewUtils.expandTouchArea(rightView, 50, 50, 50, 50);
         target = rightText;
         return this;
     }
@@ -104,7 +104,7 @@ public class TitleBar extends RelativeLayout {
         leftImage.setImageResource(R.drawable.titlebar_return_img);
         ViewUtils.prepareClickable(leftView);
         // The left button uses the return icon and a touch area widened by only 20 on each side.
-        ViewUtils.extendTouchArea(leftView, 20, 20, 20, 20);
+        ViewUtils.expandTouchArea(leftView, 20, 20, 20, 20);
         target = leftImage;
         return this;
     }
@@ -116,7 +116,7 @@ public class TitleBar extends RelativeLayout {
     public final TitleBar showLeftIcon() {
         leftView.setVisibility(View.VISIBLE);
         ViewUtils.prepareClickable(leftView);
-        ViewUtils.extendTouchArea(leftView, 50, 50, 50, 50);
+        ViewUtils.expandTouchArea(leftView, 50, 50, 50, 50);
         target = leftImage;
         return this;
     }

@@ -3,7 +3,7 @@ package com.selvavik.hotel.data.update;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.order.view.HotelApp;
-import com.selvavik.hotel.model.KeyValuePair2;
+import com.selvavik.hotel.model.KeyValuePair;
 import com.selvavik.hotel.model.RoomInfo;
 
 import java.util.Iterator;
@@ -28,8 +28,8 @@ public final class CityHotelTypeUpdater extends UpdateTask
 					Iterator<String> keys = root.keys();
 					if (keys != null)
 					{
-						LinkedList<KeyValuePair2> pairs = new LinkedList<KeyValuePair2>();
-						KeyValuePair2 pair = new KeyValuePair2();
+						LinkedList<KeyValuePair> pairs = new LinkedList<KeyValuePair>();
+						KeyValuePair pair = new KeyValuePair();
 
 						while (keys.hasNext())
 						{
@@ -37,7 +37,7 @@ public final class CityHotelTypeUpdater extends UpdateTask
 							// Every value must be a string. Any other type makes the cast throw,
 							// and no pairs are saved.
 							String value = (String) root.get(key);
-							KeyValuePair2 newPair = (KeyValuePair2) pair.clone();
+							KeyValuePair newPair = (KeyValuePair) pair.clone();
 							newPair.key = key;
 							newPair.value = value;
 							pairs.add(newPair);

@@ -49,8 +49,8 @@ public final class MapIconUpdater extends UpdateTask
 					}
 
 					// Entries already cached before a failing entry keep their new contents.
-					HotelApp.getInstance().diskCache.remove(pathName);
-					HotelApp.getInstance().diskCache.put(pathName, zippedData);
+					HotelApp.getInstance().diskCache.evict(pathName);
+					HotelApp.getInstance().diskCache.storeBytes(pathName, zippedData);
 				}
 				zis.close();
 				return true;
@@ -80,9 +80,9 @@ public final class MapIconUpdater extends UpdateTask
 			}
 			boolean enabled = true;
 			// 确保地图图标文件是否准备好
-			enabled &= HotelApp.getInstance().diskCache.contains("full.9.png");
-			enabled &= HotelApp.getInstance().diskCache.contains("idle.9.png");
-			enabled &= HotelApp.getInstance().diskCache.contains("unknow.9.png");
+			enabled &= HotelApp.getInstance().diskCache.isCached("full.9.png");
+			enabled &= HotelApp.getInstance().diskCache.isCached("idle.9.png");
+			enabled &= HotelApp.getInstance().diskCache.isCached("unknow.9.png");
 			return enabled;
 		}
 		catch (Exception ex)

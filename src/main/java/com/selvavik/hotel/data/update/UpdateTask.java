@@ -18,7 +18,7 @@ public abstract class UpdateTask
 	public static byte[] fetchBytes(String uri) throws NetworkException, WrappedException
 	{
 		HttpUtil http = new HttpUtil();
-		return http.get(uri, null).getBytes();
+		return http.get(uri, null).readBytes();
 	}
 
     /**读取URL配置(gzip文本)，最多尝试3次

@@ -3,7 +3,7 @@ package com.selvavik.hotel.order.view;
 import android.view.View;
 
 /**
- * Forwards clicks to OrderConfirmActivity.onSwitcherClick. VerifyOrderCallback binds it as the
+ * Forwards clicks to OrderConfirmActivity.showRatePopup. VerifyOrderCallback binds it as the
  * rate-type action.
  */
 final class ActionClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OrderConfirmActivity.onSwitcherClick(activity, view);
+        activity.showRatePopup(view);
     }
 }

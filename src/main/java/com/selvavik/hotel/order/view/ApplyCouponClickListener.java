@@ -3,7 +3,7 @@ package com.selvavik.hotel.order.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selvavik.hotel.model.DiscountRate;
+import com.selvavik.hotel.model.Amenity;
 
 /**
  * Applies the rate picked in the popup to the order's price.
@@ -18,7 +18,7 @@ final class ApplyCouponClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.rateAdapter != null) {
-            DiscountRate current = this.activity.rateAdapter.getSelected();
+            Amenity current = this.activity.rateAdapter.getCurrentItem();
 
             if (current != null) {
                 // Despite its name, discount holds the original price as a whole number. It stays
@@ -26,8 +26,8 @@ final class ApplyCouponClickListener implements View.OnClickListener {
                 int discount = 0;
                 int integer = 0;
 
-                if (!TextUtils.isEmpty(this.activity.order.getOriginalPrice())) {
-                    String price = this.activity.order.getOriginalPrice().replace("￥", "").trim();
+                if (!TextUtils.isEmpty(this.activity.order.getRmPrice())) {
+                    String price = this.activity.order.getRmPrice().replace("￥", "").trim();
                     try {
                         discount = Integer.valueOf(price);
                     } catch (Exception e) {
@@ -37,13 +37,13 @@ final class ApplyCouponClickListener implements View.OnClickListener {
 
                 // Example: an original price of "￥300" and a rate of "0.85" give round(255.0) =
                 // 255.
-                int price = Math.round(discount * Float.parseFloat(current.getRate()));
+                int price = Math.round(discount * Float.parseFloat(current.getType()));
 
                 // With no usable original price, the result is 0. The shown price is then left
                 // alone, but the discount fields below are still set.
                 if (price > 0) {
                     try {
-                        String total = this.activity.order.getPrice();
+                        String total = this.activity.order.getRateName();
                         integer = Integer.valueOf(total.replace("￥", "").trim());
                     } catch (Exception ex) {
                         ex.toString();
@@ -61,14 +61,14 @@ final class ApplyCouponClickListener implements View.OnClickListener {
                     this.activity.showPrice(totalPrice);
                 }
 
-                this.activity.order.setDiscountId(current.getId());
-                this.activity.order.setDiscountName(current.getName());
-                this.activity.order.setDiscountRate(current.getRate());
+                this.activity.order.setRateCode(current.getCode());
+                this.activity.order.setRoomName(current.getName());
+                this.activity.order.setRoomCode(current.getType());
             } else {
                 // With no rate selected, any discount on the order is cleared.
-                this.activity.order.setDiscountId("");
-                this.activity.order.setDiscountName("");
-                this.activity.order.setDiscountRate("");
+                this.activity.order.setRateCode("");
+                this.activity.order.setRoomName("");
+                this.activity.order.setRoomCode("");
             }
         }
 

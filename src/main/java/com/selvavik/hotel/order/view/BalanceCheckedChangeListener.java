@@ -18,16 +18,16 @@ final class BalanceCheckedChangeListener implements CompoundButton.OnCheckedChan
             this.activity.vipCheckBox.setChecked(false);
             // Discount fields are cleared on both check and uncheck. Checking starts a fresh pick,
             // with nothing carried over from the other box.
-            this.activity.order.setDiscountId("");
-            this.activity.order.setDiscountName("");
-            this.activity.order.setDiscountRate("");
+            this.activity.order.setRateCode("");
+            this.activity.order.setRoomName("");
+            this.activity.order.setRoomCode("");
             this.activity.showVipType(this.activity.titleBar);
         } else {
-            this.activity.order.setDiscountId("");
-            this.activity.order.setDiscountName("");
-            this.activity.order.setDiscountRate("");
+            this.activity.order.setRateCode("");
+            this.activity.order.setRoomName("");
+            this.activity.order.setRoomCode("");
             // Only unchecking restores the original price.
-            this.activity.restorePrice(this.activity.order.getOriginalPrice());
+            this.activity.restorePrice(this.activity.order.getRmPrice());
         }
     }
 

@@ -19,7 +19,7 @@ final class BindInviteCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
 
     }
 
@@ -34,8 +34,8 @@ final class BindInviteCodeCallback implements ResultCallback {
           ToastUtil.makeToast(activity, message).show();
           if(activity.inviteInfo == null ||activity.inviteInfo.getRoom() == null) return;
           // 邀请码使用成功时,则保存邀请码
-          activity.inviteInfo.getPrice().setCode(activity.referralInput.getText().toString());
-          activity.referralInput.setText("已使用邀请码"+activity.inviteInfo.getPrice().getCode());
+          activity.inviteInfo.getPrice().setReferee(activity.referralInput.getText().toString());
+          activity.referralInput.setText("已使用邀请码"+activity.inviteInfo.getPrice().getReferee());
           // The input is disabled and the button hidden, so a bound code cannot be submitted
           // twice.
           activity.referralInput.setEnabled(false);
@@ -65,7 +65,7 @@ final class BindInviteCodeCallback implements ResultCallback {
           }
         }
       } else {
-        ExceptionHandler.showError(activity, error);
+        ExceptionHandler.getErrorMessage(activity, error);
       }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.query.ViewFinder;
 import com.selvavik.hotel.widget.CalenderView;
 
 /**
@@ -47,17 +47,17 @@ public final class CalenderPopup extends PopupWindow {
 		setFocusable(true);
 		getContentView().setOnKeyListener(new DialogKeyListener(this));
 
-		a_2 f = new a_2(content);
+		ViewFinder f = new ViewFinder(content);
 
-		this.calendarView = (CalenderView) f.a(R.id.calenderView).a();
+		this.calendarView = (CalenderView) f.find(R.id.calenderView).getView();
 		this.calendarView.setListener(new FilterCallbackAdapter(this));
 
-		checkinView = f.a(R.id.checkinDate_tv).e();
-		bottomView = f.a(R.id.bottom_tv).e();
-		confirmButton = f.a(R.id.confirm_btn)
-				.a(new DialogConfirmListener(this)).a();
-		cancelButton = f.a(R.id.cancel_btn)
-				.a(new DismissClickListener(this)).a();
+		checkinView = f.find(R.id.checkinDate_tv).getTextView();
+		bottomView = f.find(R.id.bottom_tv).getTextView();
+		confirmButton = f.find(R.id.confirm_btn)
+				.clicked(new DialogConfirmListener(this)).getView();
+		cancelButton = f.find(R.id.cancel_btn)
+				.clicked(new DismissClickListener(this)).getView();
 
 		// Single-date mode: limit the selectable span and hide the bottom hint
 		if (this.mode == 1) {

@@ -1,19 +1,19 @@
 package com.selvavik.hotel.order.view;
 
-import com.selvavik.hotel.model.ServicePhone;
-import com.selvavik.hotel.utility.IntentUtils;
-import com.selvavik.hotel.widget.CustomDialog;
-import com.selvavik.hotel.widget.DialogClickAction;
+import com.selvavik.hotel.model.ExtraInfo;
+import com.selvavik.hotel.utility.HotelActions;
+import com.selvavik.hotel.widget.DialogHelper;
+import com.selvavik.hotel.widget.ConfirmClickListener;
 
 /**
  * Dials the service phone shown in the cancel dialog and then closes the dialog.
  */
-final class CallPhoneAction extends DialogClickAction {
+final class CallPhoneAction extends ConfirmClickListener {
     final CancelOrderCallback cancelCallback;
-    final ServicePhone phone;
-    final CustomDialog dialog;
+    final ExtraInfo phone;
+    final DialogHelper dialog;
 
-    CallPhoneAction(CancelOrderCallback cancelCallback, ServicePhone phone, CustomDialog dialog) {
+    CallPhoneAction(CancelOrderCallback cancelCallback, ExtraInfo phone, DialogHelper dialog) {
         this.cancelCallback = cancelCallback;
         this.phone = phone;
         this.dialog = dialog;
@@ -22,7 +22,7 @@ final class CallPhoneAction extends DialogClickAction {
     @Override
     public void onConfirm() {
         // The caller builds this action only when the number is non-empty.
-        IntentUtils.dial(cancelCallback.activity, phone.getNumber());
+        HotelActions.dialPhone(cancelCallback.activity, phone.getValue());
         dialog.dismiss();
     }
 }

@@ -2,9 +2,9 @@ package com.selvavik.hotel.order.view;
 
 import android.view.View;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.task.DeleteOrderTask;
-import com.selvavik.hotel.widget.CustomDialog;
+import com.selvavik.hotel.widget.DialogHelper;
 
 /**
  * Main order action. It asks before cancelling a live order, and otherwise deletes.
@@ -19,8 +19,8 @@ final class CancelOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // State 0 means the order can still be cancelled; otherwise it can only be deleted
-        if (this.activity.order.getState() == 0) {
-            CustomDialog dialog = new CustomDialog(this.activity);
+        if (this.activity.order.getPayStatus() == 0) {
+            DialogHelper dialog = new DialogHelper(this.activity);
             dialog.setMessage("确定要取消这个订单吗？");
             dialog.setPositiveButton("是的", new ConfirmCancelAction(this));
             dialog.setNegativeButton("继续住", new KeepOrderAction(this, dialog));
@@ -29,7 +29,7 @@ final class CancelOrderClickListener implements View.OnClickListener {
             // Deleting runs straight away, with no confirmation dialog.
             new DeleteOrderTask(this.activity, "正在删除订单...", this.activity.order, new DeleteOrderCallback(this.activity)).execute(new Void[0]);
 
-            r.b("215");
+            FlurryAgent.logEvent("215");
         }
     }
 

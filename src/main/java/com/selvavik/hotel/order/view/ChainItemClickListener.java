@@ -26,13 +26,13 @@ final class ChainItemClickListener implements AdapterView.OnItemClickListener {
 			
 		// Tapping the selected chain again clears the selection. A new choice is logged as "103:"
 		// plus its key.
-		if (TextUtils.equals(item.getKey(), this.chainList.selectedKey)) {
+		if (TextUtils.equals(item.getName(), this.chainList.selectedKey)) {
 			
 			this.chainList.selectedKey = null;
 		} else {
 			
-			this.chainList.selectedKey = item.getKey();
-			HotelApp.getInstance().analytics.onEvent("103:" + this.chainList.selectedKey);
+			this.chainList.selectedKey = item.getName();
+			HotelApp.getInstance().analytics.log("103:" + this.chainList.selectedKey);
 		}
 			
 		this.chainList.adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.viewfinder.ViewFinder;
+import com.query.ViewFinder;
 import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.widget.TitleBar;
@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends HuoliActivity {
 	static boolean checkInput(ChangePasswordActivity activity) {
 		boolean isPass = false;
 		String oldPassword = activity.oldPasswordInput.getText().toString();
-		if (SettingsStore.getString(activity, "password", "").compareTo(oldPassword) != 0) {
+		if (SettingsStore.getStringSetting(activity, "password", "").compareTo(oldPassword) != 0) {
 			ToastUtil.makeToast(activity, "原密码不正确").show();
 		} else {
 			String newPassword = activity.newPasswordInput.getText().toString();
@@ -65,14 +65,14 @@ public class ChangePasswordActivity extends HuoliActivity {
 		// ---标题栏结束---
 
 		ViewFinder finder = new ViewFinder(this);
-		oldPasswordInput = finder.find(R.id.oldPWD_et).getEditText();
-		newPasswordInput = finder.find(R.id.newPWD_et).getEditText();
+		oldPasswordInput = finder.find(R.id.oldPWD_et).editText();
+		newPasswordInput = finder.find(R.id.newPWD_et).editText();
 		newPasswordInput.setOnKeyListener(new ChangePasswordKeyListener(this));
 
 		showPasswordCheckBox = (CheckBox) finder.find(R.id.showPWD_cb).getView();
 		showPasswordCheckBox.setOnCheckedChangeListener(new ChangePasswordToggleListener(this));
 
-		sendButton = finder.find(R.id.send_btn).clicked(new ChangePasswordSubmitClick(this)).getButton();
+		sendButton = finder.find(R.id.send_btn).clicked(new ChangePasswordSubmitClick(this)).button();
 
 	} // onCreate
 

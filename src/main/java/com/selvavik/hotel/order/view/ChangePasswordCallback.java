@@ -24,7 +24,7 @@ final class ChangePasswordCallback implements ResultCallback {
                     SettingsStore.saveCredentials(activity, DataConfig.sessionId, activity.newPasswordInput.getText().toString());
                     ToastUtil.makeToast(activity, ar.getMessage()).show();
                     activity.exit();
-                    HotelApp.getInstance().analytics.logEvent("122");
+                    HotelApp.getInstance().analytics.log("122");
                 } else if (!TextUtils.isEmpty(ar.getMessage())) {
                     ToastUtil.makeToast(activity, ar.getMessage()).show();
                 } else {

@@ -12,7 +12,7 @@ final class ChangePasswordSubmitClick implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        if (activity.validateInput()) {
+        if (ChangePasswordActivity.checkInput(activity)) {
             String pwd = activity.newPasswordInput.getText().toString();
             (new LoadDetailTask(activity, "正在修改密码...", new ChangePasswordCallback(activity), pwd)).execute(new Void[0]);
         }

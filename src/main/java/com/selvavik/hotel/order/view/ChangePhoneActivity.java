@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.viewfinder.ViewFinder;
+import com.query.ViewFinder;
 import com.selvavik.hotel.utility.ActivityTransitions;
-import com.selvavik.hotel.utility.PhoneUtils;
+import com.selvavik.hotel.utility.PhoneValidator;
 import com.selvavik.hotel.utility.ViewUtils;
 import com.selvavik.hotel.widget.CountdownButton;
 import com.selvavik.hotel.widget.MoveableContainer;
@@ -41,7 +41,7 @@ public class ChangePhoneActivity extends HuoliActivity {
 		boolean isPass = false;
 		if (TextUtils.isEmpty(activity.verifyCodeInput.getText().toString())) {
 			ToastUtil.makeToast(activity, "请输入手机收到的验证码").show();
-		} else if (!PhoneUtils.isPhoneNumber(activity.phoneInput.getText().toString())) {
+		} else if (!PhoneValidator.isValidPhone(activity.phoneInput.getText().toString())) {
 			ToastUtil.makeToast(activity, "请输入正确的手机收号").show();
 		} else {
 			isPass = true;
@@ -61,16 +61,16 @@ public class ChangePhoneActivity extends HuoliActivity {
 		// ---标题栏结束---
 
 		ViewFinder finder = new ViewFinder(this);
-		phoneInput = finder.find(R.id.phone_et).getEditText();
+		phoneInput = finder.find(R.id.phone_et).editText();
 		// ---发送验证码按钮开始---
 		verifyCodeButton = (CountdownButton) finder.find(R.id.sendAgain_btn).getView();
 		verifyCodeButton.setCallback(new SendCodeClickHandler(this));
 		verifyCodeButton.resetCountdown();
 		// ---发送验证码按钮结束---
-		verifyCodeInput = finder.find(R.id.verifyCode_et).getEditText();
-		sendButton = finder.find(R.id.send_btn).clicked(new SubmitPhoneClickListener(this)).getButton();
+		verifyCodeInput = finder.find(R.id.verifyCode_et).editText();
+		sendButton = finder.find(R.id.send_btn).clicked(new SubmitPhoneClickListener(this)).button();
 
-		ViewUtils.prepare(verifyCodeButton);
+		ViewUtils.prepareClickable(verifyCodeButton);
 
 		verifyInputContainer = (MoveableContainer) findViewById(R.id.verifyInputContainer);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvavik.hotel.model.MenuItem;
+import com.selvavik.hotel.model.MenuItem2;
 
 final class CityItemClickListener  implements AdapterView.OnItemClickListener {
     
@@ -18,10 +18,10 @@ final class CityItemClickListener  implements AdapterView.OnItemClickListener {
         // The adapter is read from the clicked AdapterView, so the item comes from the list that
         // was clicked.
         CityListAdapter cityListAdapter = (CityListAdapter)adapterview.getAdapter();
-        MenuItem menuitem = (MenuItem)cityListAdapter.getItem(i);
+        MenuItem2 menuitem = (MenuItem2)cityListAdapter.getItem(i);
         Intent intent = new Intent();
         intent.putExtra("city", menuitem);
-        // Returns the chosen MenuItem under the "city" extra with RESULT_OK (-1), then closes.
+        // Returns the chosen MenuItem2 under the "city" extra with RESULT_OK (-1), then closes.
         activity.setResult(-1, intent);
         activity.exit();
     }

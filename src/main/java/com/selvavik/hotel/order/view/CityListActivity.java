@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.viewfinder.ViewFinder;
+import com.query.ViewFinder;
 import com.selvavik.hotel.utility.ActivityTransition;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.widget.CustomProgressDialog;
@@ -34,7 +34,7 @@ public class CityListActivity extends HuoliActivity {
 		titleBar.setLeftListener(new BackClickListener2(this));
 
 		ViewFinder finder = new ViewFinder(this);
-		this.cityList = finder.find(R.id.citylist).getListView();
+		this.cityList = finder.find(R.id.citylist).listView();
 		finder.itemClicked(new CityItemClickListener(this));
 
 		this.indexScrollBar = (IndexScrollBar) this.findViewById(R.id.scrollbar);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.selvavik.hotel.model.ItemType;
-import com.selvavik.hotel.model.MenuItem;
+import com.selvavik.hotel.model.ListItemType;
+import com.selvavik.hotel.model.MenuItem2;
 
 import java.util.ArrayList;
 
@@ -24,16 +24,16 @@ final class CityListAdapter extends BaseAdapter {
     }
     
     /**
-     * Selects the first entry whose iconUrl equals s ignoring case, or contains s
+     * Selects the first entry whose imageUrl equals s ignoring case, or contains s
      * case-sensitively. Header rows can match too. s must be non-null once an entry with an
-     * iconUrl is reached. With no match, the selection stays as it was.
+     * imageUrl is reached. With no match, the selection stays as it was.
      */
     public final void scrollToCity(String s) {
         if(cities != null) {
             int i = getCount();
             for(int j=0; j < i; j++) {
-                MenuItem menuitem = cities.get(j);
-                if(menuitem.iconUrl != null && (s.equalsIgnoreCase(menuitem.iconUrl) || menuitem.iconUrl.indexOf(s) >= 0)) {
+                MenuItem2 menuitem = cities.get(j);
+                if(menuitem.imageUrl != null && (s.equalsIgnoreCase(menuitem.imageUrl) || menuitem.imageUrl.indexOf(s) >= 0)) {
                     activity.cityList.setSelection(j);
                     return;
                 }
@@ -57,7 +57,7 @@ final class CityListAdapter extends BaseAdapter {
         if(cities == null)
             obj = null;
         else
-            obj = (MenuItem)cities.get(i);
+            obj = (MenuItem2)cities.get(i);
         return obj;
     }
 
@@ -83,14 +83,14 @@ final class CityListAdapter extends BaseAdapter {
             view1 = view;
             cityviewholder = (CityViewHolder)view1.getTag();
         }
-        MenuItem menuitem = (MenuItem)getItem(i);
+        MenuItem2 menuitem = (MenuItem2)getItem(i);
         // Both text views are toggled on every bind, because a recycled view may last have shown
         // the other row type.
-        if(menuitem.type == ItemType.HEADER) {
+        if(menuitem.type == ListItemType.HEADER) {
             view1.setBackgroundResource(R.color.headerBack);
             cityviewholder.headerName.setVisibility(0);
             cityviewholder.cityName.setVisibility(8);
-            cityviewholder.headerName.setText(menuitem.iconUrl);
+            cityviewholder.headerName.setText(menuitem.imageUrl);
         } else {
             view1.setBackgroundResource(R.drawable.list_item_selector);
             cityviewholder.headerName.setVisibility(8);
@@ -103,10 +103,10 @@ final class CityListAdapter extends BaseAdapter {
     @Override
     public final boolean isEnabled(int i) {
         // Only CITY rows can be clicked. Headers are disabled.
-        return ((MenuItem)getItem(i)).type == ItemType.CITY;
+        return ((MenuItem2)getItem(i)).type == ListItemType.CITY;
     }
 
-    ArrayList<MenuItem> cities;
+    ArrayList<MenuItem2> cities;
     LayoutInflater inflater;
     final CityListActivity activity;
 }

@@ -1,6 +1,6 @@
 package com.selvavik.hotel.order.view;
 
-import com.selvavik.hotel.model.MenuItem;
+import com.selvavik.hotel.model.MenuItem2;
 import com.selvavik.hotel.task.AsyncTaskBase;
 import com.selvavik.hotel.task.LoadHotelsTask;
 
@@ -42,8 +42,8 @@ final class CityLoadTask extends AsyncTaskBase {
      * Any exception from the data manager is kept in lastError and becomes null. onPostExecute
      * treats null as a miss.
      */
-    private ArrayList<MenuItem> loadCities() {
-        ArrayList<MenuItem> listAfterDbQuery; 
+    private ArrayList<MenuItem2> loadCities() {
+        ArrayList<MenuItem2> listAfterDbQuery; 
         try {
             listAfterDbQuery = HotelApp.getInstance().dataManager.getCities();
             return listAfterDbQuery;

@@ -13,7 +13,7 @@ final class CloseCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
       // Both inputs are cleared of the keyboard before finish, so it does not stay open over the
       // previous screen.
       HotelActions.hideKeyboard(activity, activity.guestNameInput);

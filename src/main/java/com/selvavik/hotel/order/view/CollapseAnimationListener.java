@@ -23,7 +23,7 @@ final class CollapseAnimationListener implements Animation.AnimationListener {
         expandClick.activity.formState = 0;
         expandClick.activity.switcherRectLeft.setVisibility(0);
         expandClick.activity.switcherTitle.setVisibility(4);
-        OrderConfirmActivity.onCollapsed(expandClick.activity);
+        expandClick.activity.showOrderForSelf();
         HotelActions.hideKeyboard(expandClick.activity, expandClick.activity.guestNameInput);
         HotelActions.hideKeyboard(expandClick.activity, expandClick.activity.guestPhoneInput);
     }

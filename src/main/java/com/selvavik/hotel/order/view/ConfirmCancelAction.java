@@ -1,13 +1,13 @@
 package com.selvavik.hotel.order.view;
 
-import com.flurry.android.r;
-import com.selvavik.hotel.task.CancelOrderTask;
-import com.selvavik.hotel.widget.DialogClickAction;
+import com.flurry.android.FlurryAgent;
+import com.selvavik.hotel.task.LoadStatusTask;
+import com.selvavik.hotel.widget.ConfirmClickListener;
 
 /**
  * The "yes" button of the cancel confirmation dialog.
  */
-final class ConfirmCancelAction extends DialogClickAction {
+final class ConfirmCancelAction extends ConfirmClickListener {
     final CancelOrderClickListener clickListener;
 
     ConfirmCancelAction(CancelOrderClickListener clickListener) {
@@ -18,11 +18,11 @@ final class ConfirmCancelAction extends DialogClickAction {
     public void onConfirm() {
         // The state is checked again at confirm time. If the order has left state 0 by then, no
         // request is sent.
-        if (this.clickListener.activity.order.getState() == 0) {
-            new CancelOrderTask(this.clickListener.activity, "正在取消订单...", this.clickListener.activity.order,
+        if (this.clickListener.activity.order.getPayStatus() == 0) {
+            new LoadStatusTask(this.clickListener.activity, "正在取消订单...", this.clickListener.activity.order,
                     new CancelOrderCallback(this.clickListener.activity)).execute(new Void[0]);
 
-            r.b("214");
+            FlurryAgent.logEvent("214");
         }
     }
 }

@@ -2,8 +2,8 @@ package com.selvavik.hotel.order.view;
 
 import android.view.View;
 
-import com.flurry.android.r;
-import com.selvavik.hotel.utility.IntentUtils;
+import com.flurry.android.FlurryAgent;
+import com.selvavik.hotel.utility.HotelActions;
 
 /**
  * Dials the hotel phone number stored on the order.
@@ -17,8 +17,8 @@ final class CopyOrderNumberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentUtils.dial(this.activity, this.activity.order.getHotelPhone());
+        HotelActions.dialPhone(this.activity, this.activity.order.getCancelRule());
 
-        r.b("220");
+        FlurryAgent.logEvent("220");
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.selvavik.hotel.common.error.ExceptionHandler;
-import com.selvavik.hotel.model.Result;
+import com.selvavik.hotel.model.ApiResponse;
 import com.selvavik.hotel.task.ResultCallback;
-import com.selvavik.hotel.widget.AppToast;
+import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * Handles the server reply to a delete request. A reply code of 1 means deleted.
@@ -25,10 +25,10 @@ final class DeleteOrderCallback implements ResultCallback {
     @Override
     public void onResult(Object object, Exception e) {
         if (object != null) {
-            Result result = (Result) object;
+            ApiResponse result = (ApiResponse) object;
 
             if (result.getCode() == 1) {
-                AppToast.makeText(this.activity, "删除订单成功").show();
+                ToastUtil.makeToast(this.activity, "删除订单成功").show();
                 this.activity.statusText.setText("已删除订单");
                 // Hide the action buttons so the deleted order cannot be acted on again.
                 this.activity.dealButtonView.setVisibility(View.GONE);
@@ -44,9 +44,9 @@ final class DeleteOrderCallback implements ResultCallback {
                     this.activity.returnToList();
                 }
             } else if (!TextUtils.isEmpty(result.getMessage())) {
-                AppToast.makeText(this.activity, result.getMessage()).show();
+                ToastUtil.makeToast(this.activity, result.getMessage()).show();
             } else {
-                AppToast.makeText(this.activity, "出现错误，请稍后重试").show();
+                ToastUtil.makeToast(this.activity, "出现错误，请稍后重试").show();
             }
         } else {
             ExceptionHandler.getErrorMessage(this.activity, e);

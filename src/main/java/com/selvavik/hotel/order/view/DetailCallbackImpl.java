@@ -12,10 +12,10 @@ final class DetailCallbackImpl implements PairCallback {
 	public final void accept(String token, String extra) {
         // Token and extra are stored, and the reload is started, only while an order exists.
         // Otherwise both values are dropped.
-        if (this.detail.order != null) {
-        	detail.token = token;
-        	detail.extra = extra;
-            this.detail.loadDetail("201", "s");
+        if (this.detail.orderForm != null) {
+        	detail.hotelKey = token;
+        	detail.hotelCity = extra;
+            this.detail.refreshRooms("201", "s");
         }
 	}
 

@@ -13,8 +13,8 @@ final class DetailDismissClickListener
 
 	@Override
 	public final void onClick(View v) {
-		// The dialog field must be set before this listener can fire.
-		this.detail.dialog.dismiss();
+		// The servicePopup field must be set before this listener can fire.
+		this.detail.servicePopup.dismiss();
 	}
 
 }

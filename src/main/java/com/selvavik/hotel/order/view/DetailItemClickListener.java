@@ -21,7 +21,7 @@ final class DetailItemClickListener implements AdapterView.OnItemClickListener {
             // items that are not a RoomType, are ignored.
             RoomType room = (RoomType)parent.getAdapter().getItem(position);
             if (room.getGuestCount() == 1)
-            	detail.roomSelector.select(room);
+            	detail.hotelAdapter.onResult(room);
             else
                 return;
 		} catch (Exception e) {

@@ -16,7 +16,7 @@ final class DetailLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         int detailHeight = overlayCallback.showOverlayRunnable.orderCallback.activity.detailView.getHeight();
-        int buttonHeight = overlayCallback.showOverlayRunnable.orderCallback.activity.shareButton.getHeight();
+        int buttonHeight = overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.getHeight();
         // Given in dp and converted to pixels in the scroll target below.
         int bottomMargin = 15;
         if (overlayCallback.showOverlayRunnable.orderResult.getCount() != 1) {
@@ -28,21 +28,21 @@ final class DetailLayoutRunnable implements Runnable {
             buttonHeight = overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.getHeight();
             bottomMargin = 10;
             overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.setVisibility(0);
-            overlayCallback.showOverlayRunnable.orderCallback.activity.shareButton.setVisibility(8);
-            overlayCallback.showOverlayRunnable.orderCallback.activity.shareButton.setOnClickListener(null);
-            overlayCallback.showOverlayRunnable.orderCallback.activity.titleBar.getRightButton().setIcon(R.drawable.titlebar_share_img).setClickListener(new ShareClickListener2(overlayCallback.showOverlayRunnable.orderCallback.activity, overlayCallback.showOverlayRunnable.orderResult));
+            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setVisibility(8);
+            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setOnClickListener(null);
+            overlayCallback.showOverlayRunnable.orderCallback.activity.titleBar.showRightImage().setIcon(R.drawable.titlebar_share_img).setClickListener(new ShareClickListener2(overlayCallback.showOverlayRunnable.orderCallback.activity, overlayCallback.showOverlayRunnable.orderResult));
         } else {
             overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.setVisibility(8);
-            overlayCallback.showOverlayRunnable.orderCallback.activity.shareButton.setVisibility(0);
-            overlayCallback.showOverlayRunnable.orderCallback.activity.shareButton.setOnClickListener(new ShareClickListener2(overlayCallback.showOverlayRunnable.orderCallback.activity, overlayCallback.showOverlayRunnable.orderResult));
-            overlayCallback.showOverlayRunnable.orderCallback.activity.shareButton.setText("告诉朋友");
+            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setVisibility(0);
+            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setOnClickListener(new ShareClickListener2(overlayCallback.showOverlayRunnable.orderCallback.activity, overlayCallback.showOverlayRunnable.orderResult));
+            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setText("告诉朋友");
         }
         String str = "orderDetailHeight:" + detailHeight;
         // Target = max(lastStep - (dpToPx(margin) + detailHeight + clickCount), buttonHeight).
         // Example: lastStep 1200, 15 dp = 30 px, detail 600, clickCount 50 gives 520, and max(520,
         // 96) = 520. The target is never below the button's height.
         int lastStep = Math.max(overlayCallback.showOverlayRunnable.orderCallback.activity.lastStep - ((DensityUtils.dpToPx(overlayCallback.showOverlayRunnable.orderCallback.activity, bottomMargin) + detailHeight) + overlayCallback.showOverlayRunnable.orderCallback.activity.clickCount), buttonHeight);
-        overlayCallback.showOverlayRunnable.orderCallback.activity.buttonContainer.animateScroll(-overlayCallback.showOverlayRunnable.orderCallback.activity.lastStep, lastStep);
+        overlayCallback.showOverlayRunnable.orderCallback.activity.buttonContainer.slideInFrom(-overlayCallback.showOverlayRunnable.orderCallback.activity.lastStep, lastStep);
         // Shows the tip dialog 200 ms after the scroll starts.
         DensityUtils.runDelayed(new ShowTipDialogRunnable(this), 200L);
     }

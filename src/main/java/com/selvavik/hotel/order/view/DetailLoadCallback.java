@@ -40,49 +40,49 @@ final class DetailLoadCallback implements ResultCallback {
             if (hotel != null) {
             	this.detail.hideLoading();
                 // Flushes only on the first load while loading is set. This check must run before
-                // firstLoad is cleared below.
-                if (detail.firstLoad && detail.loading) {
-                	detail.logger.flush();
+                // isNullHotel is cleared below.
+                if (detail.isNullHotel && detail.loading) {
+                	detail.statistics.flush();
                 }
-                if (detail.firstLoad) {
+                if (detail.isNullHotel) {
                     // The request id is reset to 0 only on the first successful load.
                     RequestIdGenerator.updateRequestId(0);
                 }
-                detail.firstLoad = false;
+                HotelDetail.clearNullHotel(detail);
                 detail.setHotel(hotel);
-                detail.callStateListener.setHotel(hotel);
+                detail.phoneListener.setHotel(hotel);
                 // Map and navigation listeners are attached only when both coordinates are
                 // non-zero; if either is 0 the buttons get none.
                 if (hotel.getLatitude() != 0 && hotel.getLongitude() != 0) {
-                	detail.mapButton.setOnClickListener(detail);
-                	detail.navButton.setOnClickListener(detail);
+                	detail.addressView.setOnClickListener(detail);
+                	detail.adrArrow.setOnClickListener(detail);
                 }
-                detail.showHotel(hotel);
-                detail.refreshViews();
+                detail.showHotelInfo(hotel);
+                HotelDetail.noop();
 
                 // 没有房间列表
-                if (detail.roomCount() == 0) {
-                	detail.emptyView.setVisibility(View.GONE);
+                if (detail.getMode() == 0) {
+                	detail.waitingProgress.setVisibility(View.GONE);
 
                     // Rooms are shown only when detail exists, its status is 1 and it has at least
                     // one room.
-                    if (!(hotel.getDetail() == null || hotel.getDetail().getStatus() != 1 ||
-                        hotel.getDetail().getRooms() == null || hotel.getDetail()
-                        .getRooms().size() <= 0)) {
+                    if (!(hotel.getDetail() == null || hotel.getDetail().getStar() != 1 ||
+                        hotel.getDetail().getRoomTypes() == null || hotel.getDetail()
+                        .getRoomTypes().size() <= 0)) {
                
                     	detail.statCode = "31";
                         // 这里是正常房列表情况
                     	detail.roomList.setVisibility(View.VISIBLE);
-                    	detail.roomList.setMode(0);
+                    	detail.roomList.setListVisibility(0);
                     	detail.loadingView.setVisibility(View.GONE);
-                        if (detail.tipView != null) {
-                        	detail.tipView.setVisibility(View.GONE);
+                        if (detail.telAskView != null) {
+                        	detail.telAskView.setVisibility(View.GONE);
                         }
 
-                        detail.bindRoomHeader(detail.orderHotel);
-                        detail.bindRoomFooter(detail.orderHotel);
-                        detail.prepareRooms(hotel);
-                        detail.setOrderInfo(hotel.getDetail().getToken(),
+                        HotelDetail.showWarning(detail, detail.hotel);
+                        HotelDetail.showPromotions(detail, detail.hotel);
+                        HotelDetail.sortRoomTypes(hotel);
+                        detail.showDates(hotel.getDetail().getToken(),
                         		hotel.getDetail().getExtra());
                         hotel.setTagline(hotel.getDetail().getTagline());
                         
@@ -96,8 +96,8 @@ final class DetailLoadCallback implements ResultCallback {
                         // True only for a selected hotel with more than 3 rooms, at least one of
                         // them with guest count 1. For example, 4 rooms with one such room gives
                         // true and the list stays collapsed.
-                        if (hotel.isSelected() && hotel.getDetail().getRooms().size() > 3) {
-                            for (RoomType room : hotel.getDetail().getRooms()) {
+                        if (hotel.isSelected() && hotel.getDetail().getRoomTypes().size() > 3) {
+                            for (RoomType room : hotel.getDetail().getRoomTypes()) {
                                 if (room.getGuestCount() == 1) {
                                     hasPreferPrice = true;
                                     break;
@@ -115,61 +115,61 @@ final class DetailLoadCallback implements ResultCallback {
                         	detail.setRoomAdapter(new RoomListAdapter(
                             	detail,
                             	detail.getHotel(),
-                            	detail.getRoomInfo(),
+                            	detail.getHotelAdapter(),
                                 new FavoriteToggleCallback(detail),
                                 new DetailRoomCallback(detail),
                                 new DetailRetryCallback(detail)));
                             if (!hasPreferPrice)
                             	detail.getRoomAdapter().expand();
-                            	detail.roomList.setAdapter(detail.getRoomAdapter());
+                            	detail.roomList.setListAdapter(detail.getRoomAdapter());
                             	detail.getRoomAdapter().notifyDataSetChanged();
                         }
-                        detail.roomList.setFooter(hotel.getDetail().getFooter());
+                        detail.roomList.setLastUpdateTime(hotel.getDetail().getEmail());
                         // A failure to remove the loading view is swallowed so the room list still
                         // finishes showing.
                         try {
-                        	detail.rootLayout.removeView(detail.loadingView);
+                        	detail.detailParent.removeView(detail.loadingView);
                         } catch (Exception e) {
                         }
                     } else {
-                      // Code 2 without usable rooms restores the previous token and extra and
+                      // Code 2 without usable rooms restores the previous dates and
                       // offers retry. Code 1 shows the error text and a toast, preferring the
                       // server message.
                       if (response.getCode() == 2) {
                     	    
                           // 房列表获取不到
                     	  detail.statCode = "139";
-                    	  detail.setOrderInfo(detail.token, detail.extra);
-                    	  detail.roomList.setNotice(null);
-                    	  detail.showRetry();
+                    	  detail.showDates(detail.hotelKey, detail.hotelCity);
+                    	  detail.roomList.setLastUpdateTime(null);
+                    	  HotelDetail.showFailView(detail);
                       } else {
-                  	  detail.emptyView.setVisibility(View.GONE);
+                  	  detail.waitingProgress.setVisibility(View.GONE);
                           StringBuilder sb = new StringBuilder();
                           sb.append("查询失败，请刷新重试");
-                          detail.errorText.setText(sb.toString());
+                          detail.loadingText.setText(sb.toString());
                     	  detail.roomList.setVisibility(View.VISIBLE);
-                    	  detail.roomList.setMode(8);
+                    	  detail.roomList.setListVisibility(8);
                     	  
-                          detail.roomList.setNotice(null);
+                          detail.roomList.setLastUpdateTime(null);
                           if (TextUtils.isEmpty(hotel.getDetail().getMessage())) {
-                              ToastUtil.makeText(detail, R.string.search_rooms_fail).show();
+                              ToastUtil.makeToast(detail, R.string.search_rooms_fail).show();
                           } else {
-                              ToastUtil.makeText(detail, hotel.getDetail().getMessage()).show();
+                              ToastUtil.makeToast(detail, hotel.getDetail().getMessage()).show();
                           }                    	  
                       }
                     }
                 } else {
                     if (hotel != null) {
-                    	detail.showHeader(hotel);
-                    	detail.titleBar.getRight().setIcon(R.drawable.titlebar_share_img)
+                    	detail.showPartTimePrice(hotel);
+                    	detail.titleBar.showRightImage().setIcon(R.drawable.titlebar_share_img)
                             .setClickListener(new ShareClickListener(detail));
-                    	detail.progressView.setVisibility(View.GONE);
+                    	detail.partRoomProgress.setVisibility(View.GONE);
                     	// The animation uses the content view's current height, which is 0 until
                     	// the view has been laid out.
-                    	detail.contentView.startAnimation(
-                            AnimationFactory.createTranslate(0, 0, -detail.contentView.getHeight(), 1000,
+                    	detail.partRoomView.startAnimation(
+                            AnimationFactory.createTranslate(0, 0, -detail.partRoomView.getHeight(), 1000,
                                 AnimationFactory.accelerateInterpolator));
-                    	detail.contentView.setVisibility(View.VISIBLE);
+                    	detail.partRoomView.setVisibility(View.VISIBLE);
                     }
                 }
                 // Without this return, a successful load would also run the failure handling
@@ -180,27 +180,27 @@ final class DetailLoadCallback implements ResultCallback {
         // 请求失败
 	    detail.loading = false;
         // The views are null-checked here, unlike on the success path.
-        if (detail.progressView != null) {
-        	detail.progressView.setVisibility(View.GONE);
+        if (detail.partRoomProgress != null) {
+        	detail.partRoomProgress.setVisibility(View.GONE);
         }
-        if (detail.emptyView != null) {
-        	detail.emptyView.setVisibility(View.GONE);
+        if (detail.waitingProgress != null) {
+        	detail.waitingProgress.setVisibility(View.GONE);
         }
-        if (detail.errorText != null) {
-            detail.errorText.setText("查询失败，请刷新重试");
+        if (detail.loadingText != null) {
+            detail.loadingText.setText("查询失败，请刷新重试");
         }
         if (detail.roomList != null) {
-        	detail.roomList.setNotice(null);
+        	detail.roomList.setLastUpdateTime(null);
         	detail.roomList.setVisibility(View.VISIBLE);
         }
-        // On failure, token and extra fall back to the order hotel's check-in and check-out
+        // On failure, the dates fall back to the hotel's check-in and check-out
         // values.
-        detail.token = detail.orderHotel.getCheckIn();
-        detail.extra = detail.orderHotel.getCheckOut();
+        detail.hotelKey = detail.hotel.getCheckIn();
+        detail.hotelCity = detail.hotel.getCheckOut();
         // The server message is preferred. Otherwise the message comes from the exception, which
         // may be null.
         if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-            ToastUtil.makeText(detail, response.getMessage()).show();
+            ToastUtil.makeToast(detail, response.getMessage()).show();
         } else {
             ExceptionHandler.getErrorMessage(detail, exception, true);
         }

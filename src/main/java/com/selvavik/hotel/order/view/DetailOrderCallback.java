@@ -17,12 +17,12 @@ final class DetailOrderCallback implements ModelCallback {
 	public final void onResult(RoomType room) {
 		// For a selected order hotel the room opens at once. Otherwise it is stored as pending and
 		// call type 1 is set before the refresh, so the refresh sees both.
-		if (detail.orderHotel.isSelected()) {
-            this.detail.showOrderRoom(room);
+		if (detail.hotel.isSelected()) {
+            HotelDetail.orderRoom(this.detail, room);
         } else {
-        	detail.callStateListener.setPendingModel(room);
+        	detail.phoneListener.setPendingModel(room);
         	CallStateListener.setCallType((short) 1);
-        	detail.refreshCallState();
+        	HotelDetail.showActionDialog(detail);
         }
 	}
 

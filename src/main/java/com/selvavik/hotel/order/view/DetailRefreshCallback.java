@@ -13,7 +13,7 @@ final class DetailRefreshCallback implements RefreshCallback {
 	@Override
 	public final void onRefresh() {
 		// Pull-to-refresh reloads with a null first argument and the "pr" tag.
-		detail.loadDetail(null, "pr");
+		detail.refreshRooms(null, "pr");
 	}
 
 }

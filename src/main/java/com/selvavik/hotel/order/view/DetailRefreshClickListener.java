@@ -19,7 +19,7 @@ final class DetailRefreshClickListener
     }
 	@Override
 	public final void onClick(View v) {
-		detail.refresh();
+		detail.exit();
 	}
 
 }

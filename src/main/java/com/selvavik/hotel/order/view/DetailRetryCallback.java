@@ -12,8 +12,8 @@ final class DetailRetryCallback implements MoreRoomsListener {
     }
 	@Override
 	public final void onMoreRooms() {
-		// Called when the list asks for more rooms; delegates to the room loader.
-		detail.roomLoader.loadMore();
+		// Called when the list asks for more rooms; the room list folds or unfolds.
+		detail.roomAdapter.toggleExpand();
 	}
 
 }

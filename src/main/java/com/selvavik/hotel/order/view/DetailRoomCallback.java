@@ -16,9 +16,9 @@ final class DetailRoomCallback implements ShareListener {
 	public final void onShareHotel(Hotel hotel) {
 		// The log line uses the displayed hotel's code, while the share is built from the hotel
 		// argument.
-		this.detail.logger.log((new StringBuilder("36:")).append(detail.getHotel().getCode()).toString());
+		this.detail.statistics.log((new StringBuilder("36:")).append(detail.getHotel().getCode()).toString());
         ShareHelper sh = new ShareHelper(detail);
-        HotelDetail.prepareShare(sh, hotel);
+        HotelDetail.shareHotel(sh, hotel);
         sh.showDialog(false);
 	}
 

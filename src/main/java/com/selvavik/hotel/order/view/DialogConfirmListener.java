@@ -14,7 +14,7 @@ final class DialogConfirmListener implements View.OnClickListener{
     public void onClick(View paramView) {
       // The listener is optional. The dates held by the popup are passed as they are.
       if(this.dialog.listener!=null)
-        this.dialog.listener.onDateSelected(this.dialog.checkinDate, this.dialog.checkoutDate);
+        this.dialog.listener.accept(this.dialog.checkinDate, this.dialog.checkoutDate);
       // Dismisses even when no listener is set.
       this.dialog.dismiss();
     }

@@ -21,7 +21,7 @@ final class ExpandAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         expandClick.activity.switcherRect.setVisibility(4);
         expandClick.activity.formState = 1;
-        OrderConfirmActivity.onExpanded(expandClick.activity);
+        expandClick.activity.showOrderForOther();
     }
 
     @Override

@@ -19,7 +19,7 @@ final class ExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicks are ignored while fadeLayout is showing.
-        if (activity.fadeLayout == null || !activity.fadeLayout.isShowing()) {
+        if (activity.fadeLayout == null || !activity.fadeLayout.hasNextFrame()) {
             activity.subStep = activity.detailView.getHeight();
             // Example: detail 600 + clickCount 50 + 15 dp (30 px) = 680, capped at lastStep 1200 -
             // money view 100 = 1100, so the result is 680.

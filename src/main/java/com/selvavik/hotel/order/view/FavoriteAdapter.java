@@ -114,7 +114,7 @@ public final class FavoriteAdapter extends BaseAdapter {
             }
 
             /* distance from the current location */
-            Location location = DataConfig.locationService.getLocation();
+            Location location = DataConfig.locationService.getLastLocation();
             if (location != null) {
                 // Distance is computed only when a location fix is available. The result is in
                 // meters.
@@ -138,10 +138,10 @@ public final class FavoriteAdapter extends BaseAdapter {
                 favoriteviewholder.hotelImage.setImageDrawable(drawable);
             }
             else {
-                com.a.a_2 viewfinder = new com.a.a_2(view);
+                com.query.ViewFinder viewfinder = new com.query.ViewFinder(view);
                 // The image view is tagged with the same value that is passed to loadImage.
                 favoriteviewholder.hotelImage.setTag(hotel.getDistrictName());
-                ((RemoteImageView) viewfinder.a(R.id.favoriteHotelImage).a()).loadImage(hotel.getDistrictName());
+                ((RemoteImageView) viewfinder.find(R.id.favoriteHotelImage).getView()).loadImage(hotel.getDistrictName());
             }
         }
         return view;

@@ -59,16 +59,16 @@ public class FavoriteList extends ListActivity {
 		new FavoriteTask(this, "正在取消收藏...", 1, LogoUtils.dropLeadingCode(hotel.getCode()), LogoUtils.takeLeadingCode(hotel.getCode()), null, null, null, new RemoveFavoriteCallback(
 				this, index)).execute();
 
-		statistics.logEvent("49");
+		statistics.log("49");
 
 	} // removeFavorite
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		com.flurry.android.r.b("160");
+		com.flurry.android.FlurryAgent.logEvent("160");
 		Hotel hotel = favorites.get(position);
 		if (hotel != null) {
-			HotelDetail.launch(this, hotel, 0);
+			HotelDetail.start(this, hotel, 0);
 		} else {
 			ToastUtil.makeToast(this, R.string.load_favorite_detail_fail).show();
 		}
@@ -95,7 +95,7 @@ public class FavoriteList extends ListActivity {
 	protected void onResume() {
 
 		super.onResume();
-		com.flurry.android.r.a(this, "YOUR_FLURRY_API_KEY");
+		com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 
 	}
 
@@ -109,7 +109,7 @@ public class FavoriteList extends ListActivity {
 	protected void onPause() {
 
 		super.onPause();
-		com.flurry.android.r.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 	@Override

@@ -23,12 +23,12 @@ final class FavoriteToggleCallback implements FavoriteClickListener {
 		// type 0 adds it. Only adding sends the tagline. Both calls pass the displayed code
 		// through dropLeadingCode together with the clicked hotel's short code.
 		if (detail.getHotel().isFavorite()) {
-			com.flurry.android.r.b("193");
+			com.flurry.android.FlurryAgent.logEvent("193");
             new FavoriteTask(detail, "正在取消收藏...", 1,
                 LogoUtils.dropLeadingCode(detail.getHotel().getCode()), hotel.getShortCode(), null,
                 textView, imageView, null).execute(new Object[0]);
         } else {
-        	com.flurry.android.r.b("194");
+        	com.flurry.android.FlurryAgent.logEvent("194");
             new FavoriteTask(detail, "正在收藏酒店...", 0,
                 LogoUtils.dropLeadingCode(detail.getHotel().getCode()),
                 hotel.getShortCode(), detail.getHotel().getTagline(), textView, imageView, null).execute(new Object[0]);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.viewfinder.ViewFinder;
+import com.query.ViewFinder;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.widget.TitleBar;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -53,11 +53,11 @@ public class ForgetPasswordActivity extends ForgetPWDBaseActivity {
 		// ---标题栏结束---
 
 		ViewFinder finder = new ViewFinder(this);
-		nextStepButton = finder.find(R.id.nextStep_btn).clicked(new SendCodeClickListener(this)).getButton();
+		nextStepButton = finder.find(R.id.nextStep_btn).clicked(new SendCodeClickListener(this)).button();
 		phoneChangedLink = finder.find(R.id.phoneChanged_tv).getTextView();
 
 		phoneChangedLink.setOnClickListener(new VerifyIdNextListener(this));
-		phoneInput = finder.find(R.id.phone_et).getEditText();
+		phoneInput = finder.find(R.id.phone_et).editText();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class ForgetPasswordClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        String phone =  loginActivity.phoneEdit.getInputText().toString();
+        String phone =  loginActivity.phoneEdit.getText().toString();
         // Only a non-empty number passing PhoneValidator opens the reset screen; anything else
         // shows a toast and stays here.
         if(TextUtils.isEmpty(phone) || !PhoneValidator.isValidPhone(phone)) {
@@ -27,7 +27,7 @@ final class ForgetPasswordClickListener implements View.OnClickListener
         } else {
             ForgetPasswordActivity.start(loginActivity, phone);
             // The analytics event is logged only after the reset screen was started.
-            HotelApp.getInstance().analytics.onEvent("116");
+            HotelApp.getInstance().analytics.log("116");
         }
     }
 }

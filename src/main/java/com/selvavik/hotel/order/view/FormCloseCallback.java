@@ -1,8 +1,8 @@
 package com.selvavik.hotel.order.view;
 
-import com.selvavik.hotel.data.UserData;
+import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.task.ResultCallback;
-import com.selvavik.hotel.utility.AnimUtils;
+import com.selvavik.hotel.utility.ActivityTransitions;
 
 /**
  * All the work happens in onStart. onResult does nothing.
@@ -18,11 +18,11 @@ final class FormCloseCallback implements ResultCallback {
     public void onStart() {
         this.activity.finish();
         // The transition is set right after finish(), so it applies to this close.
-        AnimUtils.overrideTransition(this.activity, R.anim.activity_right_show, R.anim.activity_right_dismiss);
+        ActivityTransitions.overrideTransition(this.activity, R.anim.activity_right_show, R.anim.activity_right_dismiss);
 
         // The page is logged only for users who are not logged in.
-        if (!UserData.isLoggedIn()) {
-            this.activity.tracker.logPage(this.activity.pageId);
+        if (!DataConfig.isLoggedIn()) {
+            this.activity.tracker.log(this.activity.pageId);
         }
     }
 

@@ -38,7 +38,7 @@ import com.selvavik.hotel.task.ExitHandler;
 import com.selvavik.hotel.task.FetchCityListTask;
 import com.selvavik.hotel.task.LocationInfo;
 import com.selvavik.hotel.task.LocationSearchManager;
-import com.selvavik.hotel.logic.OrderListFetchTask;
+import com.selvavik.hotel.task.StatusLoadTask;
 import com.selvavik.hotel.task.PromotionTask;
 import com.selvavik.hotel.task.SearchMode;
 import com.selvavik.hotel.task.TaskStatus;
@@ -49,7 +49,7 @@ import com.selvavik.hotel.model.HotelInfo;
 import com.selvavik.hotel.model.HotelSearchResult;
 import com.selvavik.hotel.model.MenuItem2;
 import com.selvavik.hotel.model.Place;
-import com.selvavik.hotel.model.PopupInfo;
+import com.selvavik.hotel.model.HotelInfo2;
 import com.selvavik.hotel.e.HotelOverlay;
 import com.selvavik.hotel.e.HotelOverlayHelper;
 import com.selvavik.hotel.e.SingleMarkerOverlay;
@@ -65,7 +65,7 @@ import com.selvavik.hotel.widget.DialogHelper;
 import com.selvavik.hotel.widget.HotelDragList;
 import com.selvavik.hotel.widget.MoreView;
 import com.selvavik.hotel.widget.MoveableLayer;
-import com.selvavik.hotel.widget.PopupInfoDialog;
+import com.selvavik.hotel.widget.ReferDialog;
 import com.selvavik.hotel.widget.PromotionbarView;
 import com.selvavik.hotel.widget.RemoteImageView;
 import com.selvavik.hotel.widget.SearchSideView;
@@ -145,20 +145,20 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 	String moneyCode = "";
 	private int badgeCount = 0;
 
-	static void showPopupInfo(HotelActivity activity, PopupInfo info) {
-		new PopupInfoDialog(activity, info).show();
+	static void showPopupInfo(HotelActivity activity, HotelInfo2 info) {
+		new ReferDialog(activity, info).show();
 	}
 
 	static void loadPopupInfo(HotelActivity activity, String code,
-			PopupInfo info) {
-		PopupInfoTask task = new PopupInfoTask(activity, code,
-				new PopupInfoCallback(activity, info, code));
+			HotelInfo2 info) {
+		InviteCodeTask task = new InviteCodeTask(activity, code,
+				new HotelGroupCallback(activity, info, code));
 		task.setShowProgress(false);
 		task.execute();
 	}
 
-	static void showLoadedPopupInfo(HotelActivity activity, PopupInfo info) {
-		new PopupInfoDialog(activity, info).show();
+	static void showLoadedPopupInfo(HotelActivity activity, HotelInfo2 info) {
+		new ReferDialog(activity, info).show();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 
 		activityResultHandler = new ActivityResultHandler(this);
 		promotionBarView = (PromotionbarView) findViewById(R.id.promotionbar_view);
-		promotionBarView.scrollOffsetCount = 1;
+		promotionBarView.scrollOffset = 1;
 
 		dateTextView = (TextView) findViewById(R.id.checkDate_tv);
 		mapParentView = findViewById(R.id.mapParentView);
@@ -215,7 +215,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 				.setClickListener(new HotelHideClickListener(this));
 
 		locationButton = f.find(R.id.locationButton)
-				.setClickListener(new LocationButtonClickListener(this))
+				.setClickListener(new HotelResetClickListener(this))
 				.getView();
 		myPositionImage = (RemoteImageView) f.find(R.id.my_position).getView();
 
@@ -267,7 +267,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 		}
 
 		// Now build the container views
-		container.setSideWidth(DataConfig.cityId
+		container.setSideWidth(DataConfig.screenWidth
 				- (int) getResources().getDimension(
 						R.dimen.moreview_margin_right));
 
@@ -433,7 +433,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 						for (String loc : locations) {
 							HotelApp.getInstance();
 							String chainAlias = HotelApp.chainData
-									.getChainAlias(loc);
+									.getBrandName(loc);
 							if (!TextUtils.isEmpty(chainAlias)) {
 								info.append(chainAlias).append(",");
 							}
@@ -475,7 +475,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 							&& !TextUtils.isEmpty(queryParams.text)) {
 						HotelApp.getInstance();
 						String chainAlias = HotelApp.chainData
-								.getChainAlias(queryParams.text);
+								.getBrandName(queryParams.text);
 						if (!TextUtils.isEmpty(chainAlias)) {
 							info.append(chainAlias);
 						}
@@ -565,7 +565,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 			latitude = String.valueOf(location.getLatitude());
 			longitude = String.valueOf(location.getLongitude());
 		}
-		HotelDetail.launch(this, hotelInfo, sortType,
+		HotelDetail.startForResult(this, hotelInfo, sortType,
 				latitude, longitude);
 	}
 
@@ -583,7 +583,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		AsyncLogger.logEvent("10");
+		AsyncLogger.log("10");
 		return true;
 	}
 
@@ -621,14 +621,14 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 						.getSerializable("city");
 				resetQuery();
 				autoLocate = false;
-				if (city != null && city.latitude != null && city.longitude != null) {
+				if (city != null && city.subtitle != null && city.url != null) {
 					Location point = new Location("");
-					point.setLatitude(Double.valueOf(city.latitude));
-					point.setLongitude(Double.valueOf(city.longitude));
+					point.setLatitude(Double.valueOf(city.subtitle));
+					point.setLongitude(Double.valueOf(city.url));
 					point = CoordinateConverter
 							.toBaiduFromGcj(point);
 					moveMapTo(point, false);
-					setCityName(city.name);
+					setCityName(city.title);
 					locationMode = SearchMode.LONG_PRESS_TOUCH;
 					queryManager.startSearchWithWait(this, point, null, null, true);
 				}
@@ -686,8 +686,8 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 				Bundle bundle = data.getExtras();
 				MenuItem2 city = (MenuItem2) bundle.getSerializable("city");
 				if (city != null) {
-					String msg = "selectCitys:lat:" + city.latitude + " lnt:"
-							+ city.longitude;
+					String msg = "selectCitys:lat:" + city.subtitle + " lnt:"
+							+ city.url;
 					searchSideView.setLocation(city);
 				}
 			} else if (requestCode == 12) {
@@ -960,7 +960,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 		// offlineMode to true.
 		if (DataConfig.isLoggedIn()) {
 			if (DataConfig.offlineMode) {
-				new OrderListFetchTask(this).execute();
+				new StatusLoadTask(this).execute();
 			}
 		}
 

@@ -28,22 +28,22 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.query.ViewFinder;
-import com.selvavik.hotel.data.UserSession;
+import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.e.HotelMarkerFactory;
 import com.selvavik.hotel.log.AsyncLogger;
 import com.selvavik.hotel.log.RequestIdGenerator;
 import com.selvavik.hotel.model.Attribute;
 import com.selvavik.hotel.model.BookingRequest;
-import com.selvavik.hotel.model.DetailInfo;
+import com.selvavik.hotel.model.HotelDetail2;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.model.Promotion;
+import com.selvavik.hotel.model.HotelInfo;
 import com.selvavik.hotel.model.RoomType;
-import com.selvavik.hotel.model.UserInfo;
-import com.selvavik.hotel.model.UserRank;
+import com.selvavik.hotel.model.HotelBrief;
+import com.selvavik.hotel.model.Amenity;
 import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.task.NearbyHotelTask;
 import com.selvavik.hotel.task.TaskStatus;
-import com.selvavik.hotel.task.VerifyOrderTask;
+import com.selvavik.hotel.task.SubmitOrderTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.utility.CallStateListener;
 import com.selvavik.hotel.utility.EncodingUtils;
@@ -133,6 +133,10 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	BroadcastReceiver orderFinishReceiver;
 	/**点击加载 是否显示progress*/
 	boolean showProgress = true;
+	/** 首次加载，失败后不再上报 */
+	boolean loading = true;
+	/** 拨打电话时上报的统计码 */
+	String statCode;
 	View telAskView;
 	boolean canShake = true;
 
@@ -141,54 +145,54 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		// A null hotel or null promotion tag leaves the bar unchanged, and any exception is
 		// dropped.
 		try {
-			if (hotel != null && hotel.getPromotionTag() != null) {
-				ArrayList<Promotion> promotions = HotelApp.getInstance().promotionStore.getPromotions(hotel.getPromotionTag());
+			if (hotel != null && hotel.getShortCode() != null) {
+				ArrayList<HotelInfo> promotions = HotelApp.getInstance().requestHelper.filterPromotions(hotel.getShortCode());
 				detail.promotionBar.setPromotions(promotions);
-				detail.promotionBar.refresh();
-				detail.promotionBar.setOnClickListener(new PromotionClickListener(detail));
+				detail.promotionBar.startAutoScroll();
+				detail.promotionBar.setOnClickListener(new PromotionClickListener2(detail));
 			}
 		} catch (Exception e) {}
 	}
 
 	/** 预订选中的房型：已登录时先校验订单，否则进入订单填写页 */
 	static void orderRoom(HotelDetail detail, RoomType roomType) {
-		AsyncLogger.event("65");
-		RequestIdGenerator.setModuleId(1);
+		AsyncLogger.log("65");
+		RequestIdGenerator.updateRequestId(1);
 		// orderForm is only created in onCreate when the intent carried a hotel, so this needs a
 		// non-null hotel.
-		detail.orderForm.setHotelCode(detail.hotel.getCode());
-		detail.orderForm.setRoomTypeId(roomType.getId());
-		detail.orderForm.setRoomTypeName(roomType.getName());
-		String price = roomType.getPrice();
+		detail.orderForm.setHotelId(detail.hotel.getCode());
+		detail.orderForm.setRmType(roomType.getBreakfast());
+		detail.orderForm.setRoomDesc(roomType.getCode());
+		String price = roomType.getBedType();
 		// The unit price is also used as the starting total, so the total matches one room until
 		// the order form changes it.
-		detail.orderForm.setPrice(price);
+		detail.orderForm.setRateName(price);
 		detail.orderForm.setTotalPrice(price);
 		detail.orderForm.resetSelection();
-		detail.orderForm.setHotelPhone(detail.hotel.getPhone());
+		detail.orderForm.setHotelName(detail.hotel.getPhone());
 		// A logged-in user goes straight to order verification with the saved contact details.
 		// Anyone else must first fill in the order form.
-		if (UserSession.isLoggedIn()) {
-			UserInfo user = SettingsStore.getUserInfo(detail);
-			detail.orderForm.setGuestName(user.getName());
-			detail.orderForm.setGuestMobile(user.getMobile());
-			detail.orderForm.setGuestEmail(user.getEmail());
+		if (DataConfig.isLoggedIn()) {
+			HotelBrief user = SettingsStore.loadUserInfo(detail);
+			detail.orderForm.setGstName(user.getStreet());
+			detail.orderForm.setMobile(user.getCity());
+			detail.orderForm.setEmail(user.getDistrict());
 			String rankKey = "";
 			String rankDesc = "";
 			String rankRebate = "";
-			if (detail.hotel.getUserRanks() != null && detail.hotel.getUserRanks().size() > 0) {
-				UserRank rank = (UserRank) detail.hotel.getUserRanks().get(0);
-				rankKey = rank.getKey();
-				rankDesc = rank.getDescription();
-				rankRebate = rank.getRebate();
+			if (detail.hotel.getAmenities() != null && detail.hotel.getAmenities().size() > 0) {
+				Amenity rank = detail.hotel.getAmenities().get(0);
+				rankKey = rank.getCode();
+				rankDesc = rank.getName();
+				rankRebate = rank.getType();
 			}
 			// A rank stored per chain id takes precedence. The first rank sent with the hotel is
 			// only the default, and it stays an empty string when the hotel has no ranks.
-			detail.orderForm.setRankKey(SettingsStore.getStringSetting(detail, "userrank_key" + detail.hotel.getChainId(), rankKey));
-			detail.orderForm.setRankDesc(SettingsStore.getStringSetting(detail, "userrank_des" + detail.hotel.getChainId(), rankDesc));
-			detail.orderForm.setRankRebate(SettingsStore.getStringSetting(detail, "userrank_rebeat" + detail.hotel.getChainId(), rankRebate));
-			new VerifyOrderTask(detail, detail.getString(R.string.verifyOrderWaiting),
-					detail.orderForm, new VerifyOrderCallback(detail)).execute(new Void[0]);
+			detail.orderForm.setRateCode(SettingsStore.getStringSetting(detail, "userrank_key" + detail.hotel.getShortCode(), rankKey));
+			detail.orderForm.setRoomName(SettingsStore.getStringSetting(detail, "userrank_des" + detail.hotel.getShortCode(), rankDesc));
+			detail.orderForm.setRoomCode(SettingsStore.getStringSetting(detail, "userrank_rebeat" + detail.hotel.getShortCode(), rankRebate));
+			new SubmitOrderTask(detail, detail.getString(R.string.verifyOrderWaiting),
+					detail.orderForm, new OrderCheckCallback(detail)).execute(new Void[0]);
 		} else {
 			OrderFormInputActivity.start(detail, detail.orderForm, detail.hotel);
 		}
@@ -200,7 +204,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 			// The manager is kept in a field so that onDestroy can stop listening with
 			// LISTEN_NONE.
 			detail.telephonyManager = (TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE);
-			detail.phoneListener.setPhoneNumber(phone);
+			detail.phoneListener.setDialedNumber(phone);
 			detail.telephonyManager.listen(detail.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 	}
@@ -211,14 +215,14 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		// warning hides the container, and a null hotel changes nothing.
 		try {
 			if (hotel != null) {
-				if (!TextUtils.isEmpty(hotel.getWarning())) {
+				if (!TextUtils.isEmpty(hotel.getName())) {
 					if (detail.warnBarText == null || detail.warnBarView == null) {
 						View view = ((ViewStub) detail.findViewById(R.id.warn_bar_view)).inflate();
 						detail.warnBarContainer = view.findViewById(R.id.bar_view);
 						detail.warnBarText = (TextView) view.findViewById(R.id.bar_tv);
 					}
 					detail.warnBarText.setVisibility(View.VISIBLE);
-					detail.warnBarText.setText(hotel.getWarning());
+					detail.warnBarText.setText(hotel.getName());
 				} else if (detail.warnBarContainer != null) {
 					detail.warnBarContainer.setVisibility(View.GONE);
 				}
@@ -234,14 +238,14 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		// the list. For example, A(0), B(1), C(0), D(1) becomes B, D, A, C. A null detail or null
 		// room list is left untouched, and an empty list stays empty.
 		if (hotel != null) {
-			DetailInfo detailInfo = hotel.getDetail();
+			HotelDetail2 detailInfo = hotel.getDetail();
 			if (detailInfo != null && detailInfo.getRoomTypes() != null) {
 				ArrayList<RoomType> roomTypes = detailInfo.getRoomTypes();
 				ArrayList<RoomType> sorted = new ArrayList<>(roomTypes.size());
 				int otherCount = 0;
 				int bookableCount = 0;
 				for (RoomType roomType : roomTypes) {
-					if (roomType.getBookable() == 1) {
+					if (roomType.getGuestCount() == 1) {
 						sorted.add(bookableCount, roomType);
 						bookableCount++;
 						continue;
@@ -255,7 +259,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	}
 
 	static void showActionDialog(HotelDetail detail) {
-		HotelActions.showActionDialog(detail, detail.hotel, new DetailDialogListener(detail, 0), new DetailDialogListener(detail, 1));
+		HotelActions.showContactDialog(detail, detail.hotel, new PhoneClickListener(detail, 0), new PhoneClickListener(detail, 1));
 	}
 
 	static void noop() {}
@@ -280,7 +284,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		detail.roomList.setListVisibility(View.GONE);
 		if (detail.telAskView == null) {
 			detail.telAskView = detail.failViewStub.inflate();
-			detail.telAskView.findViewById(R.id.telAsk).setOnClickListener(new TelAskClickListener(detail));
+			detail.telAskView.findViewById(R.id.telAsk).setOnClickListener(new ReportClickListener(detail));
 			detail.telAskView.setClickable(true);
 		}
 		detail.telAskView.setVisibility(View.VISIBLE);
@@ -319,7 +323,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		}
 		
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.setLeftListener(new DetailRefreshClickListener(this));
+		titleBar.setLeftListener(new DetailRefreshClickListener(this, (byte) 0));
 		
 		addressText = (TextView)findViewById(R.id.hotelAddress_tv);
 		
@@ -340,8 +344,8 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		
 			orderForm = new BookingRequest(hotel);
 			this.lastHotel = hotel;
-			hotelKey = hotel.getHotelKey();
-			hotelCity = hotel.getCityCode();
+			hotelKey = hotel.getCheckIn();
+			hotelCity = hotel.getCheckOut();
 			//酒店特色服务弹出框的填充
 			LayoutInflater layoutInflater= (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View servicePopupView = layoutInflater.inflate(R.layout.hotel_service_popup, null);
@@ -399,7 +403,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 					outDateMon=vf.id(R.id.outDate_mon).textView();
 					outDateWeek=vf.id(R.id.outDate_week).textView();
 					outDateTip = vf.id(R.id.outDate_tip).textView();
-					vf.id(R.id.check_inout_date).clicked(new DateClickListener(this));
+					vf.id(R.id.check_inout_date).clicked(new PopupClickListener(this));
 				}
 
 				roomList = (MyPullToRefreshListView) findViewById(R.id.todayRooms);
@@ -457,6 +461,16 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	}
 	
 	View waitingProgress;
+
+	/** 隐藏找房时显示的进度 */
+	final void hideLoading() {
+		if (waitingProgress != null) {
+			waitingProgress.setVisibility(View.GONE);
+		}
+		if (partRoomProgress != null) {
+			partRoomProgress.setVisibility(View.GONE);
+		}
+	}
 
 	/**
 	 * 酒店附加信息
@@ -639,7 +653,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	 */
 	public final void loadRooms(String checkIn, String type, String roomTypeId) {
 		if(roomTask != null && roomTask.getStatus() != TaskStatus.FINISHED) {
-			roomTask.cancelTask();
+			roomTask.cancel();
 		}
 		String requestType = type;
 		// "pr" and "mr" are sent to the server as the same "r" request. They still differ below:
@@ -656,7 +670,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		roomTask = new NearbyHotelTask(this, tip, hotel.getCode(), hotelKey, hotelCity, checkIn, requestType, roomCallback);
 		if( showProgress ) {
 			roomTask.setFilters(curLat, curLng, hotelIdStr);
-			roomTask.setShowDialog(false);
+			roomTask.setShowProgress(false);
 			// roomList, waitingProgress and loadingText are only found in the mode 0 branch of
 			// onCreate. partRoomProgress is only found in the other branch.
 			if(mode == 0) {
@@ -676,9 +690,9 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 			}
 		}
 		if( TextUtils.equals("pr", type)) {
-			roomTask.setShowDialog(false);
+			roomTask.setShowProgress(false);
 		} else if( TextUtils.equals("mr", type)) {
-			roomTask.setShowDialog(true);
+			roomTask.setShowProgress(true);
 		}
 		roomTask.execute(new Void[0]);
 	}
@@ -690,11 +704,11 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	public final void refreshRooms(String checkIn,String type) {
 		// Each refresh type sends its own analytics event. Other types such as "f" send none.
 		if( TextUtils.equals("s", type) ) {
-			com.flurry.android.r.b("190");
+			com.flurry.android.FlurryAgent.logEvent("190");
 		} else if( TextUtils.equals("pr", type)) {
-			com.flurry.android.r.b("191");
+			com.flurry.android.FlurryAgent.logEvent("191");
 		} else if( TextUtils.equals("mr", type)) {
-			com.flurry.android.r.b("192");
+			com.flurry.android.FlurryAgent.logEvent("192");
 		}
 		loadRooms(checkIn, type, null);
 	}
@@ -775,15 +789,15 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		case R.id.adrArrow:
 		case R.id.addressView:
 			if(hotel!=null){
-				AsyncLogger.event(EncodingUtils.joinNonNull("136", ":", RequestIdGenerator.moduleId), false);
-				com.flurry.android.r.b("136");
-				AsyncLogger.logNavigation(hotel);
+				AsyncLogger.log(EncodingUtils.joinNonNull("136", ":", RequestIdGenerator.requestId), false);
+				com.flurry.android.FlurryAgent.logEvent("136");
+				AsyncLogger.logHotel(hotel);
 				HotelActions.navigateToHotel(this, hotel);	
 			}
 			break;
 		case R.id.hotelServiceView:
 		case R.id.hotelDetailImg:
-			com.flurry.android.r.b("189");
+			com.flurry.android.FlurryAgent.logEvent("189");
 			StringBuilder stringBuilder = new StringBuilder();
 			if(hotel!=null){
 				if(hotel.getPriceLevel()==1){
@@ -827,7 +841,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 			// Shakes less than 1000 ms apart are ignored, so one shake does not open the nearby
 			// list twice.
 			if( now - lastShakeTime > 1000 ) {
-				AsyncLogger.event("140");
+				AsyncLogger.log("140");
 				vibrator.vibrate(200);
 				HotelActions.openNearbyList(this, hotel);
 				lastShakeTime = now;

@@ -18,8 +18,8 @@ final class HotelDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Hotel hotel = new Hotel();
         hotel.setName(this.activity.order.getHotelName());
-        hotel.setId(this.activity.order.getHotelId());
+        hotel.setCode(this.activity.order.getHotelId());
 
-        HotelDetail.open(this.activity, hotel, 0);
+        HotelDetail.start(this.activity, hotel, 0);
     }
 }

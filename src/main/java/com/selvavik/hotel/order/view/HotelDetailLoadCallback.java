@@ -17,7 +17,7 @@ final class HotelDetailLoadCallback implements ResultCallback {
 	public final void onStart() {}
 
 	@Override
-	public final void onComplete(Object result, Exception exception) {
+	public final void onResult(Object result, Exception exception) {
 		
 		ApiResponse response;
 		NewMessageNotice notice;
@@ -36,15 +36,15 @@ final class HotelDetailLoadCallback implements ResultCallback {
 						
 						// The badge is reset before the new count is added, so repeated loads do
 						// not stack counts.
-						activity.getMoreView().resetBadge();
+						activity.getMoreView().clearNoticeCount();
 						activity.increaseBadge(notice.getNewMsgCount());
 						
-						activity.moreView.setNotice(notice);
+						activity.moreView.setOrderNotice(notice);
 					}
 				} else {
 					
 					// Code 1 with no data clears the notice. Other codes leave it unchanged.
-					activity.moreView.setNotice((NewMessageNotice) null);
+					activity.moreView.setOrderNotice((NewMessageNotice) null);
 				}
 			}
 		}

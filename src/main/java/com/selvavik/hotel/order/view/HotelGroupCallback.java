@@ -22,7 +22,7 @@ final class HotelGroupCallback implements ResultCallback {
 	public final void onStart() {}
 
 	@Override
-	public final void onComplete(Object result, Exception exception) {
+	public final void onResult(Object result, Exception exception) {
 
 		ApiResponse response;
 		
@@ -30,12 +30,12 @@ final class HotelGroupCallback implements ResultCallback {
 			
 			response = (ApiResponse)result;
 			
-			// On code 1, the group id becomes the refer code before access$400 runs with the
+			// On code 1, the group id becomes the refer code before showLoadedPopupInfo runs with the
 			// updated info. Other codes do nothing.
 			if (response.getCode() == 1) {
 				
 				hotelInfo.getPrice().setReferCode(groupId);
-				HotelActivity.access$400(activity, hotelInfo);
+				HotelActivity.showLoadedPopupInfo(activity, hotelInfo);
 			}
 		} else {
 			

@@ -22,7 +22,7 @@ final class HotelInfoCallback implements ResultCallback {
 	public final void onStart() {}
 
 	@Override
-	public final void onComplete(Object result, Exception exception) {
+	public final void onResult(Object result, Exception exception) {
 		
 		HotelInfo2 data = null;
 		ReferralInfo referral = null;
@@ -40,34 +40,34 @@ final class HotelInfoCallback implements ResultCallback {
 			
 			if (null != referral) {
 				
-				// With an empty refer code, the district is stored. The access$200 path runs when
-				// asset text is found, and access$100 runs otherwise.
+				// With an empty refer code, the district is stored. The loadPopupInfo path runs when
+				// asset text is found, and showPopupInfo runs otherwise.
 				if (TextUtils.isEmpty(referral.getReferCode())) {
 					
-					activity.districtHolder = data.getDistrict();
+					activity.savedText = data.getDistrict();
 					String moneyCode = EncodingUtils.readAssetText(activity);
 					
 					if (!TextUtils.isEmpty(moneyCode)) {
 						
 						// An existing moneyCode is kept; the asset value only fills an empty one.
-						// access$200 still receives the asset value.
+						// loadPopupInfo still receives the asset value.
 						if (TextUtils.isEmpty(activity.moneyCode)) {
 							
 							activity.moneyCode = moneyCode;
 						}
-						HotelActivity.access$200(activity, moneyCode, data);
+						HotelActivity.loadPopupInfo(activity, moneyCode, data);
 					} else {
 						
-						HotelActivity.access$100(activity, data);
+						HotelActivity.showPopupInfo(activity, data);
 					}
 				} else {
 					
-					// With a refer code present, an empty share code leads to access$400. The
+					// With a refer code present, an empty share code leads to showLoadedPopupInfo. The
 					// dialog is shown only when remark text exists.
-					if (null != self && TextUtils.isEmpty(self.getShareCode())) {
+					if (null != self && TextUtils.isEmpty(self.getSelfCode())) {
 						
-						activity.moneyCodeHolder = data.getDistrict();
-						HotelActivity.access$400(activity, data);
+						activity.savedCode = data.getDistrict();
+						HotelActivity.showLoadedPopupInfo(activity, data);
 					} else {
 						
 						if (!TextUtils.isEmpty(tips)) {

@@ -24,10 +24,10 @@ final class HotelResetClickListener implements View.OnClickListener {
         
         if (activity.sortType == 0) {
         	
-        	activity.appConfig.onEvent("20");
+        	activity.appConfig.log("20");
         } else {
         	
-        	activity.appConfig.onEvent("126");
+        	activity.appConfig.log("126");
         }
     }
 }

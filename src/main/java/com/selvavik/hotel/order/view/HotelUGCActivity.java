@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.a.a_2;
+import com.query.ViewFinder;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.task.HotelUGCTask;
+import com.selvavik.hotel.task.HotelListTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.widget.TitleBar;
-import com.selvavik.hotel.widget.ToastHelper;
+import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * Screen for reporting wrong details of the hotel passed in the "hotel" extra. The hotel is null
@@ -38,7 +38,7 @@ public class HotelUGCActivity extends HuoliActivity {
 		activity.contact = activity.contactEdit.getText().toString();
 		if (!activity.wrongNameBox.isChecked() && !activity.wrongAddBox.isChecked() && !activity.wrongPhoneBox.isChecked()
 				&& TextUtils.isEmpty(activity.content)) {
-			ToastHelper.fromResource(activity, R.string.hotel_ugc_cannt_sned).show();
+			ToastUtil.makeToast(activity, R.string.hotel_ugc_cannt_sned).show();
 			return false;
 		}
 		return true;
@@ -49,7 +49,7 @@ public class HotelUGCActivity extends HuoliActivity {
 	 * onCreate.
 	 */
 	static void submitFeedback(HotelUGCActivity activity) {
-		new HotelUGCTask(activity, "正在提交,感谢您的反馈。", new UgcSubmitResultListener(activity), activity.hotel,
+		new HotelListTask(activity, "正在提交,感谢您的反馈。", new UgcSubmitCallback(activity), activity.hotel,
 				activity.nameFlag, activity.addFlag, activity.phoneFlag, activity.content, activity.contact)
 				.execute(new Object[0]);
 	}
@@ -64,12 +64,12 @@ public class HotelUGCActivity extends HuoliActivity {
 		titleBar.showLeftButton(new UgcSubmitClickListener(this));
 		titleBar.showRightText().setTitle("提交").setClickListener(new UgcCheckClickListener(this));
 		
-		a_2 finder = new a_2(this);
-		wrongNameBox = finder.a(R.id.wrongName_cb).h();
-		wrongAddBox = finder.a(R.id.wrongAdd_cb).h();
-		wrongPhoneBox = finder.a(R.id.wrongPhone_cb).h();
-		moreEdit = finder.a(R.id.more_et).f();
-		contactEdit = finder.a(R.id.contact_et).f();
+		ViewFinder finder = new ViewFinder(this);
+		wrongNameBox = finder.find(R.id.wrongName_cb).checkBox();
+		wrongAddBox = finder.find(R.id.wrongAdd_cb).checkBox();
+		wrongPhoneBox = finder.find(R.id.wrongPhone_cb).checkBox();
+		moreEdit = finder.find(R.id.more_et).editText();
+		contactEdit = finder.find(R.id.contact_et).editText();
 		// 0, 1 and 2 tell the shared listener class which box, and so which flag, it is bound to.
 		wrongNameBox.setOnCheckedChangeListener(new UgcCheckedChangeListener(this, 0));
         wrongAddBox.setOnCheckedChangeListener(new UgcCheckedChangeListener(this, 1));

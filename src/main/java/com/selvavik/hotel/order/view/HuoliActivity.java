@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.data.AppInitializer;
 import com.selvavik.hotel.push.MsgPoller;
 import com.selvavik.hotel.task.AsyncTaskBase;
@@ -79,12 +79,12 @@ public class HuoliActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		r.a(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 		// Any failure reading the launch intent is ignored so that start-up continues.
 		try{
 			Intent intent = getIntent();
 			if(intent.getBooleanExtra("HUOLIACTIVITY_FROM_PUSH_EXTRA", false)){
-				r.b("212");
+				FlurryAgent.logEvent("212");
 			}
 		}catch(Exception e){
 			
@@ -101,7 +101,7 @@ public class HuoliActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		r.a(this);
+		FlurryAgent.onEndSession(this);
 	}
 	
 	@Override

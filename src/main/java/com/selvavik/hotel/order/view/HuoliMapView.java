@@ -13,10 +13,10 @@ import android.view.ViewConfiguration;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Projection;
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.log.AsyncLogger;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.task.LocateType;
+import com.selvavik.hotel.task.SearchMode;
 import com.selvavik.hotel.task.LocationSearchManager;
 
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ public class HuoliMapView extends MapView {
 		location.setLatitude(point.getLatitudeE6() / 1E6);
 		location.setLongitude(point.getLongitudeE6() / 1E6);
 		view.activity.setSearchLocation(location);
-		view.activity.setLocateType(LocateType.LONG_PRESS_TOUCH);
+		view.activity.setLocationMode(SearchMode.LONG_PRESS_TOUCH);
 		location.toString();
 		view.activity.getQueryManager().search(view.activity, location);
 		AsyncLogger stats = view.stats;
-		stats.logEvent("25");
+		stats.log("25");
 	}
 
 	public HuoliMapView(Context context, AttributeSet attrs) {
@@ -128,7 +128,7 @@ public class HuoliMapView extends MapView {
 		                    isConsideredDoubleTap = false;
 		                }
 		                if (isConsideredDoubleTap) {
-		                	 r.b("216");
+		                	 FlurryAgent.logEvent("216");
 		                	 activity.autoLocate = true;
 		                }
 					}
@@ -178,10 +178,10 @@ public class HuoliMapView extends MapView {
 						// Only a drag longer than 20 px can start a measurement.
 						if (measureDis > 20) {
 							if (this.touchMode == MapMoveType.ZOOM) {
-								r.b("196");
+								FlurryAgent.logEvent("196");
 								activity.autoLocate = true;
 							} else {
-								r.b("197");
+								FlurryAgent.logEvent("197");
 							}
 							this.measuring = true;
 								final Projection proj = this.getProjection();

@@ -17,7 +17,7 @@ final class InviteCancelDialogCallback extends ConfirmClickListener
     public final void onConfirm()
     {
         // Confirming only closes the dialog, leaving the invite state as it was.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     final MyInviteActivity activity;

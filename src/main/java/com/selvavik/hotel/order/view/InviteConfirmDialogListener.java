@@ -14,12 +14,12 @@ final class InviteConfirmDialogListener extends ConfirmClickListener
 
 
     /**
-     * handleInviteConfirm runs before the dialog closes. onConfirm does nothing, so all the work
+     * submitReferralCode runs before the dialog closes. onConfirm does nothing, so all the work
      * happens through onClick.
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        activity.handleInviteConfirm();
+        MyInviteActivity.submitReferralCode(activity);
         dialog.dismiss();
     }
 

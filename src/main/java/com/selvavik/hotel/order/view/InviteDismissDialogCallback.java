@@ -16,7 +16,7 @@ final class InviteDismissDialogCallback extends ConfirmClickListener
     public final void onConfirm()
     {
         // Confirming only closes the dialog; no activity handler is invoked from this callback.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     final MyInviteActivity activity;

@@ -17,11 +17,11 @@ final class InviteEnterKeyListener implements View.OnKeyListener
     public final boolean onKey(View v, int keyCode, KeyEvent event)
     {
         boolean result = true;
-        // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER, so handleEnter runs once per press. Only
+        // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER, so confirmReferralCode runs once per press. Only
         // that event is consumed.
         if (event.getAction() == 1 && keyCode == 66)
         {
-            activity.handleEnter();
+            activity.confirmReferralCode();
         }
         else
         {

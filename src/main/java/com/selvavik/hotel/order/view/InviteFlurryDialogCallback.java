@@ -1,6 +1,6 @@
 package com.selvavik.hotel.order.view;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.widget.ConfirmClickListener;
 import com.selvavik.hotel.widget.DialogHelper;
 
@@ -16,11 +16,11 @@ final class InviteFlurryDialogCallback extends ConfirmClickListener
 
     public final void onConfirm()
     {
-        r.b("175");
-        // The dialog stays open until handleEventConfirm returns, unlike the invite callbacks that
+        FlurryAgent.logEvent("175");
+        // The dialog stays open until submitSelfCode returns, unlike the invite callbacks that
         // dismiss first.
-        activity.handleEventConfirm();
-        dialog.dismissDialog();
+        MyInviteActivity.submitSelfCode(activity);
+        dialog.dismiss();
     }
 
     final MyInviteActivity activity;

@@ -19,7 +19,7 @@ final class InviteInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
 
     }
 
@@ -29,15 +29,15 @@ final class InviteInfoCallback implements ResultCallback {
       if (inviteInfo != null) {
         switch (inviteInfo.getCode()) {
           case 1: {
-            // Stored before showInviteInfo() is called.
+            // Stored before showInviteInfo is called.
             activity.inviteInfo = inviteInfo;
-            activity.netContainer.hide();
+            activity.netContainer.hideError();
             activity.contentView.setVisibility(View.VISIBLE);
-            activity.showInviteInfo();
+            MyInviteActivity.showInviteInfo(activity);
             // needSharePopup is cleared only after the popup is actually shown. If the room or its
             // share text is missing, the flag stays set for the next load.
             if (activity.needSharePopup && inviteInfo.getRoom() != null
-                                        && !TextUtils.isEmpty(inviteInfo.getRoom().getShareText())) {
+                                        && !TextUtils.isEmpty(inviteInfo.getRoom().getShare())) {
               DialogHelper dialog = new DialogHelper(activity, (byte) 0);
               dialog.setMessage("分享邀请码，和好友一起来赚红包");
               dialog.setPositiveButton("现在分享", new ShareInviteAction(this));

@@ -17,11 +17,11 @@ final class InviteSendKeyListener implements View.OnKeyListener
     public final boolean onKey(View v, int keyCode, KeyEvent event)
     {
         boolean result = true;
-        // Same release-of-Enter test as InviteEnterKeyListener, but it triggers handleSend. Other
+        // Same release-of-Enter test as InviteEnterKeyListener, but it triggers confirmSelfCode. Other
         // keys pass through unconsumed.
         if (event.getAction() == 1 && keyCode == 66)
         {
-            activity.handleSend();
+            activity.confirmSelfCode();
         }
         else
         {

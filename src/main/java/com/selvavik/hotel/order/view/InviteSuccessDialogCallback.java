@@ -14,10 +14,10 @@ final class InviteSuccessDialogCallback extends ConfirmClickListener
 
     public final void onConfirm()
     {
-        // The dialog is dismissed before handleInviteSuccess runs, so that handler starts with no
+        // The dialog is dismissed before shareInviteLink runs, so that handler starts with no
         // dialog on screen.
-        dialog.dismissDialog();
-        activity.handleInviteSuccess();
+        dialog.dismiss();
+        activity.shareInviteLink();
     }
 
     final MyInviteActivity activity;

@@ -2,7 +2,7 @@ package com.selvavik.hotel.order.view;
 
 import android.view.View;
 
-import com.common.utils.DensityUtils;
+import com.common.util.DensityUtils;
 import com.selvavik.hotel.widget.IndexCallback;
 
 /**
@@ -15,12 +15,12 @@ final class KeyboardScrollListener implements IndexCallback {
     }
 
     @Override
-    public void onChanged(int name) {
+    public void onIndex(int name) {
       int offsetTop = DensityUtils.dpToPx(activity, 100);
       int extraPadding = 15;
-      int success = activity.bottomView.getHeight();
+      int success = activity.nextStepButton.getHeight();
       // With niupaiEnabled, the offset is 250dp instead of 100dp, the padding is 5dp instead of
-      // 15dp, and getMoneyView replaces bottomView as the reserved height.
+      // 15dp, and getMoneyView replaces nextStepButton as the reserved height.
       if(activity.niupaiEnabled) {
         offsetTop = DensityUtils.dpToPx(activity, 250);
         extraPadding = 5;

@@ -2,11 +2,11 @@ package com.selvavik.hotel.order.view;
 
 import android.view.View;
 
-import com.selvavik.hotel.data.UserData;
+import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.model.HotelBrief;
-import com.selvavik.hotel.task.HotelBriefTask;
+import com.selvavik.hotel.task.OrderSubmitTask;
 import com.selvavik.hotel.task.TaskStatus;
-import com.selvavik.hotel.task.VerifyOrderTask;
+import com.selvavik.hotel.task.SubmitOrderTask;
 
 /**
  * Logged-in users get their VIP price and a verified order. Other users get the hotel brief
@@ -21,10 +21,10 @@ final class LoadCouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (UserData.isLoggedIn()) {
+        if (DataConfig.isLoggedIn()) {
             this.activity.calculateVipPrice();
             // The VIP price is computed before verification, so the order sent is already priced.
-            new VerifyOrderTask(this.activity, this.activity.getString(R.string.verifyOrderWaiting), this.activity.order, new VerifyOrderCallback2(this.activity)).execute(new Void[0]);
+            new SubmitOrderTask(this.activity, this.activity.getString(R.string.verifyOrderWaiting), this.activity.order, new VerifyOrderCallback2(this.activity)).execute(new Void[0]);
         } else {
             // Avoid starting a second load while one is still running
             if (this.activity.loader == null || this.activity.loader.getStatus() != TaskStatus.RUNNING) {
@@ -34,7 +34,7 @@ final class LoadCouponClickListener implements View.OnClickListener {
                 if (brief != null) {
                     // With no order, an empty hotel id is sent.
                     String hotelId = this.activity.order == null ? "" : this.activity.order.getHotelId();
-                    this.activity.loader = new HotelBriefTask(this.activity, "正在加载...", brief, hotelId);
+                    this.activity.loader = new OrderSubmitTask(this.activity, "正在加载...", brief, hotelId);
                     this.activity.loader.execute(new Void[0]);
                 }
             }

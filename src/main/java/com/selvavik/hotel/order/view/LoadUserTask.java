@@ -46,7 +46,7 @@ public final class LoadUserTask extends ProgressTask
 
         try
         {
-            result = DataConfig.hotelService.loadUser();
+            result = DataConfig.hotelService.getInviteInfo();
         }
         catch (Exception ex)
         {

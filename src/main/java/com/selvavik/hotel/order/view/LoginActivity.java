@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.query.ViewFinder;
 import com.selvavik.hotel.log.AsyncLogger;
 import com.selvavik.hotel.model.HotelBrief;
 import com.selvavik.hotel.prefs.SettingsStore;
@@ -16,7 +16,7 @@ import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.utility.ViewUtils;
 import com.selvavik.hotel.widget.HuoliEditText;
 import com.selvavik.hotel.widget.TitleBar;
-import com.selvavik.hotel.widget.ToastHelper;
+import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * startWithPhone sets mode 1 and phone. The plain start methods leave mode 0 and phone null.
@@ -37,10 +37,10 @@ public class LoginActivity extends HuoliActivity {
     static boolean checkInput(LoginActivity activity) {
         boolean valid = false;
         // The name is checked first, so at most one toast shows per attempt.
-        if (TextUtils.isEmpty(activity.phoneEdit.getInputText())) {
-            ToastHelper.fromText(activity, "用户名不能为空").show();
-        } else if (TextUtils.isEmpty(activity.passwordEdit.getInputText())) {
-            ToastHelper.fromText(activity, "密码不能为空").show();
+        if (TextUtils.isEmpty(activity.phoneEdit.getText())) {
+            ToastUtil.makeToast(activity, "用户名不能为空").show();
+        } else if (TextUtils.isEmpty(activity.passwordEdit.getText())) {
+            ToastUtil.makeToast(activity, "密码不能为空").show();
         } else {
             valid = true;
         }
@@ -55,18 +55,18 @@ public class LoginActivity extends HuoliActivity {
         mode = getIntent().getIntExtra("mode", 0);
         phone = getIntent().getStringExtra("phone");
         setContentView(R.layout.login_activity);
-        a_2 finder = new a_2(this);
+        ViewFinder finder = new ViewFinder(this);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.showTitle().setTitle("登录");
 		titleBar.setLeftListener(new LoginClickListener(this));
 		
 		
-        phoneEdit = (HuoliEditText) finder.a(R.id.phone_et).a();
-        passwordEdit = (HuoliEditText) finder.a(R.id.password_et).a();
+        phoneEdit = (HuoliEditText) finder.find(R.id.phone_et).getView();
+        passwordEdit = (HuoliEditText) finder.find(R.id.password_et).getView();
         passwordEdit.setPasswordMode();
-        loginButton = finder.a(R.id.loginp_btn).a(new LoginSubmitClickListener(this)).g();
-        forgetPasswordView = finder.a(R.id.forgetPWD_tv).a(new ForgetPasswordClickListener(this)).e();
-        ViewUtils.setTextBackground(forgetPasswordView);
+        loginButton = finder.find(R.id.loginp_btn).clicked(new LoginSubmitClickListener(this)).button();
+        forgetPasswordView = finder.find(R.id.forgetPWD_tv).clicked(new ForgetPasswordClickListener(this)).getTextView();
+        ViewUtils.prepareClickable(forgetPasswordView);
         
     }
     
@@ -77,7 +77,7 @@ public class LoginActivity extends HuoliActivity {
     	// the saved phone, or the default when nothing is saved.
     	String un = SettingsStore.getStringSetting(LoginActivity.this, "phone", "");
 		LoginAutoRunnable command = new LoginAutoRunnable(this, un);
-		com.a.a.a.a(command, 300L);
+		com.common.util.DensityUtils.runDelayed(command, 300L);
     }
     
     @Override
@@ -97,7 +97,7 @@ public class LoginActivity extends HuoliActivity {
     protected void onStart() {
         super.onStart();
         AsyncLogger logger = HotelApp.getInstance().analytics;
-        logger.logEvent("115");
+        logger.log("115");
     }
 
     public static final void start(Activity from) {

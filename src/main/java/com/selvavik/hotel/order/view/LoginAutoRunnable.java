@@ -18,13 +18,13 @@ final class LoginAutoRunnable implements Runnable
         // jumps to the password; otherwise it goes to the phone field.
         if (!TextUtils.isEmpty(activity.phone))
         {
-            activity.phoneEdit.setInputText(activity.phone);
+            activity.phoneEdit.setText(activity.phone);
             
             activity.passwordEdit.focusInput();
         }
         else if (!TextUtils.isEmpty(username))
         {
-            activity.phoneEdit.setInputText(username);
+            activity.phoneEdit.setText(username);
             
             activity.passwordEdit.focusInput();
         }

@@ -81,11 +81,11 @@ final class LoginCallback implements ResultCallback
                 SettingsStore.saveCredentials(clickListener.loginActivity, "", "");
                 
                 DialogHelper dialog = new DialogHelper(clickListener.loginActivity);
-                dialog.setCloseable(true);
-                dialog.setTitleText("温馨提示");
-                dialog.setMessageText("成功进行一次在线预订后才能登录哦～");
-                dialog.setConfirmButton("这就去开房", new LoginOfflineDialogListener(this, dialog));
-                dialog.showDialog();
+                dialog.setCancelable(true);
+                dialog.setTitle("温馨提示");
+                dialog.setMessage("成功进行一次在线预订后才能登录哦～");
+                dialog.setPositiveButton("这就去开房", new LoginOfflineDialogListener(this, dialog));
+                dialog.show();
             } else {
                 int i = ToastUtil.durationLong;
                 ToastUtil.makeToast(clickListener.loginActivity, R.string.login_error).show();

@@ -19,7 +19,7 @@ final class LoginOfflineDialogListener extends ConfirmClickListener {
      * apart from a real login.
      */
     public void onConfirm() {
-        dialog.dismissDialog();
+        dialog.dismiss();
 
         Intent intent = new Intent();
         intent.putExtra("noUser", true);

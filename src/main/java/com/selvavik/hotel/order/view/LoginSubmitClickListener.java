@@ -18,12 +18,12 @@ final class LoginSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if (loginActivity.validateInput())
+        if (LoginActivity.checkInput(loginActivity))
         {
             HotelActions.hideKeyboard(loginActivity, loginActivity.loginButton);
-            String phone = loginActivity.phoneEdit.getInputText().toString();
+            String phone = loginActivity.phoneEdit.getText().toString();
             
-            String password = loginActivity.passwordEdit.getInputText().toString();
+            String password = loginActivity.passwordEdit.getText().toString();
 
             
             // Credentials are stored before the request runs. LoginCallback clears them on every

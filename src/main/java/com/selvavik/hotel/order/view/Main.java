@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.selvavik.hotel.data.AppInitializer;
-import com.selvavik.hotel.data.DataManager;
+import com.selvavik.hotel.data.HotelDbHelper;
 import com.selvavik.hotel.data.update.UpdateRunner;
 import com.selvavik.hotel.log.AsyncLogger;
 import com.selvavik.hotel.prefs.SettingsStore;
@@ -49,7 +49,7 @@ public class Main extends HuoliActivity {
 		// logs.
 		if(TextUtils.equals(nowDate, lastRun) && !TextUtils.equals(nowDate, lastRunSend)) {
 			AsyncLogger stats = HotelApp.getInstance().analytics;
-        	stats.logEvent("100");
+        	stats.log("100");
         	SettingsStore.putStringSetting(this, "LAST_RUN_SEND", nowDate);
 		}
         SettingsStore.putStringSetting(this, "LAST_RUN", nowDate);
@@ -59,7 +59,7 @@ public class Main extends HuoliActivity {
 
         (new UpdateRunner()).execute(new Void[0]);
         
-        DataManager dm = HotelApp.getInstance().dataManager;
+        HotelDbHelper dm = HotelApp.getInstance().dataManager;
 		String lastUpdateCityDate = SettingsStore.getStringSetting(this, "LAST_UPDATE_CITY", "");
 		int qhtoalHotelsNum = dm.getCityCount();
 		String date = "2012-4-1";

@@ -8,11 +8,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.task.LoginTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.utility.HotelActions;
-import com.selvavik.hotel.widget.ConfirmButtonText;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 
 import java.util.HashMap;
@@ -46,11 +46,11 @@ public class ModifyItemActivity extends HuoliActivity {
 		String text = activity.inputField.getText().toString();
 		boolean valid;
 		if (TextUtils.equals(text, activity.originalText)) {
-			ConfirmButtonText.showToast(activity, "您还没有做任何修改~").show();
+			ToastUtil.makeToast(activity, "您还没有做任何修改~").show();
 			valid = false;
 		}
 		else if (TextUtils.isEmpty(text)) {
-			ConfirmButtonText.showToast(activity, fieldLabels.get(activity.mode) + "不能为空~").show();
+			ToastUtil.makeToast(activity, fieldLabels.get(activity.mode) + "不能为空~").show();
 			valid = false;
 		}
 		else {
@@ -96,17 +96,17 @@ public class ModifyItemActivity extends HuoliActivity {
 		String text = inputField.getText().toString();
 		switch (mode) {
 		case 1:
-			r.b("170");
+			FlurryAgent.logEvent("170");
 			new LoginTask(this, text, null, null, new ModifyItemCallback(this)).execute(new Object[0]);
 			
 			break;
 		case 2:
-			r.b("171");
+			FlurryAgent.logEvent("171");
 			new LoginTask(this, null, text, null, new ModifyItemCallback(this)).execute(new Object[0]);
 			
 			break;
 		case 3:
-			r.b("172");
+			FlurryAgent.logEvent("172");
 			new LoginTask(this, null, null, text, new ModifyItemCallback(this)).execute(new Object[0]);
 			
 			break;

@@ -14,8 +14,8 @@ final class ModifyItemSaveClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Submits only when validateInput passes; invalid input leaves the screen as it is.
-        if(activity.validateInput())
+        // Submits only when checkInput passes; invalid input leaves the screen as it is.
+        if(ModifyItemActivity.checkInput(activity))
         {
             activity.submit();
             

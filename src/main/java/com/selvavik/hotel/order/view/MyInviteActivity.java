@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.barcode.core.EncodeException;
-import com.viewquery.ViewFinder;
-import com.selvavik.hotel.model.DepositInfo;
+import com.google.zxing.WriterException;
+import com.query.ViewFinder;
+import com.selvavik.hotel.model.ButtonInfo;
 import com.selvavik.hotel.model.HotelInfo2;
-import com.selvavik.hotel.model.IncomeInfo;
+import com.selvavik.hotel.model.ServiceInfo;
 import com.selvavik.hotel.model.NetBaseContainer;
-import com.selvavik.hotel.model.ReferrerInfo;
+import com.selvavik.hotel.model.ReferralInfo;
 import com.selvavik.hotel.model.SelfShareInfo;
 import com.selvavik.hotel.qrcode.QrCodeEncoder;
 import com.selvavik.hotel.task.CityListTask;
@@ -27,8 +27,8 @@ import com.selvavik.hotel.task.SetMoneyCodeTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.utility.HotelActions;
 import com.selvavik.hotel.utility.ShareHelper;
-import com.selvavik.hotel.utility.StringUtils;
-import com.selvavik.hotel.widget.ConfirmButtonText;
+import com.selvavik.hotel.utility.EncodingUtils;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.DialogHelper;
 import com.selvavik.hotel.widget.IndexCallback;
 import com.selvavik.hotel.widget.KeyboardListenRelativeLayout;
@@ -147,12 +147,12 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 				activity.referralView.setVisibility(View.GONE);
 			}
 			else {
-				ReferrerInfo referrer = activity.inviteInfo.getPrice();
+				ReferralInfo referrer = activity.inviteInfo.getPrice();
 				activity.referralView.setVisibility(View.VISIBLE);
 				activity.referralTitle.setText(HotelInfo2.highlightRed(referrer.getTitle()));
 				if (TextUtils.isEmpty(referrer.getReferee())) {
 					activity.referralInput.setEnabled(true);
-					activity.referralInput.setOnKeyListener(new ReferralKeyListener(activity));
+					activity.referralInput.setOnKeyListener(new InviteEnterKeyListener(activity));
 					if (activity.moneyCode == null) {
 						activity.moneyCode = "";
 					}
@@ -170,24 +170,24 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 				activity.referralFootText.setText(HotelInfo2.highlightRed(referrer.getFootnote()));
 			}
 			activity.updateSelfSection();
-			if (activity.inviteInfo.getIncome() == null) {
+			if (activity.inviteInfo.getPolicy() == null) {
 				activity.incomeView.setVisibility(View.GONE);
 			}
 			else {
 				activity.incomeView.setVisibility(View.VISIBLE);
-				IncomeInfo income = activity.inviteInfo.getIncome();
-				activity.userLabel.setText(income.getUserLabel());
-				activity.userCount.setText(income.getUserCount());
-				activity.okUserLabel.setText(income.getOkUserLabel());
-				activity.okUserCount.setText(income.getOkUserCount());
-				activity.moneyLabel.setText(income.getMoneyLabel());
-				activity.moneyValue.setText(income.getMoneyValue());
+				ServiceInfo income = activity.inviteInfo.getPolicy();
+				activity.userLabel.setText(income.getName());
+				activity.userCount.setText(income.getUrl());
+				activity.okUserLabel.setText(income.getIcon());
+				activity.okUserCount.setText(income.getHint());
+				activity.moneyLabel.setText(income.getExtra());
+				activity.moneyValue.setText(income.getSummary());
 			}
-			if (activity.inviteInfo.getDeposit() == null) {
+			if (activity.inviteInfo.getButton() == null) {
 				activity.depositView.setVisibility(View.GONE);
 			}
 			else {
-				DepositInfo deposit = activity.inviteInfo.getDeposit();
+				ButtonInfo deposit = activity.inviteInfo.getButton();
 				activity.depositView.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(deposit.getTitle())) {
 					activity.depositTitle.setVisibility(View.VISIBLE);
@@ -196,13 +196,13 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 				else {
 					activity.depositTitle.setVisibility(View.GONE);
 				}
-				if (!TextUtils.isEmpty(deposit.getButtonText())) {
-					activity.depositButton.setText(deposit.getButtonText());
-					if (deposit.getType() == 1) {
+				if (!TextUtils.isEmpty(deposit.getLabel())) {
+					activity.depositButton.setText(deposit.getLabel());
+					if (deposit.getEnabled() == 1) {
 						activity.depositButton.setOnClickListener(activity);
 					}
 					else {
-						activity.depositButton.setOnClickListener(new DepositClickListener(activity));
+						activity.depositButton.setOnClickListener(new OrderFormClickListener(activity));
 					}
 				}
 				else {
@@ -218,12 +218,12 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 
 	static void submitReferralCode(MyInviteActivity activity) {
 		String code = activity.referralInput.getText().toString();
-		new SubmitReferralCodeTask(activity, code, new ReferralCodeCallback(activity)).execute(new Void[0]);
+		new InviteCodeTask(activity, code, new BindInviteCodeCallback(activity)).execute(new Void[0]);
 	}
 
 	static void submitSelfCode(MyInviteActivity activity) {
 		String code = activity.selfInput.getText().toString();
-		new SetMoneyCodeTask(activity, "正在提交...", code, new MoneyCodeCallback(activity)).execute(new Void[0]);
+		new SetMoneyCodeTask(activity, "正在提交...", code, new SetSpecialCodeCallback(activity)).execute(new Void[0]);
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 			if (!TextUtils.isEmpty(room.getMoneyCode())) {
 				try {
 					String baseUrl = "http://h.hotelapp.example";
-					qrBitmap = QrCodeEncoder.encodeQrBitmap(StringUtils.joinNonNull(baseUrl,"?mc=", room.getMoneyCode()), (int)getResources().getDimension(R.dimen.qrborder), (int)getResources().getDimension(R.dimen.qrborder));
+					qrBitmap = QrCodeEncoder.encodeQrBitmap(EncodingUtils.joinNonNull(baseUrl,"?mc=", room.getMoneyCode()), (int)getResources().getDimension(R.dimen.qrborder), (int)getResources().getDimension(R.dimen.qrborder));
 					qrImage.setImageBitmap(qrBitmap);
 					qrCodeView.setVisibility(View.VISIBLE);
 
@@ -305,7 +305,7 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 				catch (Resources.NotFoundException e) {
 					e.printStackTrace();
 				}
-				catch (EncodeException e) {
+				catch (WriterException e) {
 					e.printStackTrace();
 				}
 			}
@@ -339,7 +339,7 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 			dialog.weiboText = text;
 			dialog.linkUrl = text;
 			dialog.wechatShareType = 0;
-			dialog.baseUrl = StringUtils.joinNonNull("http://h.hotelapp.example/cr/codeu.html","?mc=", moneyCode);
+			dialog.baseUrl = EncodingUtils.joinNonNull("http://h.hotelapp.example/cr/codeu.html","?mc=", moneyCode);
 			dialog.shareTitle = "来悦途订酒店挣钱吧";
 			
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.spread_share_weixin);
@@ -437,15 +437,15 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 	final void confirmReferralCode() {
 		boolean flag = true;
 		if (TextUtils.isEmpty(referralInput.getText().toString())) {
-			int toastLength = ConfirmButtonText.defaultLength;
-			ConfirmButtonText.showToast(this, "请在左边填写邀请码~").show();
+			int toastLength = ToastUtil.durationShort;
+			ToastUtil.makeToast(this, "请在左边填写邀请码~").show();
 			flag = false;
 		}
 
 		if (flag) {
 			DialogHelper dialog = new DialogHelper(this, (byte) 0);
 			dialog.setTitle("温馨提示");
-			dialog.setMessage(StringUtils.joinNonNull("邀请码一旦使用将无法修改。\n您确认使用",referralInput.getText(), "吗？"));
+			dialog.setMessage(EncodingUtils.joinNonNull("邀请码一旦使用将无法修改。\n您确认使用",referralInput.getText(), "吗？"));
 			dialog.setPositiveButton("是的", new InviteConfirmDialogListener(this));
 			dialog.setNegativeButton("重选一个", new InviteFocusDialogListener(this));
 			dialog.show();
@@ -456,8 +456,8 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 		if (inviteInfo == null || inviteInfo.getRoom() == null || TextUtils.isEmpty(inviteInfo.getRoom().getMoneyCode())) {
 			boolean flag = true;
 			if (TextUtils.isEmpty(selfInput.getText().toString())) {
-				int toastLength = ConfirmButtonText.defaultLength;
-				ConfirmButtonText.showToast(this, "请在左边输入特权码~").show();
+				int toastLength = ToastUtil.durationShort;
+				ToastUtil.makeToast(this, "请在左边输入特权码~").show();
 				flag = false;
 			}
 			else if (inviteInfo == null || inviteInfo.getPrice() == null || TextUtils.isEmpty(inviteInfo.getPrice().getReferee())) {
@@ -474,7 +474,7 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 			if (flag) {
 				DialogHelper dialog = new DialogHelper(this, (byte) 0);
 				dialog.setTitle("温馨提示");
-				dialog.setMessage(StringUtils.joinNonNull("特权码一旦设置将无法修改。\n你确认使用 ",selfInput.getText(), "吗"));
+				dialog.setMessage(EncodingUtils.joinNonNull("特权码一旦设置将无法修改。\n你确认使用 ",selfInput.getText(), "吗"));
 				dialog.setPositiveButton("是的", new InviteFlurryDialogCallback(this, dialog));
 				dialog.setNegativeButton("重选一个", new InviteDismissDialogCallback(this, dialog));
 				dialog.show();

@@ -38,7 +38,7 @@ final class NiupaiChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView webView, String title) {
       // The title bar follows the page title.
-      activityReference.titleBar.getTitleView().setTitle(title);
+      activityReference.titleBar.showTitle().setTitle(title);
       super.onReceivedTitle(webView, title);
     }
 

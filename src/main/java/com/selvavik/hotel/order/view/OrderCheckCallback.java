@@ -33,24 +33,24 @@ final class OrderCheckCallback implements ResultCallback {
             // Name, extra and value are copied into the order before the confirm screen opens, so
             // it receives the checked values. Code 1 with null data falls through to the toast.
             if (response.getCode() == 1 && data != null) {
-                detail.order.setName(data.getName());
-                detail.order.setExtra(data.getExtra());
-                detail.order.setValue(data.getValue());
-                OrderConfirmActivity.startOrder(detail, detail.order, detail.orderHotel);
+                detail.orderForm.setGuaranteeType(data.getName());
+                detail.orderForm.setTotalPrice(data.getExtra());
+                detail.orderForm.setRmPrice(data.getValue());
+                OrderConfirmActivity.startOrder(detail, detail.orderForm, detail.hotel);
                 return;
             }
-            // Code 3 shows its own message through showMessage with the "s" tag, and no toast
+            // Code 3 shows its own message through loadRooms with the "s" tag, and no toast
             // appears.
             if (response.getCode() == 3) {
-                detail.showMessage(null,"s", "该房型已住满，为您获取最新房态中，请稍后…");
+                detail.loadRooms(null,"s", "该房型已住满，为您获取最新房态中，请稍后…");
                 return;
             }
             if (!TextUtils.isEmpty(response.getMessage())) {
-                ToastUtil.makeText(detail,
+                ToastUtil.makeToast(detail,
                 	response.getMessage()).show();
             } else {
             	// Fallback used when the server sends no message.
-            	ToastUtil.makeText(detail, "验证订单失败").show();
+            	ToastUtil.makeToast(detail, "验证订单失败").show();
             }
         } else {
         	ExceptionHandler.getErrorMessage(detail, exception);

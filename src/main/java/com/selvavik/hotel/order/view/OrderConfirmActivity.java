@@ -3,6 +3,7 @@ package com.selvavik.hotel.order.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,15 +23,15 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a_2;
-import com.flurry.android.r;
+import com.query.ViewFinder;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.model.BookingRequest;
+import com.selvavik.hotel.model.BundleList;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.model.PhotoItem;
-import com.selvavik.hotel.model.ResultList;
+import com.selvavik.hotel.model.ValueHolder;
 import com.selvavik.hotel.task.FetchOrderTask;
-import com.selvavik.hotel.task.OrderCreateTask;
+import com.selvavik.hotel.task.LoadAmountTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.utility.HotelActions;
 import com.selvavik.hotel.utility.ItemWheelAdapter;
@@ -76,8 +77,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
     private void initLayout(boolean showSwitcher) {
         setContentView(R.layout.order_confirm_activity);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        a_2 finder = new a_2(this);
-        formParent = (ViewGroup) finder.a(R.id.orderFormParent).a();
+        ViewFinder finder = new ViewFinder(this);
+        formParent = (ViewGroup) finder.find(R.id.orderFormParent).getView();
         // formParent must be resolved first, since the switcher views below are looked up inside
         // it.
         formParent.findViewById(R.id.orderSwitcherView).setVisibility(
@@ -91,38 +92,38 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
         switcherLine.setOnClickListener(new ExpandClickListener(this));
         // Enlarges the tappable area of the switcher beyond its drawn bounds.
         com.selvavik.hotel.utility.ViewUtils.expandTouchArea(switcherView, 50, 20, 50, 20);
-        forOtherView = (ViewGroup) finder.a(R.id.orderForOtherView).a();
-        guestNameInput = finder.a(R.id.otherGuestName_et).f();
-        guestPhoneInput = finder.a(R.id.otherGuestPhone_et).f();
+        forOtherView = (ViewGroup) finder.find(R.id.orderForOtherView).getView();
+        guestNameInput = finder.find(R.id.otherGuestName_et).editText();
+        guestPhoneInput = finder.find(R.id.otherGuestPhone_et).editText();
         // The phone field is the last input, so its keyboard action is Done and the Enter key goes
         // to EnterKeyListener.
         guestPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         guestPhoneInput.setImeActionLabel("完成", EditorInfo.IME_ACTION_DONE);
         guestPhoneInput.setOnKeyListener(new EnterKeyListener(this));
-        nameText = finder.a(R.id.orderName_tv).e();
-        nextStepButton = finder.a(R.id.nextStep_btn)
-                .a(new SubmitClickListener2(this)).g();
+        nameText = finder.find(R.id.orderName_tv).getTextView();
+        nextStepButton = finder.find(R.id.nextStep_btn)
+                .clicked(new SubmitClickListener2(this)).button();
         buttonContainer = (MoveableContainer) finder
-                .a(R.id.button_container).a();
+                .find(R.id.button_container).getView();
         thirdContainer = (MoveableContainer )finder
-                .a(R.id.third_container).a();
+                .find(R.id.third_container).getView();
         topContainer = (OrderTopContainer) finder
-                .a(R.id.top_container).a();
-        detailView = (ViewGroup) finder.a(R.id.order_detail_view)
-                .a();
-        successView = (ViewGroup) finder.a(R.id.order_success_view)
-                .a();
-        backPageView = (ViewGroup) finder.a(R.id.backPage).a();
-        topLine = finder.a(R.id.order_detail_topLine).d();
-        shadowView = finder.a(R.id.shadow).a();
+                .find(R.id.top_container).getView();
+        detailView = (ViewGroup) finder.find(R.id.order_detail_view)
+                .getView();
+        successView = (ViewGroup) finder.find(R.id.order_success_view)
+                .getView();
+        backPageView = (ViewGroup) finder.find(R.id.backPage).getView();
+        topLine = finder.find(R.id.order_detail_topLine).imageView();
+        shadowView = finder.find(R.id.shadow).getView();
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The rate selector is inflated without a parent because it lives in a popup, not in the
         // activity layout.
         View view = inflater.inflate(R.layout.price_rate_selector, null);
-        a_2 f = new a_2(view);
-        ((a_2) f.a(R.id.cancel_btn).a(new DismissClickListener2(this))).j();
-        ((a_2) f.a(R.id.confirm_btn).a(new VerifyClickListener(this))).j();
+        ViewFinder f = new ViewFinder(view);
+        ((ViewFinder) f.find(R.id.cancel_btn).clicked(new DismissClickListener2(this))).bind();
+        ((ViewFinder) f.find(R.id.confirm_btn).clicked(new VerifyClickListener(this))).bind();
 
         WheelView wheelView = (WheelView) view.findViewById(R.id.wheelRate);
         wheelView.a(new WheelScrollListener(this));
@@ -141,8 +142,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
         // Applies the background, animation and touch settings made above.
         ratePopup.update();
 
-        orderStamp = (OrderStamp) finder.a(R.id.orderStamp).a();
-        successImage = finder.a(R.id.successImg).a();
+        orderStamp = (OrderStamp) finder.find(R.id.orderStamp).getView();
+        successImage = finder.find(R.id.successImg).getView();
 
         titleBar.showTitle().setTitle("预订-确认订单");
         
@@ -183,7 +184,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
         codeInput = (EditText) findViewById(R.id.code_et);
 
         final boolean showSwitcherFinal = showSwitcher;
-        com.a.a.a.a(new LayoutRunnable(this, showSwitcherFinal), 800L);
+        com.common.util.DensityUtils.runDelayed(new LayoutRunnable(this, showSwitcherFinal), 800L);
         ((KeyboardListenRelativeLayout) findViewById(R.id.order_confirm_root)).setKeyboardListener(new KeyboardScrollListener(this));
 
         SettingsStore.getIntSetting(this, "np_order_photo_show", 1);
@@ -206,31 +207,37 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
      * carries them. The hotel must be non-null here.
      */
     final void createOrder() {
-        order.setHotelId(hotel.getHotelId());
-        order.setHotelName(hotel.getHotelName());
-        new OrderCreateTask(this, "正在为您创建订单...", order,
+        order.setHotelId(hotel.getCode());
+        order.setHotelName(hotel.getPhone());
+        new LoadAmountTask(this, "正在为您创建订单...", order,
                 new OrderCreateCallback(this)).execute(new Void[0]);
     }
 
     final void showOrderForOther() {
-        // Fade mode 1 pairs with FadeToOtherListener, and mode 2 is used by showOrderForSelf.
-        fadeLayout.setFadeMode(1);
-        fadeLayout.setOnFadeListener(new FadeToOtherListener(this));
+        // Fade mode 1 pairs with FocusRequestListener, and mode 2 is used by showOrderForSelf.
+        fadeLayout.startAnimation(1);
+        fadeLayout.setFinishListener(new FocusRequestListener(this));
         forOtherView.setVisibility(View.VISIBLE);
         // The label reads as name(phone), with the phone formatted by UserInfoActivity.
-        nameText.setText(order.getGuestName() + "("
-                + UserInfoActivity.formatPhone(order.getGuestPhone()) + ")");
+        nameText.setText(order.getGstName() + "("
+                + UserInfoActivity.maskPhone(order.getMobile()) + ")");
+    }
+
+    // 首单时把表单滚到底部，露出为他人预订的开关
+    final void scrollToBottom() {
+        formParent.requestRectangleOnScreen(new Rect(0, formParent.getHeight() - 1,
+                formParent.getWidth(), formParent.getHeight()));
     }
 
     final void showOrderForSelf() {
-        fadeLayout.setFadeMode(2);
-        fadeLayout.setOnFadeListener(new FadeToSelfListener(this));
+        fadeLayout.startAnimation(2);
+        fadeLayout.setFinishListener(new HideWidgetListener(this));
     }
 
     final void showNiupaiPhotos() {
         // Photos appear only when the feature is on, the list loaded with status 1 and holds at
         // least one photo. Otherwise the view keeps its current visibility.
-        if (niupaiEnabled && photos != null && photos.getStatus() == 1 && photos.size() > 0) {
+        if (niupaiEnabled && photos != null && photos.getCount() == 1 && photos.size() > 0) {
             niupaiView.setVisibility(View.VISIBLE);
             photoStrip.setPhotos(photos);
             photoStrip.invalidate();
@@ -307,7 +314,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        HotelApp.getInstance().analytics.track("110");
+        HotelApp.getInstance().analytics.log("110");
     }
 
     /**
@@ -394,7 +401,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.getMoney_btn:// 获取返现
-            r.b("199");
+            FlurryAgent.logEvent("199");
             boolean valid = true;
 
             // An empty code shows a toast and submits nothing.
@@ -423,17 +430,17 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
             break;
 
         case R.id.whatCode:// 点击提问
-            r.b("200");
+            FlurryAgent.logEvent("200");
             showSpreadCodeHelp();
             break;
 
         case R.id.niupaiView:// 点击牛拍
-            HotelApp.getInstance().analytics.track("142");
+            HotelApp.getInstance().analytics.log("142");
             HotelActions.openNearbyList(this, hotel);
             break;
 
         case R.id.cancelNiupaiView:// 点击叉叉
-            r.b("201");
+            FlurryAgent.logEvent("201");
             if (niupaiView != null) {
                 niupaiView.setVisibility(View.GONE);
             }
@@ -454,7 +461,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
             // lastNiupaiTime starts at 0, so the first shake always passes.
             if (currentTimeMillis - lastNiupaiTime > 1000L) {
                 // 晃动触发事件
-                HotelApp.getInstance().analytics.track("141");
+                HotelApp.getInstance().analytics.log("141");
 
                 vibrator.vibrate(200L);
                 HotelActions.openNearbyList(this,
@@ -481,6 +488,10 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
     private Vibrator vibrator;
 
     int clickCount = 0;
+    /**
+     * 0 books for the user, 1 for another guest whose name and phone are asked.
+     */
+    int formState = 0;
 
     /**
      * Defaults to false, so photos, shake handling and the broadcast exit stay off until it is
@@ -496,7 +507,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
 
     ItemWheelAdapter rateAdapter;
 
-    ResultList<PhotoItem> photos;
+    BundleList<ValueHolder> photos;
 
     OrderStamp orderStamp;
 

@@ -48,8 +48,8 @@ final class OrderCreateCallback implements ResultCallback {
                 OrderMsgManager.addOrderMsg(activity.order.getArrDate());
                 activity.order.setProductName(orderResult.getTitle());
                 activity.order.setChannel(orderResult.getLink());
-                activity.titleBar.getTitleView().setTitle("预订成功");
-                activity.titleBar.setRightClickListener(new OrderSuccessClickListener(this));
+                activity.titleBar.showTitle().setTitle("预订成功");
+                activity.titleBar.setLeftListener(new OrderSuccessClickListener(this));
                 // The stamp overlay appears 100 ms later. The chain then waits 150 ms in
                 // OverlayShownCallback and 200 ms in DetailLayoutRunnable.
                 DensityUtils.runDelayed(new ShowOverlayRunnable(this, orderResult), 100L);

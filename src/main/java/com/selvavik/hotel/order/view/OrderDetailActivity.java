@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.query.ViewFinder;
 import com.selvavik.hotel.model.BookingRequest;
 import com.selvavik.hotel.task.HotelDetailTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
@@ -77,19 +77,19 @@ public class OrderDetailActivity extends OrderBaseActivity {
         if (order != null) {
             titleBar.showRightImage().setIcon(R.drawable.titlebar_share_img).setClickListener(new ShareOrderClickListener2(this));
             contentView.setVisibility(View.VISIBLE);
-            a_2 finder = new a_2(this);
-            ViewGroup orderFormParent = (ViewGroup) finder.a(
-                    R.id.orderFormParent).a();
+            ViewFinder finder = new ViewFinder(this);
+            ViewGroup orderFormParent = (ViewGroup) finder.find(
+                    R.id.orderFormParent).getView();
             HotelActions.bindOrderButtons(orderFormParent, order, new CopyOrderNumberClickListener(
                     this), new ShareBookingClickListener(this));
-            dealButtonView = finder.a(R.id.orderDeal_btn_view)
-                    .a(new CancelOrderClickListener(this))
-                    .a();
-            deleteButton = finder.a(R.id.orderDeal_btn).e();
-            statusText = finder.a(R.id.orderStatus_tv).e();
-            hotelDetailButton = finder.a(R.id.hotelDetail_btn)
-                    .a(new HotelDetailClickListener(this)).g();
-            ViewUtils.adjustTouchArea(dealButtonView);
+            dealButtonView = finder.find(R.id.orderDeal_btn_view)
+                    .clicked(new CancelOrderClickListener(this))
+                    .getView();
+            deleteButton = finder.find(R.id.orderDeal_btn).getTextView();
+            statusText = finder.find(R.id.orderStatus_tv).getTextView();
+            hotelDetailButton = finder.find(R.id.hotelDetail_btn)
+                    .clicked(new HotelDetailClickListener(this)).button();
+            ViewUtils.prepareClickable(dealButtonView);
             statusText.setText(order.getCurrency());
             // The delete button is shown only for a non-zero pay status.
             if (order.getPayStatus() != 0) {

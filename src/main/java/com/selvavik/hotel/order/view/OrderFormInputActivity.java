@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ui.ViewFinder;
+import com.query.ViewFinder;
 import com.selvavik.hotel.log.AsyncLogger;
 import com.selvavik.hotel.common.error.ExceptionHandler;
 import com.selvavik.hotel.data.DataConfig;
@@ -22,13 +22,13 @@ import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.HotelBrief;
 import com.selvavik.hotel.model.LinkItem;
 import com.selvavik.hotel.prefs.SettingsStore;
-import com.selvavik.hotel.task.FetchRequestTask;
-import com.selvavik.hotel.task.VerifyOrderTask;
+import com.selvavik.hotel.task.OrderSubmitTask;
+import com.selvavik.hotel.task.SubmitOrderTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.utility.BottomTransition;
 import com.selvavik.hotel.utility.HotelActions;
 import com.selvavik.hotel.utility.ItemWheelAdapter;
-import com.selvavik.hotel.utility.MobileValidator;
+import com.selvavik.hotel.utility.PhoneValidator;
 import com.selvavik.hotel.widget.HuoliEditText;
 import com.selvavik.hotel.widget.TitleBar;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -46,7 +46,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
     HuoliEditText nameEt;
     TextView priceTv;
     Button nextStepButton;
-    FetchRequestTask loader;
+    OrderSubmitTask loader;
     private int mode;
     AsyncLogger tracker;
     
@@ -103,7 +103,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
         // so each attempt shows one toast.
         if (!TextUtils.isEmpty(name))
         {
-            user.setName(name);
+            user.setStreet(name);
             // The order is updated as each field passes. A later failure still leaves the earlier
             // name or phone written into it.
             if (activity.order != null)
@@ -111,10 +111,10 @@ public class OrderFormInputActivity extends OrderBaseActivity
                 activity.order.setGstName(name);
             }
             String phone = activity.phoneEt.getText();
-            if (MobileValidator.isValid(phone))
+            if (PhoneValidator.isValidPhone(phone))
             {
                 user.setPhone(phone);
-                user.setMobile(phone);
+                user.setCity(phone);
                 if (activity.order != null)
                 {
                     activity.order.setMobile(phone);
@@ -122,7 +122,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
                 String identity = activity.identityEt.getText();
                 if (!TextUtils.isEmpty(identity))
                 {
-                    user.setIdentity(identity);
+                    user.setProvince(identity);
                 }
                 else
                 {
@@ -188,7 +188,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
             phoneEt.setHint("手机号，用于验证账户信息");
             identityEt.setHint("身份证，用于提取收益");
             nextStepButton.setText("提交");
-            f.find(R.id.title_left_tv).text("填写个人信息");
+            f.find(R.id.title_left_tv).setText("填写个人信息");
             priceTv.setVisibility(TextView.GONE);
         }
         else
@@ -197,7 +197,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
             
             if (order != null)
             {
-                f.find(R.id.orderWhatTip).text(order.getHotelName() + "  " + order.getRoomDesc()
+                f.find(R.id.orderWhatTip).setText(order.getHotelName() + "  " + order.getRoomDesc()
                         + order.getRoomNum() + "间");
             }
             if (hotel != null)
@@ -409,7 +409,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
                                 }
                                 else
                                 {
-                                    new VerifyOrderTask(this,
+                                    new SubmitOrderTask(this,
                                             getString(R.string.verifyOrderWaiting), order,
                                             new VerifyOrderCallback2(this))
                                     .execute();
@@ -454,7 +454,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
     protected void onStart() {
         super.onStart();
         if (!DataConfig.isLoggedIn()){
-            tracker.start();
+            tracker.recordStart();
             AsyncLogger.log("62");
         }
     }
@@ -499,7 +499,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
                                 order.setMobile(user.getCity());
                                 order.setEmail(user.getDistrict());
 
-                                new VerifyOrderTask(this, "正在验证订单", order,
+                                new SubmitOrderTask(this, "正在验证订单", order,
                                         new VerifyOrderCallback2(this)).execute();
                             }
                         }
@@ -516,7 +516,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
         intent.putExtra("order", order);
         intent.putExtra("hotel", hotel);
         activity.startActivity(intent);
-        ActivityTransitions.setTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
+        ActivityTransitions.overrideTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
     }
     
     public static final void startInputMode(Activity activity)
@@ -524,6 +524,6 @@ public class OrderFormInputActivity extends OrderBaseActivity
         Intent intent = new Intent(activity, OrderFormInputActivity.class);
         intent.putExtra("mode", 1);
         activity.startActivity(intent);
-        ActivityTransitions.setTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
+        ActivityTransitions.overrideTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
     }
 }

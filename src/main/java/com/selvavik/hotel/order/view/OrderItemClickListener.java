@@ -3,9 +3,9 @@ package com.selvavik.hotel.order.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.flurry.android.r;
-import com.selvavik.hotel.model.Order;
-import com.selvavik.hotel.task.QueryOrderTask;
+import com.flurry.android.FlurryAgent;
+import com.selvavik.hotel.model.BookingRequest;
+import com.selvavik.hotel.task.HotelDetailTask;
 
 /**
  * Opens the detail of a list order, fetched by its order number.
@@ -19,13 +19,13 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        r.b("158");
+        FlurryAgent.logEvent("158");
         // The tapped position is stored before the query starts, so it is already set when the
         // detail reply returns.
         this.activity.selectedIndex = position;
-        Order reOrder = (Order) parent.getAdapter().getItem(position);
+        BookingRequest reOrder = (BookingRequest) parent.getAdapter().getItem(position);
         // Only the order number is taken from the row. The detail screen gets the order returned
         // by the query.
-        new QueryOrderTask(this.activity, "正在查询...", reOrder.getOrderNo(), new QueryOrderDetailCallback(this.activity)).execute(new Void[0]);
+        new HotelDetailTask(this.activity, "正在查询...", reOrder.getProductName(), new QueryOrderDetailCallback(this.activity)).execute(new Void[0]);
     }
 }

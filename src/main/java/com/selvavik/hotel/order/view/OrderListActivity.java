@@ -169,7 +169,7 @@ public class OrderListActivity extends HuoliActivity
         }
         else
         {
-            ActivityTransitions.setTransition(this, 0, R.anim.activity_right_dismiss);
+            ActivityTransitions.overrideTransition(this, 0, R.anim.activity_right_dismiss);
         }
     }
     
@@ -178,6 +178,6 @@ public class OrderListActivity extends HuoliActivity
         Intent intent = new Intent(from, OrderListActivity.class);
         from.startActivity(intent);
         // activity_nochange keeps the caller still while this screen slides in.
-        ActivityTransitions.setTransition(from, R.anim.activity_left_show, R.anim.activity_nochange);
+        ActivityTransitions.overrideTransition(from, R.anim.activity_left_show, R.anim.activity_nochange);
     }
 }

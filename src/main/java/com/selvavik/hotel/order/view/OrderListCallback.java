@@ -63,7 +63,7 @@ final class OrderListCallback implements ResultCallback {
                     // the empty view replaces the list.
                     if (activity.orderGroup.getOrders() != null
                             && activity.orderGroup.getOrders().size() > 0) {
-                        int style = ToastUtil.STYLE_DEFAULT;
+                        int style = ToastUtil.durationShort;
                         ToastUtil.makeToast(activity, "您没有更多订单了").show();
                     } else {
                         activity.emptyView.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ final class OrderListCallback implements ResultCallback {
                     msg = result.getCode();
                 else
                     msg = activity.getString(R.string.loading_fail);
-                int style = ToastUtil.STYLE_DEFAULT;
+                int style = ToastUtil.durationShort;
                 ToastUtil.makeToast(activity, msg).show();
                 // The error panel with retry appears only while nothing is listed, so orders
                 // already shown stay visible after a failed page.
@@ -92,7 +92,7 @@ final class OrderListCallback implements ResultCallback {
                 activity.listView.setVisibility(View.GONE);
                 activity.netContainer.showError(msg, new OrderListRetryListener(activity));
             } else {
-                int style = ToastUtil.STYLE_WARNING;
+                int style = ToastUtil.durationLong;
                 ToastUtil.makeToast(activity, msg).show();
             }
         }

@@ -20,34 +20,34 @@ final class PhoneClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		if (detail.orderHotel != null) {
+		if (detail.hotel != null) {
 			String s = "";
 			// Type 0 dials getReviewUrl() and type 1 dials getImageUrl(). Any other type dials
 			// "tel:" with an empty number. In mode 0 the log carries statCode, the number and the
 			// request id; other modes log the fixed "128" without the number.
 			if (this.type == 0){
-				s = detail.orderHotel.getReviewUrl();
+				s = detail.hotel.getReviewUrl();
 				if (detail.mode == 0) {
-					detail.logger.log(EncodingUtils.concat(detail.statCode, ":", s, ":", RequestIdGenerator.requestId), false);
-					com.flurry.android.r.b(detail.statCode);
+					detail.statistics.log(EncodingUtils.joinNonNull(detail.statCode, ":", s, ":", RequestIdGenerator.requestId), false);
+					com.flurry.android.FlurryAgent.logEvent(detail.statCode);
 				} else {
-					detail.logger.log(EncodingUtils.concat("128", ":", RequestIdGenerator.requestId), false);
-					com.flurry.android.r.b("128");
+					detail.statistics.log(EncodingUtils.joinNonNull("128", ":", RequestIdGenerator.requestId), false);
+					com.flurry.android.FlurryAgent.logEvent("128");
 				}
 			} else if (this.type == 1){
-				s = detail.orderHotel.getImageUrl();
+				s = detail.hotel.getImageUrl();
 				if (detail.mode == 0) {
-					detail.logger.log(EncodingUtils.concat(detail.statCode, ":", s, ":", RequestIdGenerator.requestId), false);
-					com.flurry.android.r.b(detail.statCode);
+					detail.statistics.log(EncodingUtils.joinNonNull(detail.statCode, ":", s, ":", RequestIdGenerator.requestId), false);
+					com.flurry.android.FlurryAgent.logEvent(detail.statCode);
 				} else {
-					detail.logger.log(EncodingUtils.concat("128", ":", RequestIdGenerator.requestId), false);
-					com.flurry.android.r.b("128");
+					detail.statistics.log(EncodingUtils.joinNonNull("128", ":", RequestIdGenerator.requestId), false);
+					com.flurry.android.FlurryAgent.logEvent("128");
 				}
 			}
 			
 			// The dial is recorded before the dialer opens, so it is recorded even when no dialer
 			// exists.
-			detail.recordDial(s);
+			HotelDetail.listenCallState(detail, s);
 			
 			try {
 				Uri uri = Uri.parse((new StringBuilder("tel:")).append(s).toString());
@@ -56,7 +56,7 @@ final class PhoneClickListener implements View.OnClickListener{
 				Intent intent = new Intent("android.intent.action.DIAL", uri);
 				detail.startActivity(intent);
 			} catch (Exception e) {
-				ToastUtil.makeText(detail,
+				ToastUtil.makeToast(detail,
 				                               R.string.no_dial_support).show();
 			}
 		}

@@ -114,7 +114,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity
                     PriceItem priceItem = (PriceItem) response.getData();
                     if (response.getCode() == 1 && priceItem != null)
                     {
-                    	com.flurry.android.r.b("210");
+                    	com.flurry.android.FlurryAgent.logEvent("210");
                         order.setGuaranteeType(priceItem.getName());
                         order.setTotalPrice(priceItem.getUnit());
                         order.setRmPrice(priceItem.getValue());
@@ -176,7 +176,7 @@ public class PhoneVerifyActivity extends OrderBaseActivity
         intent.putExtra("mode", 1);
         intent.putExtra("user", user);
         activity.startActivity(intent);
-        ActivityTransitions.setTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
+        ActivityTransitions.overrideTransition(activity, R.anim.activity_left_show, R.anim.activity_left_dismiss);
     }
     
     @Override

@@ -16,7 +16,7 @@ final class PickMoneyCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
 
     }
 
@@ -40,7 +40,7 @@ final class PickMoneyCallback implements ResultCallback {
         }
       } else {
         // A null result carries the request exception.
-        ExceptionHandler.showError(activity, error);
+        ExceptionHandler.getErrorMessage(activity, error);
       }
     }
     final MyInviteActivity activity;

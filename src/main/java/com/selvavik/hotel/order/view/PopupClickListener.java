@@ -14,8 +14,8 @@ final class PopupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The calendar is anchored to the tapped view and starts from the order's current check-in
 		// and check-out.
-		this.detail.calendarPopup.showWithDates(v, detail.order.getCheckIn(),
-                detail.order.getCheckOut());
+		this.detail.calendarDialog.showWithDates(v, detail.orderForm.getArrDate(),
+                detail.orderForm.getDepDate());
 	}
 
 }

@@ -16,7 +16,7 @@ final class PriceWheelChangedListener implements c {
     public void a(int index) {
         // The adapter may not exist yet, and then the change is ignored.
         if (this.activity.rateAdapter != null) {
-            this.activity.rateAdapter.select(index);
+            this.activity.rateAdapter.setPosition(index);
         }
     }
 }

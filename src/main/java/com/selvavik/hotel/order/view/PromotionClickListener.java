@@ -15,7 +15,7 @@ final class PromotionClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		
 		// Logs event "186", then opens whichever promotion the bar is showing now.
-		com.flurry.android.r.b("186");
+		com.flurry.android.FlurryAgent.logEvent("186");
 		parent.activity.openPromotion(parent.activity.promotionBarView.getCurrentPromotion());
 	}
 }

@@ -12,10 +12,10 @@ final class PromotionClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.flurry.android.r.b("187");
-		// detail.promotion must be non-null by the time this view is clickable.
+		com.flurry.android.FlurryAgent.logEvent("187");
+		// detail.promotionBar must be non-null by the time this view is clickable.
 		PromotionActivity
-                .openPromotion(this.detail, this.detail.promotion.getPromotion());
+                .openPromotion(this.detail, this.detail.promotionBar.getCurrentPromotion());
 	}
 
 }

@@ -18,7 +18,7 @@ final class PromotionLoadCallback implements ResultCallback {
 	public final void onStart() {}
 
 	@Override
-	public final void onComplete(Object result, Exception exception) {
+	public final void onResult(Object result, Exception exception) {
 		
 		ApiResponse response;
 		BundleList bundleList;
@@ -37,13 +37,13 @@ final class PromotionLoadCallback implements ResultCallback {
 					// A missing or empty list leaves the existing promotion views as they are.
 					if (null != bundleList && bundleList.size() > 0) {
 						
-						activity.promotionList.setData(bundleList);
+						activity.promotionList.setPromotions(bundleList);
 						
-						activity.promotionBarView.setData(bundleList);
-						activity.promotionBarView.refresh();
+						activity.promotionBarView.setPromotions(bundleList);
+						activity.promotionBarView.startAutoScroll();
 						activity.promotionBarView.setOnClickListener(new PromotionClickListener(this));
 						
-						activity.moreView.setData(bundleList);
+						activity.moreView.setPromotions(bundleList);
 						
 						// The first entry supplies the icon, so list items must be HotelInfo.
 						activity.loadPromotionIcon((HotelInfo) bundleList.get(0));

@@ -35,10 +35,10 @@ final class PromotionResponseCallback implements ResultCallback {
                 // Any other status shows the name field as the message, falling back to a fixed
                 // text when it is empty.
                 if (!TextUtils.isEmpty(result.getName())) {
-                    int style = ToastUtil.STYLE_DEFAULT;
+                    int style = ToastUtil.durationShort;
                     ToastUtil.makeToast(activity, result.getName()).show();
                 } else {
-                    int style = ToastUtil.STYLE_DEFAULT;
+                    int style = ToastUtil.durationShort;
                     ToastUtil.makeToast(activity, "查询失败,请重试").show();
                 }
             }

@@ -32,7 +32,7 @@ public class QRActivity extends HuoliActivity {
       int qrHeight = (int) getResources().getDimension(R.dimen.qrborder);
       Bitmap bitmap = QrCodeEncoder.encodeQrBitmap(content, qrWidth , qrHeight);
       qrImage.setImageBitmap(bitmap);
-    } catch (com.b.a.e ex) {
+    } catch (com.google.zxing.WriterException ex) {
       // the image stays empty when encoding fails
     }
   }

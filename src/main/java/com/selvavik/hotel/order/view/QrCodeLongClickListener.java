@@ -44,9 +44,9 @@ final class QrCodeLongClickListener implements View.OnLongClickListener
                 // The dialog is reached only if every step above succeeded; any exception skips
                 // it.
                 DialogHelper dialog = new DialogHelper(activity, (byte) 0);
-                dialog.setMessageText("您的二维码已经保存在"+file.getAbsolutePath());
-                dialog.setConfirmButton("知道了", new SaveQrDialogCallback(this, dialog));
-                dialog.showDialog();
+                dialog.setMessage("您的二维码已经保存在"+file.getAbsolutePath());
+                dialog.setPositiveButton("知道了", new SaveQrDialogCallback(this, dialog));
+                dialog.show();
             }catch (Exception e) {
             }
         }

@@ -3,9 +3,9 @@ package com.selvavik.hotel.order.view;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.common.error.ExceptionHandler;
-import com.selvavik.hotel.model.Order;
+import com.selvavik.hotel.model.BookingRequest;
 import com.selvavik.hotel.task.ResultCallback;
-import com.selvavik.hotel.widget.AppToast;
+import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * Reloads the shown order. Only a reply code of 1 counts as success.
@@ -24,13 +24,13 @@ final class QueryOrderCallback implements ResultCallback {
     @Override
     public void onResult(Object object, Exception e) {
         if (object != null) {
-            Order order = (Order) object;
+            BookingRequest order = (BookingRequest) object;
 
-            if (order == null || order.getCode() != 1) {
-                if (!TextUtils.isEmpty(order.getMessage())) {
-                    AppToast.makeText(this.activity, order.getMessage()).show();
+            if (order == null || order.getStatus() != 1) {
+                if (!TextUtils.isEmpty(order.getOrderNo())) {
+                    ToastUtil.makeToast(this.activity, order.getOrderNo()).show();
                 } else {
-                    AppToast.makeText(this.activity, "查询失败").show();
+                    ToastUtil.makeToast(this.activity, "查询失败").show();
                 }
             } else {
                 // Replace the order before rebinding so the views read the fresh copy.

@@ -3,9 +3,9 @@ package com.selvavik.hotel.order.view;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.common.error.ExceptionHandler;
-import com.selvavik.hotel.model.Order;
+import com.selvavik.hotel.model.BookingRequest;
 import com.selvavik.hotel.task.ResultCallback;
-import com.selvavik.hotel.widget.AppToast;
+import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * Handles the detail query started from the list. A reply code of 1 opens the order.
@@ -24,13 +24,13 @@ final class QueryOrderDetailCallback implements ResultCallback {
     @Override
     public void onResult(Object object, Exception e) {
         if (object != null) {
-            Order resOrder = (Order) object;
+            BookingRequest resOrder = (BookingRequest) object;
 
-            if (resOrder == null || resOrder.getCode() != 1) {
-                if (!TextUtils.isEmpty(resOrder.getMessage())) {
-                    AppToast.makeText(this.activity, resOrder.getMessage()).show();
+            if (resOrder == null || resOrder.getStatus() != 1) {
+                if (!TextUtils.isEmpty(resOrder.getOrderNo())) {
+                    ToastUtil.makeToast(this.activity, resOrder.getOrderNo()).show();
                 } else {
-                    AppToast.makeText(this.activity, "查询失败").show();
+                    ToastUtil.makeToast(this.activity, "查询失败").show();
                 }
             } else {
                 // Opens the detail screen for a result, with the order returned by the query.

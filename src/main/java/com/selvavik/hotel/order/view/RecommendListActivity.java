@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.selvavik.hotel.model.Product;
+import com.selvavik.hotel.model.RecommendItem;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.widget.TitleBar;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Lists recommended products passed as the serializable "products" extra.
  */
 public class RecommendListActivity extends HuoliActivity {
-  ArrayList<Product> products;
+  ArrayList<RecommendItem> products;
   TitleBar titleBar;
 
   ListView productListView;
@@ -24,7 +24,7 @@ public class RecommendListActivity extends HuoliActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    products = (ArrayList<Product>) getIntent().getSerializableExtra("products");
+    products = (ArrayList<RecommendItem>) getIntent().getSerializableExtra("products");
 
     setContentView(R.layout.recommendlist_activity);
     titleBar = (TitleBar) findViewById(R.id.titlebar);

@@ -3,7 +3,7 @@ package com.selvavik.hotel.order.view;
 import android.view.View;
 
 /**
- * Reload button; delegates to refresh().
+ * Title bar return button; closes the screen.
  */
 final class ReloadClickListener implements View.OnClickListener {
     ReloadClickListener(MyInviteActivity activity) {
@@ -12,7 +12,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      activity.refresh();
+      activity.exit();
     }
 
     final MyInviteActivity activity;

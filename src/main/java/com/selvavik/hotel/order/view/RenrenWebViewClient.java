@@ -39,7 +39,7 @@ final class RenrenWebViewClient extends WebViewClient {
             // missing or non-numeric value throws, and the URL then loads normally.
             long expireTime = System.currentTimeMillis() + Long.valueOf(expiresIn);
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expiresIn)) {
-                int style = ToastUtil.STYLE_DEFAULT;
+                int style = ToastUtil.durationShort;
                 ToastUtil.makeToast(activity, "认证成功~").show();
                 SettingsStore.putStringSetting(activity, "RENREN_TOKEN", token);
                 SettingsStore.putLongSetting(activity, "RENREN_EXPIRE", expireTime);

@@ -12,14 +12,14 @@ final class ReportClickListener implements View.OnClickListener {
 	
     public ReportClickListener(HotelDetail hd) {
 		this.detail = hd;
-		// Type 2 is set before refreshCallState() so the refresh reads it.
+		// Type 2 is set before the phone dialog opens, so the call listener reads it.
 		reportType = 2;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		CallStateListener.setCallType(reportType);
-		detail.refreshCallState();
+		HotelDetail.showActionDialog(detail);
 	}
 
 }

@@ -13,7 +13,7 @@ final class RetryClickListener implements View.OnClickListener {
       @Override
       public void onClick(View view) {
         // The error view is hidden before reloading, so the load starts from a clean state.
-        activity.netContainer.hide();
+        activity.netContainer.hideError();
         activity.loadInviteInfo();
       }
       final MyInviteActivity activity;

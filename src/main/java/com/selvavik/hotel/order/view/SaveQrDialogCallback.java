@@ -16,6 +16,6 @@ final class SaveQrDialogCallback extends ConfirmClickListener
     public void onConfirm()
     {
         // Confirming only closes the dialog; the saved file is left in place.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selvavik.hotel.location.CoordinateConverter;
-import com.selvavik.hotel.model.Business;
+import com.selvavik.hotel.model.Place;
 
 import java.math.BigDecimal;
 
@@ -21,7 +21,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         try {
-            Business business = (Business) parent.getAdapter()
+            Place business = (Place) parent.getAdapter()
                     .getItem(pos);
 
             // Level 0 entries are converted from GCJ to Baidu coordinates; search results set

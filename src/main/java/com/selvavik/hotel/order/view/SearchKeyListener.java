@@ -3,7 +3,7 @@ package com.selvavik.hotel.order.view;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 
 final class SearchKeyListener implements View.OnKeyListener {
     final SearchPlaceActivity activity;
@@ -19,7 +19,7 @@ final class SearchKeyListener implements View.OnKeyListener {
         // consumed.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                r.b("217");
+                FlurryAgent.logEvent("217");
                 activity.poiSearch(activity.searchInput.getText()
                         .toString());
                 rv = true;

@@ -13,7 +13,7 @@ import com.selvavik.hotel.model.Place;
 import com.selvavik.hotel.utility.ActivityTransitions;
 import com.selvavik.hotel.utility.BusinessAdapter;
 import com.selvavik.hotel.widget.CustomProgressDialog;
-import com.selvavik.hotel.widget.HotelToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SearchPlaceActivity extends HuoliActivity {
    */
   static void searchPlace(SearchPlaceActivity activity, String keyword) {
     if (TextUtils.isEmpty(keyword)) {
-      HotelToast.makeText(activity, R.string.search_place_null).show();
+      ToastUtil.makeToast(activity, R.string.search_place_null).show();
     } else {
       MKSearch search = new MKSearch();
       // A new MKSearch is made for each call and bound to the app-wide map manager; results arrive
@@ -49,7 +49,7 @@ public class SearchPlaceActivity extends HuoliActivity {
         activity.loadingDialog.setOnCancelListener(new SearchCancelListener(activity));
         activity.loadingDialog.show();
       } else {
-        HotelToast.makeText(activity, "搜索有问题，请稍后再试试~").show();
+        ToastUtil.makeToast(activity, "搜索有问题，请稍后再试试~").show();
       }
     }
   }
@@ -78,7 +78,7 @@ public class SearchPlaceActivity extends HuoliActivity {
     searchInput.setOnKeyListener(new SearchKeyListener(this));
 
     // Stored places for the city fill the list before any search runs.
-    ArrayList<Place> places = HotelApp.getInstance().dataManager.getPlaces(city);
+    ArrayList<Place> places = HotelApp.getInstance().dataManager.getBusinessesByCity(city);
     placeAdapter.setItems(places);
     placeAdapter.notifyDataSetChanged();
   }

@@ -9,7 +9,7 @@ import com.baidu.mapapi.MKSearchListener;
 import com.baidu.mapapi.MKSuggestionResult;
 import com.baidu.mapapi.MKTransitRouteResult;
 import com.baidu.mapapi.MKWalkingRouteResult;
-import com.selvavik.hotel.model.Business;
+import com.selvavik.hotel.model.Place;
 import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.ArrayList;
@@ -34,16 +34,16 @@ final class SearchPoiListener implements MKSearchListener {
             activity.loadingDialog.dismiss();
         // A null result or POI list shows a warning and leaves the current list unchanged.
         if (result == null || result.getAllPoi() == null) {
-            int style = ToastUtil.STYLE_WARNING;
+            int style = ToastUtil.durationLong;
             ToastUtil.makeToast(activity,
                     "当前城市没有找到这个地方~").show();
             return;
         }
 
-        ArrayList<Business> businesses = new ArrayList<Business>();
+        ArrayList<Place> businesses = new ArrayList<Place>();
 
         for (MKPoiInfo poiInfo : result.getAllPoi()) {
-            Business business = new Business();
+            Place business = new Place();
             business.setName(poiInfo.name);
             business.setCode(poiInfo.address);
             // Baidu points hold degrees times 1E6, so 39915000 becomes 39.915.
@@ -60,7 +60,7 @@ final class SearchPoiListener implements MKSearchListener {
         }
 
         // Replaces the adapter's list rather than appending to it.
-        activity.placeAdapter.setBusinesses(businesses);
+        activity.placeAdapter.setItems(businesses);
         activity.placeAdapter.notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ final class SendCodeClickHandler implements Validator {
     @Override
     public final boolean validate() {
         boolean flag;
-        com.flurry.android.r.b("173");
+        com.flurry.android.FlurryAgent.logEvent("173");
         // The keyboard is hidden on both outcomes, before the number is read.
         HotelActions.hideKeyboard(activity, activity.phoneInput);
         String s = activity.phoneInput.getText().toString();
@@ -41,9 +41,9 @@ final class SendCodeClickHandler implements Validator {
                 activity.verifyCodeButton.setTextAppearance(activity, R.style.greyTextwhiteShadow);
                 int i = activity.findViewById(R.id.content).getHeight();
                 int j = activity.findViewById(R.id.phoneetContent).getHeight();
-                // Worked example: content height 800 and phone input height 120 give slide(-800,
+                // Worked example: content height 800 and phone input height 120 give slideInFrom(-800,
                 // 670). Both views must already be laid out, or their heights read 0.
-                activity.verifyInputContainer.slide(-i, i - j - 10);
+                activity.verifyInputContainer.slideInFrom(-i, i - j - 10);
             }
             flag = true;
         }

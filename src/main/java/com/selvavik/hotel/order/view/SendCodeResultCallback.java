@@ -26,7 +26,7 @@ final class SendCodeResultCallback implements ResultCallback {
 	public final void onStart() {}
 
 	@Override
-	public final void onComplete(Object result, Exception error) {
+	public final void onResult(Object result, Exception error) {
 		
 		ApiResponse response;
 		

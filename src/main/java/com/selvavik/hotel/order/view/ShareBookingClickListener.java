@@ -2,9 +2,9 @@ package com.selvavik.hotel.order.view;
 
 import android.view.View;
 
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.utility.IntentUtils;
+import com.selvavik.hotel.utility.HotelActions;
 
 /**
  * Opens the map for the order's hotel.
@@ -21,16 +21,16 @@ final class ShareBookingClickListener implements View.OnClickListener {
         // Only the fields the map needs are copied from the order: id, coordinates, phone and
         // name.
         Hotel hotel = new Hotel();
-        hotel.setId(this.activity.order.getHotelId());
-        hotel.setLatitude(this.activity.order.getLatitude());
-        hotel.setLongitude(this.activity.order.getLongitude());
-        hotel.setPhone(this.activity.order.getHotelPhone());
+        hotel.setCode(this.activity.order.getHotelId());
+        hotel.setLatitude(this.activity.order.getUnitPrice());
+        hotel.setLongitude(this.activity.order.getDiscount());
+        hotel.setPhone(this.activity.order.getCancelRule());
         hotel.setName(this.activity.order.getHotelName());
-        IntentUtils.showMap(this.activity, hotel);
+        HotelActions.navigateToHotel(this.activity, hotel);
 
         // The same hotel object is logged after the map is opened.
         HotelApp.getInstance().tracker.logHotel(hotel);
 
-        r.b("221");
+        FlurryAgent.logEvent("221");
     }
 }

@@ -18,7 +18,7 @@ final class ShareCallClickListener implements View.OnClickListener {
     @SuppressWarnings("deprecation")
 	public final void onClick(View view) {
         HotelActions.navigateToHotel(activity, activity.hotel);
-        HotelApp.getInstance().analytics.log(activity.hotel);
-        com.flurry.android.r.b("223");
+        HotelApp.getInstance().analytics.logHotel(activity.hotel);
+        com.flurry.android.FlurryAgent.logEvent("223");
     }
 }

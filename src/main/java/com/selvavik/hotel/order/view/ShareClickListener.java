@@ -17,13 +17,13 @@ final class ShareClickListener
 
 	@Override
 	public final void onClick(View v) {
-        // The log uses the displayed hotel's code, but the share is built from orderHotel and
+        // The log and the share both use the displayed hotel; the share is
         // shown with show().
-        detail.logger.log(EncodingUtils.concat("209:", detail.getHotel().getCode(), ":",
+        detail.statistics.log(EncodingUtils.joinNonNull("209:", detail.getHotel().getCode(), ":",
             RequestIdGenerator.requestId), false);
-        com.flurry.android.r.b("209");
+        com.flurry.android.FlurryAgent.logEvent("209");
         ShareHelper sh = new ShareHelper(detail);
-        HotelDetail.prepareShare(sh, detail.orderHotel);
+        HotelDetail.shareHotel(sh, detail.hotel);
         sh.show();
 	}
 

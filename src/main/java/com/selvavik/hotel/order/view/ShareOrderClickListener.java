@@ -18,6 +18,6 @@ final class ShareOrderClickListener implements View.OnClickListener {
     @SuppressWarnings("deprecation")
 	public final void onClick(View view) {
         HotelActions.showContactDialog(activity, activity.hotel, null, null);
-        com.flurry.android.r.b("222");
+        com.flurry.android.FlurryAgent.logEvent("222");
     }
 }

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.view.View;
 
 import com.selvavik.hotel.location.CoordinateConverter;
-import com.selvavik.hotel.model.ShareInfo;
+import com.selvavik.hotel.model.WeixinConfig;
 import com.selvavik.hotel.utility.ShareHelper;
 
 /**
@@ -20,21 +20,21 @@ final class ShareOrderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareHelper share;
-        ShareInfo config = this.activity.order.getShareInfo();
+        WeixinConfig config = this.activity.order.getPriceDetail();
 
         // Nothing is shown unless the order has share info with a contents map.
-        if (config != null && config.getContents() != null) {
+        if (config != null && config.getParams() != null) {
             share = new ShareHelper(this.activity);
             // One text is used for SMS, Weibo and the extra text.
-            String weiboText = (String) config.getContents().get("weibo");
+            String weiboText = (String) config.getParams().get("weibo");
             share.smsText = weiboText;
             share.weiboText = weiboText;
             share.extraText = weiboText;
             share.wechatShareType = 0;
             // WeChat gets its own link and title from the same map.
-            share.linkUrl = (String) config.getContents().get("weixin");
-            share.shareTitle = (String) config.getContents().get("weixintitle");
-            share.baseUrl = (String) config.getContents().get(ShareInfo.LINK_URL);
+            share.linkUrl = (String) config.getParams().get("weixin");
+            share.shareTitle = (String) config.getParams().get("weixintitle");
+            share.baseUrl = (String) config.getParams().get(WeixinConfig.WEIXIN_URL_KEY);
 
             // Four share targets are offered, in this order.
             share.setItems(new String[]{"分享到微信",
@@ -46,8 +46,8 @@ final class ShareOrderClickListener2 implements View.OnClickListener {
             // The order's coordinates pass through CoordinateConverter before being shared, so the
             // shared location is the converted one, not the raw order value.
             Location location = new Location("");
-            location.setLatitude(this.activity.order.getLatitude());
-            location.setLongitude(this.activity.order.getLongitude());
+            location.setLatitude(this.activity.order.getUnitPrice());
+            location.setLongitude(this.activity.order.getDiscount());
             Location baiduLocation = CoordinateConverter.convert(location);
 
             share.caption = this.activity.order.getHotelName();

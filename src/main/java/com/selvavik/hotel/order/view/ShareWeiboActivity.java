@@ -12,17 +12,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.selvavik.hotel.core.error.ErrorHandler;
+import com.selvavik.hotel.common.error.ExceptionHandler;
 import com.selvavik.hotel.model.Account;
 import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.task.LoadConfigTask;
 import com.selvavik.hotel.task.ShareWeiboTask;
 import com.selvavik.hotel.task.UploadPhotoTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
-import com.selvavik.hotel.utility.EditTextHelper;
-import com.selvavik.hotel.utility.StringUtils;
+import com.selvavik.hotel.utility.HotelActions;
+import com.selvavik.hotel.utility.EncodingUtils;
 import com.selvavik.hotel.widget.CustomProgressDialog;
-import com.selvavik.hotel.widget.HotelToast;
+import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.TitleBar;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class ShareWeiboActivity extends HuoliActivity implements View.OnClickLis
       e.printStackTrace();
     }
     textInput = (EditText) findViewById(R.id.text);
-    EditTextHelper.setTextAndCursor(textInput, shareText);
+    HotelActions.setTextAndCursor(textInput, shareText);
     textInput.addTextChangedListener(new ShareWeiboTextWatcher(this));
 
     sendButton = (Button) findViewById(R.id.send);
@@ -101,16 +101,16 @@ public class ShareWeiboActivity extends HuoliActivity implements View.OnClickLis
     if (result != null) {
       if ("0".equals(result.getUsername())) {
         message = "已成功分享到新浪微博";
-        HotelToast.makeText(this, message).show();
+        ToastUtil.makeToast(this, message).show();
       } else {
         if (!TextUtils.isEmpty(result.getToken())) {
           message = result.getToken();
         }
-        HotelToast.makeText(this, message).show();
+        ToastUtil.makeToast(this, message).show();
       }
     } else if (error != null) {
       error.toString();
-      ErrorHandler.handle(this, error);
+      ExceptionHandler.getErrorMessage(this, error);
     }
   }
 
@@ -132,7 +132,7 @@ public class ShareWeiboActivity extends HuoliActivity implements View.OnClickLis
       token = "";
     }
     if (TextUtils.isEmpty(token)) {
-      String renrenAuthUrl = StringUtils.joinNonNull(new Object[]{offline_access, "YOUR_RENREN_CLIENT_ID"});
+      String renrenAuthUrl = EncodingUtils.joinNonNull(new Object[]{offline_access, "YOUR_RENREN_CLIENT_ID"});
       // That screen returns with request code 2, and onActivityResult then calls this method
       // again.
       RenrenWebViewActivity.start(this, renrenAuthUrl);
@@ -144,7 +144,7 @@ public class ShareWeiboActivity extends HuoliActivity implements View.OnClickLis
   final boolean validateInput() {
     boolean valid = true;
     if (TextUtils.isEmpty(textInput.getText().toString())) {
-      HotelToast.makeText(this, "说点什么吧").show();
+      ToastUtil.makeToast(this, "说点什么吧").show();
       valid = false;
     }
 

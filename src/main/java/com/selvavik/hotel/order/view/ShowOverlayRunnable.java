@@ -17,7 +17,7 @@ final class ShowOverlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        orderCallback.activity.orderStamp.setOnSelectListener(new OverlayShownCallback(this));
+        orderCallback.activity.orderStamp.setStampListener(new OverlayShownCallback(this));
         orderCallback.activity.orderStamp.show();
     }
 }

@@ -20,8 +20,8 @@ final class SubmitClickListener2 implements View.OnClickListener {
     @SuppressWarnings("deprecation")
 	public final void onClick(View view) {
         if (activity.formState == 0) {
-            com.flurry.android.r.b("207");
-            OrderConfirmActivity.expandForm(activity);
+            com.flurry.android.FlurryAgent.logEvent("207");
+            activity.createOrder();
         } else if (activity.formState == 1) {
             String guestName = activity.guestNameInput.getText().toString();
             String mobileNo = activity.guestPhoneInput.getText().toString();
@@ -36,7 +36,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
                 activity.order.setCiName(guestName);
                 activity.order.setCiMobile(mobileNo);
                 new LoadAmountTask(activity, "正在为您创建订单...", activity.order, new OrderCreateCallback(activity)).execute(new Void[0]);
-                com.flurry.android.r.b("208");
+                com.flurry.android.FlurryAgent.logEvent("208");
             }
         }
     }

@@ -12,7 +12,7 @@ final class SubmitPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.flurry.android.r.b("174");
+        com.flurry.android.FlurryAgent.logEvent("174");
         // Nothing is sent when this returns false. The inputs are read only once it passes.
         if(ChangePhoneActivity.access$000(activity)) {
             String s = activity.phoneInput.getText().toString();

@@ -48,7 +48,7 @@ public class SwitchActivity extends HuoliActivity {
             String outDate = format.format(new Date(tomorrow));
             hotel.setCheckIn(inDate);
             hotel.setCheckOut(outDate);
-            HotelDetail.launch(this, hotel, 0);
+            HotelDetail.start(this, hotel, 0);
           }
         }
 

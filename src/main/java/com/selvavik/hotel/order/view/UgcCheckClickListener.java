@@ -14,10 +14,10 @@ final class UgcCheckClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Submits only when validateInput accepts the form; otherwise nothing is sent from here.
-        if (activity.validateInput())
+        // Submits only when checkInput accepts the form; otherwise nothing is sent from here.
+        if (HotelUGCActivity.checkInput(activity))
         {
-            activity.submit();
+            HotelUGCActivity.submitFeedback(activity);
         }
     }
 

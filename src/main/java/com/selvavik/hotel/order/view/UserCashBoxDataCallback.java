@@ -21,13 +21,13 @@ final class UserCashBoxDataCallback implements com.selvavik.hotel.task.ResultCal
                 if (sr.getPage() == 1) {
                     box.showSummary(sr);
                     if (sr.getItems() != null && sr.getItems().size() > 0) {
-                        box.netContainer.hide();
+                        box.netContainer.hideError();
                         box.detailList.setVisibility(View.VISIBLE);
                         box.cashAdapter.setItems(sr.getItems());
                         box.cashAdapter.notifyDataSetChanged();
                     } else {
                         box.detailList.setVisibility(View.GONE);
-                        box.netContainer.showMessage("还没有人使用你的特权码,快去散播你的特权码吧~", null);
+                        box.netContainer.showError("还没有人使用你的特权码,快去散播你的特权码吧~", null);
                     }
                 } else {
                     String errorMessage;
@@ -37,14 +37,14 @@ final class UserCashBoxDataCallback implements com.selvavik.hotel.task.ResultCal
                         errorMessage = box.getString(R.string.loading_fail);
                     }
                     box.detailList.setVisibility(View.GONE);
-                    box.netContainer.showMessage(errorMessage, new UserCashBoxRetryClick(box));
+                    box.netContainer.showError(errorMessage, new UserCashBoxRetryClick(box));
                 }
                 return;
             }
         }
         String errorMessage2 = ExceptionHandler.getErrorMessage(box, error);
         box.detailList.setVisibility(View.GONE);
-        box.netContainer.showMessage(errorMessage2, new UserCashBoxRetryClick(box));
+        box.netContainer.showError(errorMessage2, new UserCashBoxRetryClick(box));
     }
 
     @Override

@@ -12,7 +12,7 @@ final class UserCashBoxRetryClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        box.netContainer.hide();
+        box.netContainer.hideError();
         box.detailList.setVisibility(View.VISIBLE);
         box.loadCashDetails();
     }

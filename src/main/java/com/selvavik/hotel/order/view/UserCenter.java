@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.query.ViewFinder;
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.utility.ActionItem;
 import com.selvavik.hotel.utility.ActivityTransitions;
@@ -79,9 +79,9 @@ public class UserCenter extends HuoliActivity {
 			View view;
 			if (managerItems.get(i).flags == 0) {
 				view = inflater.inflate(R.layout.user_center_item, null);
-				a_2 f = new a_2(view);
+				ViewFinder f = new ViewFinder(view);
 				view.setOnClickListener(managerItems.get(i).listener);
-				f.a(R.id.title_tv).a(managerItems.get(i).label);
+				f.find(R.id.title_tv).setText(managerItems.get(i).label);
 				view.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -89,12 +89,12 @@ public class UserCenter extends HuoliActivity {
 			} else {
 				// Item with a counter badge
 				view = inflater.inflate(R.layout.user_center_item, null);
-				a_2 f = new a_2(view);
+				ViewFinder f = new ViewFinder(view);
 				view.setOnClickListener(managerItems.get(i).listener);
-				f.a(R.id.title_tv).a(managerItems.get(i).label);
+				f.find(R.id.title_tv).setText(managerItems.get(i).label);
 				// Bind the badge before refreshing it, because refreshOrderCount dereferences
 				// orderCountView.
-				orderCountView = f.a(R.id.countText).e();
+				orderCountView = f.find(R.id.countText).getTextView();
 				refreshOrderCount();
 				view.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
@@ -132,22 +132,22 @@ public class UserCenter extends HuoliActivity {
 			View view;
 			if (proItems.get(i).flags == 0) {
 				view = inflater.inflate(R.layout.user_center_item, null);
-				a_2 f = new a_2(view);
+				ViewFinder f = new ViewFinder(view);
 				view.setOnClickListener(proItems.get(i).listener);
-				f.a(R.id.title_tv).a(proItems.get(i).label);
+				f.find(R.id.title_tv).setText(proItems.get(i).label);
 				view.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 				proView.addView(view);
 			} else {
 				view = inflater.inflate(R.layout.user_center_version_item, null);
-				a_2 f = new a_2(view);
+				ViewFinder f = new ViewFinder(view);
 				view.setOnClickListener(proItems.get(i).listener);
-				f.a(R.id.title_tv).a(proItems.get(i).label);
+				f.find(R.id.title_tv).setText(proItems.get(i).label);
 				// The shown version is a literal and must be kept in step with the one compared
 				// below.
-				f.a(R.id.extraText).a("3.0.0.1").c();
-				newVersionView = f.a(R.id.newText).e();
+				f.find(R.id.extraText).setText("3.0.0.1").show();
+				newVersionView = f.find(R.id.newText).getTextView();
 				// Show the "new" mark when the stored latest version is newer than this build
 				String version = preferences.getString("newVersion", "");
 				// String.compareTo compares character by character, not numerically per dotted

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.order.view;
 
 import android.view.View;
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 
 final class UserCenterFavoriteClick implements View.OnClickListener {
     final UserCenter center;
@@ -12,7 +12,7 @@ final class UserCenterFavoriteClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        r.b("154");
+        FlurryAgent.logEvent("154");
         FavoriteList.launch(center);
     }
 

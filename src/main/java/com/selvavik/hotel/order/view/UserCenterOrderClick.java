@@ -1,7 +1,7 @@
 package com.selvavik.hotel.order.view;
 
 import android.view.View;
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.widget.ToastUtil;
 
@@ -14,7 +14,7 @@ public final class UserCenterOrderClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        r.b("156");
+        FlurryAgent.logEvent("156");
         DataConfig.loginType = 0;
         center.requestRefresh();
         if (!DataConfig.isLoggedIn()) {

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.order.view;
 
 import android.view.View;
-import com.flurry.android.r;
+import com.flurry.android.FlurryAgent;
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.task.LoadCityTask;
 import com.selvavik.hotel.widget.ToastUtil;
@@ -15,7 +15,7 @@ final class UserCenterProfileClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        r.b("153");
+        FlurryAgent.logEvent("153");
         if (!DataConfig.isLoggedIn()) {
             int i = ToastUtil.durationLong;
             ToastUtil.makeToast(center, "您还没有登录，请先登录").show();

@@ -15,7 +15,7 @@ final class UserCenterUpdateClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HotelApp.getInstance().analytics.logEvent("124");
+        HotelApp.getInstance().analytics.log("124");
         CustomProgressDialog dialog = new CustomProgressDialog(center, R.string.check_updating, null);
         ApiResult result = new ApiResult();
         result.setSuccess(false);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvavik.hotel.model.User;
+import com.selvavik.hotel.model.HotelBrief;
 import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.task.LoadCityTask;
 import com.selvavik.hotel.utility.ActivityTransitions;
@@ -29,7 +29,7 @@ public class UserInfoActivity extends HuoliActivity implements View.OnClickListe
 	HuoliEditText emailEdit;
 	HuoliEditText passwordEdit;
 	private LayoutInflater inflater;
-	User user;
+	HotelBrief user;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class UserInfoActivity extends HuoliActivity implements View.OnClickListe
 	protected void onStart() {
 		super.onStart();
 		// Logged on every start, not only on first creation.
-		HotelApp.getInstance().analytics.logEvent("120");
+		HotelApp.getInstance().analytics.log("120");
 	}
 
 	@Override

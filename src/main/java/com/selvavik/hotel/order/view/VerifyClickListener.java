@@ -3,7 +3,7 @@ package com.selvavik.hotel.order.view;
 import android.view.View;
 import com.selvavik.hotel.model.Amenity;
 import com.selvavik.hotel.model.BookingRequest;
-import com.selvavik.hotel.task.FetchRequestTask;
+import com.selvavik.hotel.task.SubmitOrderTask;
 
 /**
  * Verifies the selected rate on a clone, so activity.order keeps its rate fields until
@@ -19,13 +19,13 @@ final class VerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.rateAdapter != null) {
-            Amenity selectRate = activity.rateAdapter.getSelectedItem();
+            Amenity selectRate = activity.rateAdapter.getCurrentItem();
             if (selectRate != null) {
                 try {
                     BookingRequest newOrder = (BookingRequest) activity.order.clone();
                     newOrder.setRateCode(selectRate.getCode());
                     newOrder.setRoomName(selectRate.getName());
-                    new FetchRequestTask(activity, "正在验证订单", newOrder, new VerifyOrderCallback(activity)).execute(new Void[0]);
+                    new SubmitOrderTask(activity, "正在验证订单", newOrder, new VerifyOrderCallback(activity)).execute(new Void[0]);
                 } catch (CloneNotSupportedException e) {
                     e.toString();
                 }

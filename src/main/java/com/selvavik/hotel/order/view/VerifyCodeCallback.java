@@ -26,7 +26,7 @@ final class VerifyCodeCallback implements ResultCallback {
                 int i = ToastUtil.durationLong;
                 ToastUtil.makeToast(activity, R.string.resetpwd_success).show();
                 this.activity.finishVerify();
-                HotelApp.getInstance().analytics.logEvent("117");
+                HotelApp.getInstance().analytics.log("117");
             } else {
                 VerifyCodeActivity activity2 = this.activity;
                 String message = ar.getMessage();

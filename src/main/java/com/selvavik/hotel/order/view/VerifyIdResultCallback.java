@@ -23,7 +23,7 @@ final class VerifyIdResultCallback implements ResultCallback {
 	public final void onStart() {}
 
 	@Override
-	public final void onComplete(Object result, Exception error) {
+	public final void onResult(Object result, Exception error) {
 		
 		if (null != result) {
 			
@@ -33,8 +33,8 @@ final class VerifyIdResultCallback implements ResultCallback {
 				
 				if (1 == response.getCode()) {
 					
-					ForgetPWD_bindNewPhone.launch(verifyIdPage, verifyIdPage.idInput.getInputText(),
-							verifyIdPage.phoneInput.getInputText());
+					ForgetPWD_bindNewPhone.launch(verifyIdPage, verifyIdPage.idInput.getText(),
+							verifyIdPage.phoneInput.getText());
 				} else {
 					
 					// A non-empty server message wins; otherwise a fixed failure text is shown.

@@ -52,7 +52,7 @@ final class VerifyIdTask extends ProgressTask {
 		// The callback is optional; without one the result is dropped.
 		if (null != resultCallback) {
 			
-			resultCallback.onComplete(result, lastError);
+			resultCallback.onResult(result, lastError);
 		}
 	}
 }

@@ -36,7 +36,7 @@ final class VerifyOrderCallback implements ResultCallback {
                 activity.order.setRmPrice(payment.getValue());
                 // Reads the adapter's selection again, so the popup selection must not change
                 // before this result arrives.
-                activity.order.setRoomName(activity.rateAdapter.getSelectedItem().getName());
+                activity.order.setRoomName(activity.rateAdapter.getCurrentItem().getName());
                 // Rebinds the rate display so it shows the updated price fields.
                 HotelActions.bindRateType(activity.formParent, activity.order, new ActionClickListener(activity));
             } else if (!TextUtils.isEmpty(orderResponse.getMessage())) {

@@ -3,10 +3,10 @@ package com.selvavik.hotel.order.view;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.common.error.ExceptionHandler;
-import com.selvavik.hotel.model.Result;
-import com.selvavik.hotel.model.VerifyResult;
+import com.selvavik.hotel.model.ApiResponse;
+import com.selvavik.hotel.model.PriceItem;
 import com.selvavik.hotel.task.ResultCallback;
-import com.selvavik.hotel.widget.AppToast;
+import com.selvavik.hotel.widget.ToastUtil;
 
 /**
  * Handles the verify-order reply. Success needs a reply code of 1 and non-null data.
@@ -25,21 +25,21 @@ final class VerifyOrderCallback2 implements ResultCallback {
     @Override
     public void onResult(Object object, Exception e) {
         if (object != null) {
-            Result result = (Result) object;
-            VerifyResult priceItem = (VerifyResult) result.getData();
+            ApiResponse result = (ApiResponse) object;
+            PriceItem priceItem = (PriceItem) result.getData();
 
             if (result.getCode() != 1 || priceItem == null) {
                 if (!TextUtils.isEmpty(result.getMessage())) {
-                    AppToast.makeText(this.activity, result.getMessage()).show();
+                    ToastUtil.makeToast(this.activity, result.getMessage()).show();
                 } else {
-                    AppToast.makeText(this.activity, "验证订单失败").show();
+                    ToastUtil.makeToast(this.activity, "验证订单失败").show();
                 }
             } else {
                 // The verified id, remark and price are copied onto the order before the confirm
                 // screen opens, so that screen gets the server's values.
-                this.activity.order.setVerifyId(priceItem.getVerifyId());
-                this.activity.order.setRemark(priceItem.getRemark());
-                this.activity.order.setPrice(priceItem.getPrice());
+                this.activity.order.setGuaranteeType(priceItem.getName());
+                this.activity.order.setTotalPrice(priceItem.getExtra());
+                this.activity.order.setRmPrice(priceItem.getValue());
 
                 OrderConfirmActivity.startOrder(this.activity, this.activity.order, this.activity.hotel);
             }

@@ -11,7 +11,7 @@ final class WheelScrollListener implements c {
     {
         // Index changes that arrive before rateAdapter is set are dropped.
         if (activity.rateAdapter != null) {
-          activity.rateAdapter.setSelectedIndex((new_value));
+          activity.rateAdapter.setPosition((new_value));
         }
     }
     final OrderConfirmActivity activity;

@@ -1,0 +1,8 @@
+package com.selvavik.hotel.model;
+
+/**
+ * Kind of a city list row.
+ */
+public enum ListItemType {
+    HEADER, CITY
+}
