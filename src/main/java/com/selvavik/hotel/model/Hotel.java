@@ -47,7 +47,6 @@ public final class Hotel implements Model, Serializable {
     private Section comments;
     private HotelInfo activity;
     private float distance;
-
     private boolean favorite;
     private short enableOrder;
     private List<Attribute> dayrooms;

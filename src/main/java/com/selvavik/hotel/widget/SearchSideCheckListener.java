@@ -10,13 +10,13 @@ final class SearchSideCheckListener implements CompoundButton.OnCheckedChangeLis
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Checked maps to 1 and unchecked to 0; searchParams.bookable gets the same value.
+		// Checked maps to 1 and unchecked to 0; searchParams.type gets the same value.
 		if (isChecked) {
 			view.selectedIndex = 1;
 		} else {
 			view.selectedIndex = 0;
 		}
-		view.searchParams.bookable = view.selectedIndex;
+		view.searchParams.type = view.selectedIndex;
 	}
 
 }

@@ -11,7 +11,7 @@ final class SearchSideCityListener implements PairCallback {
 	@Override
 	public void accept(String date, String code) {
 		view.date = date;
-		view.searchParams.date = date;
+		view.searchParams.detail = date;
 
 		view.setDateText(date);
 		view.calendarDialog.dismiss();

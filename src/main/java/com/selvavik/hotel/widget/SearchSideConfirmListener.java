@@ -8,10 +8,9 @@ final class SearchSideConfirmListener implements DismissCallback {
 
 	@Override
 	public void onDismiss() {
-		// Searches only when a location is set; the activity closes either way.
+		// Searches only when a location is set.
 		if (view.searchParams != null && view.searchParams.location != null) {
-			view.activity.search(view.searchParams.location);
+			view.activity.getQueryManager().startSearchWithWait(view.activity, view.searchParams.location, null, null, true);
 		}
-		view.activity.close();
 	}
 }

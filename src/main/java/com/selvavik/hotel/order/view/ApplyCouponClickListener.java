@@ -58,7 +58,7 @@ final class ApplyCouponClickListener implements View.OnClickListener {
                     }
 
                     String totalPrice = "￥" + Integer.toString(price);
-                    this.activity.showPrice(totalPrice);
+                    OrderFormInputActivity.updatePrice(this.activity, totalPrice);
                 }
 
                 this.activity.order.setRateCode(current.getCode());

@@ -21,13 +21,13 @@ final class BalanceCheckedChangeListener implements CompoundButton.OnCheckedChan
             this.activity.order.setRateCode("");
             this.activity.order.setRoomName("");
             this.activity.order.setRoomCode("");
-            this.activity.showVipType(this.activity.titleBar);
+            OrderFormInputActivity.showRateSelector(this.activity, this.activity.titleBar);
         } else {
             this.activity.order.setRateCode("");
             this.activity.order.setRoomName("");
             this.activity.order.setRoomCode("");
             // Only unchecking restores the original price.
-            this.activity.restorePrice(this.activity.order.getRmPrice());
+            OrderFormInputActivity.showRatePrice(this.activity, this.activity.order.getRmPrice());
         }
     }
 

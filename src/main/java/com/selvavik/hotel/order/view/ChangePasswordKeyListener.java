@@ -18,7 +18,7 @@ final class ChangePasswordKeyListener implements View.OnKeyListener {
         // Enter only hides the keyboard and consumes the key. The action is not checked, so both
         // the down and up events do this.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            HotelActions.hideKeyboard(activity, activity.passwordInput);
+            HotelActions.hideKeyboard(activity, activity.newPasswordInput);
             done = true;
         }
         return done;

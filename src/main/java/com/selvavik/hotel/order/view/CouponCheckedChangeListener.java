@@ -17,14 +17,14 @@ final class CouponCheckedChangeListener implements CompoundButton.OnCheckedChang
         if (isChecked) {
             // Checking this box unchecks vipTypeCheckBox, so only one discount choice stays on.
             this.activity.vipTypeCheckBox.setChecked(false);
-            this.activity.showPrice(this.activity.order.getRateName());
+            OrderFormInputActivity.updatePrice(this.activity, this.activity.order.getRateName());
         } else {
             // Unchecking clears every discount field and restores the original price.
             this.activity.pageId = "133";
             this.activity.order.setRateCode("");
             this.activity.order.setRoomName("");
             this.activity.order.setRoomCode("");
-            this.activity.restorePrice(this.activity.order.getRmPrice());
+            OrderFormInputActivity.showRatePrice(this.activity, this.activity.order.getRmPrice());
         }
     }
 }

@@ -33,15 +33,15 @@ final class DeleteOrderCallback implements ResultCallback {
                 // Hide the action buttons so the deleted order cannot be acted on again.
                 this.activity.dealButtonView.setVisibility(View.GONE);
                 // Set before leaving the screen, so the flag is already in place when exit or
-                // returnToList runs.
+                // the finish broadcast runs.
                 this.activity.deleteOrder = true;
 
-                // Mode 0 closes the screen and mode 1 goes back to the list. Any other mode stays
+                // Mode 0 closes the screen and mode 1 closes the order flow. Any other mode stays
                 // on this screen.
                 if (this.activity.mode == 0) {
                     this.activity.exit();
                 } else if (this.activity.mode == 1) {
-                    this.activity.returnToList();
+                    this.activity.sendOrderFinishBroadcast();
                 }
             } else if (!TextUtils.isEmpty(result.getMessage())) {
                 ToastUtil.makeToast(this.activity, result.getMessage()).show();

@@ -25,7 +25,7 @@ final class ForgetPasswordClickListener implements View.OnClickListener
             int i = ToastUtil.durationLong;
             ToastUtil.makeToast(loginActivity, "请先输入正确的11位手机号").show();
         } else {
-            ForgetPasswordActivity.start(loginActivity, phone);
+            ForgetPasswordActivity.launch(loginActivity, phone);
             // The analytics event is logged only after the reset screen was started.
             HotelApp.getInstance().analytics.log("116");
         }

@@ -16,7 +16,7 @@ final class HotelActionReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		
-		// Extra "type" picks the action: 0 reloads the hotel list, 1 deletes the chain. A missing
+		// Extra "type" picks the action: 0 reloads the hotel list, 1 reloads the position icon. A missing
 		// extra or any other value does nothing.
 		int action = -1;
 		
@@ -30,7 +30,7 @@ final class HotelActionReceiver extends BroadcastReceiver {
 					this.activity.loadHotelList();
 					break;
 				case 1:
-					this.activity.deleteChain();
+					this.activity.loadMyPositionImage();
 					break;
 			}
 		}

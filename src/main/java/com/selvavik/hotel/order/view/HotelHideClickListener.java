@@ -13,8 +13,8 @@ final class HotelHideClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		// Closes any map popup before switching the container to its right side.
-		activity.mapView.dismissPopup();
+		// Cancels a pending map-centre search before switching the container to its right side.
+		activity.mapView.cancelMeasure();
 		activity.container.showRight();
 	}
 }

@@ -14,7 +14,7 @@ final class HotelResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
         
-		activity.mapView.dismissPopup();
+		activity.mapView.cancelMeasure();
         
         // Turns off autoLocate and resets the query before locating again. Event "20" is logged
         // for sortType 0, "126" otherwise.

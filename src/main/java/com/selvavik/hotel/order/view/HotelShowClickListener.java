@@ -13,8 +13,8 @@ final class HotelShowClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		// Closes any map popup before switching the container to its left side.
-		activity.mapView.dismissPopup();
+		// Cancels a pending map-centre search before switching the container to its left side.
+		activity.mapView.cancelMeasure();
 		activity.container.showLeft();
 	}
 }

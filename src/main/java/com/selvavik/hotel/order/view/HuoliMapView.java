@@ -51,15 +51,15 @@ public class HuoliMapView extends MapView {
 	static void handleLongPress(HuoliMapView view, MotionEvent event) {
 		view.vibrator.vibrate(90L);
 		GeoPoint point = view.activity.getMapView().getProjection().fromPixels((int) event.getX(), (int) event.getY());
-		view.activity.resetMap();
+		view.activity.resetQuery();
 		view.activity.autoLocate = false;
 		Location location = new Location("");
 		location.setLatitude(point.getLatitudeE6() / 1E6);
 		location.setLongitude(point.getLongitudeE6() / 1E6);
-		view.activity.setSearchLocation(location);
+		view.activity.getQueryParams().location = location;
 		view.activity.setLocationMode(SearchMode.LONG_PRESS_TOUCH);
 		location.toString();
-		view.activity.getQueryManager().search(view.activity, location);
+		view.activity.searchAtCurrentLocation();
 		AsyncLogger stats = view.stats;
 		stats.log("25");
 	}

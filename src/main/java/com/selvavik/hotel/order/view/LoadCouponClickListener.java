@@ -22,14 +22,14 @@ final class LoadCouponClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (DataConfig.isLoggedIn()) {
-            this.activity.calculateVipPrice();
-            // The VIP price is computed before verification, so the order sent is already priced.
+            OrderFormInputActivity.saveGuestInfo(this.activity);
+            // The guest name and phone are copied before verification, so the order sent carries them.
             new SubmitOrderTask(this.activity, this.activity.getString(R.string.verifyOrderWaiting), this.activity.order, new VerifyOrderCallback2(this.activity)).execute(new Void[0]);
         } else {
             // Avoid starting a second load while one is still running
             if (this.activity.loader == null || this.activity.loader.getStatus() != TaskStatus.RUNNING) {
                 // A null brief means nothing is loaded.
-                HotelBrief brief = this.activity.getHotelBrief();
+                HotelBrief brief = OrderFormInputActivity.collectUserInfo(this.activity);
 
                 if (brief != null) {
                     // With no order, an empty hotel id is sent.

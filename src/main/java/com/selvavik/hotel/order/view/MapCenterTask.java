@@ -28,7 +28,7 @@ final class MapCenterTask extends AsyncTask {
             currentLocation.setLongitude(center.getLongitudeE6() / 1E6);
             mapView.activity.moveToLocation(currentLocation);
             mapView.activity.setLocationMode(SearchMode.MOVE_MAP);
-            mapView.activity.getQueryManager().query(mapView.activity, currentLocation);
+            mapView.activity.getQueryManager().startSearch(mapView.activity, currentLocation);
         }
     }
 

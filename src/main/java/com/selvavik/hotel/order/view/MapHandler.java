@@ -16,7 +16,7 @@ final class MapHandler extends Handler {
         switch (msg.what) {
             case 0: // long press
                 mapView.longPressHandled = true;
-                mapView.dispatchLongPress(mapView.downEvent);
+                HuoliMapView.handleLongPress(mapView, mapView.downEvent);
                 return;
             default:
                 throw new RuntimeException("Unknown message " + msg);

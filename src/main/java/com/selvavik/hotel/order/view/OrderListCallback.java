@@ -40,7 +40,7 @@ final class OrderListCallback implements ResultCallback {
                     activity.hasMore = false;
                     activity.listView.removeFooterView(activity.footerView);
                 } else {
-                    activity.showLoadMore();
+                    activity.refreshFooter();
                 }
                 // The cursor is stored only after the comparison above, which needs the previous
                 // value.
@@ -51,18 +51,18 @@ final class OrderListCallback implements ResultCallback {
                     activity.listView.setVisibility(View.VISIBLE);
                     // Each page is added to orderGroup's list; the adapter is created once and
                     // then pointed at that same growing list.
-                    activity.orderGroup.getOrders().addAll(result.getOrders());
+                    activity.orders.getOrders().addAll(result.getOrders());
                     if (activity.adapter == null) {
                         activity.adapter = new OrderListAdapter(activity);
                         activity.listView.setAdapter(activity.adapter);
                     }
-                    activity.adapter.setOrders(activity.orderGroup.getOrders());
+                    activity.adapter.setOrders(activity.orders.getOrders());
                     activity.adapter.notifyDataSetChanged();
                 } else {
                     // An empty page after earlier pages only shows a toast; with no orders at all,
                     // the empty view replaces the list.
-                    if (activity.orderGroup.getOrders() != null
-                            && activity.orderGroup.getOrders().size() > 0) {
+                    if (activity.orders.getOrders() != null
+                            && activity.orders.getOrders().size() > 0) {
                         int style = ToastUtil.durationShort;
                         ToastUtil.makeToast(activity, "您没有更多订单了").show();
                     } else {
@@ -82,7 +82,7 @@ final class OrderListCallback implements ResultCallback {
                 // already shown stay visible after a failed page.
                 if (activity.adapter == null || activity.adapter.getCount() <= 0) {
                     activity.listView.setVisibility(View.GONE);
-                    activity.netContainer.showError(msg, new OrderListRetryListener(activity));
+                    activity.container.showError(msg, new OrderListRetryListener(activity));
                 }
             }
         } else {
@@ -90,7 +90,7 @@ final class OrderListCallback implements ResultCallback {
             String msg = ExceptionHandler.getErrorMessage(activity, ex, false);
             if (activity.adapter == null || activity.adapter.getCount() <= 0) {
                 activity.listView.setVisibility(View.GONE);
-                activity.netContainer.showError(msg, new OrderListRetryListener(activity));
+                activity.container.showError(msg, new OrderListRetryListener(activity));
             } else {
                 int style = ToastUtil.durationLong;
                 ToastUtil.makeToast(activity, msg).show();

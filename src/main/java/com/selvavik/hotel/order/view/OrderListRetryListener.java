@@ -16,7 +16,7 @@ final class OrderListRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.listView.setVisibility(View.VISIBLE);
-        activity.netContainer.hideError();
+        activity.container.hideError();
         activity.loadOrders();
     }
 }

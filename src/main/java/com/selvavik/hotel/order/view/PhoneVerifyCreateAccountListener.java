@@ -13,15 +13,15 @@ final class PhoneVerifyCreateAccountListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String pw = activity.getInputPassword();
-        // When getInputPassword returns null, no task is started.
+        String pw = PhoneVerifyActivity.getVerifyCode(activity);
+        // When getVerifyCode returns null, no task is started.
         if (pw != null) {
             PhoneVerifyTask task = new PhoneVerifyTask(activity,
                     "正在创建账户...", activity.user, pw, activity.order,
-                    activity.finishCallback);
-            // Mode 1 switches the task to order mode; this has to happen before execute.
+                    activity.loginSuccess);
+            // Mode 1 only signs in, so the booking submit is cancelled; this has to happen before execute.
             if (activity.mode == 1) {
-                task.setOrderMode();
+                task.cancelSubmit();
             }
             task.execute(new Void[0]);
         }

@@ -19,7 +19,7 @@ final class PromotionShareClickListener implements View.OnClickListener {
         // promotion must be non-null when this is clicked. All four share fields, the link
         // included, receive the city value.
         String city = activity.promotion.getCity();
-        shareHelper.emailText = city;
+        shareHelper.extraText = city;
         shareHelper.weiboText = city;
         shareHelper.smsText = city;
         shareHelper.linkUrl = city;

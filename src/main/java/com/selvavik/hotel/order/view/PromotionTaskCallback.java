@@ -27,7 +27,7 @@ final class PromotionTaskCallback implements LoadCallback {
 			
 			if (TextUtils.equals(promotion.getPicUrl(), promotion.getPicUrl())) {
 				
-				activity.overlayManager.show(activity);
+				activity.overlayManager.refreshPrices(activity);
 			}
 		}
 	}

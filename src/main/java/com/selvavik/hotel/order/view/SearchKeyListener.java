@@ -20,7 +20,7 @@ final class SearchKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 FlurryAgent.logEvent("217");
-                activity.poiSearch(activity.searchInput.getText()
+                SearchPlaceActivity.searchPlace(activity, activity.searchInput.getText()
                         .toString());
                 rv = true;
             }

@@ -45,7 +45,7 @@ public class SearchPlaceActivity extends HuoliActivity {
       if (search.poiSearchInCity(activity.city, keyword) == 0) {
         // The progress dialog is created only after the request is accepted, so a rejected search
         // shows a toast and no spinner; cancelling goes to SearchCancelListener.
-        activity.loadingDialog = activity.createProgressDialog(1, activity.getString(R.string.wait_content), null);
+        activity.loadingDialog = activity.obtainDialog(1, activity.getString(R.string.wait_content), null);
         activity.loadingDialog.setOnCancelListener(new SearchCancelListener(activity));
         activity.loadingDialog.show();
       } else {

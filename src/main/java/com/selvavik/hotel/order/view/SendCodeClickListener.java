@@ -18,8 +18,8 @@ final class SendCodeClickListener implements View.OnClickListener {
 		
 		String phoneNumber;
 		
-		// Nothing is sent unless access$000 passes for this activity.
-		if (ForgetPasswordActivity.access$000(activity)) {
+		// Nothing is sent unless checkInput passes for this activity.
+		if (ForgetPasswordActivity.checkInput(activity)) {
 			
 			// The number is read once and shared by the request and the callback, so both use the
 			// same value.

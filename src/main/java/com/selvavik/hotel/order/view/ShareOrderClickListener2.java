@@ -41,18 +41,18 @@ final class ShareOrderClickListener2 implements View.OnClickListener {
                     "分享到微信朋友圈",
                     "分享到新浪微博",
                     "分享到短信"});
-            share.setHotelId(this.activity.order.getHotelId());
+            share.loadThumbnail(this.activity.order.getHotelId());
 
             // The order's coordinates pass through CoordinateConverter before being shared, so the
             // shared location is the converted one, not the raw order value.
             Location location = new Location("");
             location.setLatitude(this.activity.order.getUnitPrice());
             location.setLongitude(this.activity.order.getDiscount());
-            Location baiduLocation = CoordinateConverter.convert(location);
+            Location baiduLocation = CoordinateConverter.toBaiduFromGcj(location);
 
             share.caption = this.activity.order.getHotelName();
             share.location = baiduLocation;
-            share.extraUrl = OrderDetailActivity.buildShareUrl();
+            share.extraUrl = OrderDetailActivity.getEmptyText();
             share.show();
         }
     }

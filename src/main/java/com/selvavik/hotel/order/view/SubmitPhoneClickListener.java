@@ -14,7 +14,7 @@ final class SubmitPhoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         com.flurry.android.FlurryAgent.logEvent("174");
         // Nothing is sent when this returns false. The inputs are read only once it passes.
-        if(ChangePhoneActivity.access$000(activity)) {
+        if(ChangePhoneActivity.checkInput(activity)) {
             String s = activity.phoneInput.getText().toString();
             String s1 = activity.verifyCodeInput.getText().toString();
             (new ChangePhoneTask(activity, "\u6B63\u5728\u4FEE\u6539\u624B\u673A\u53F7...", s, s1)).execute(new Void[0]);

@@ -16,13 +16,13 @@ public final class UserCenterOrderClick implements View.OnClickListener {
     public final void onClick(View v) {
         FlurryAgent.logEvent("156");
         DataConfig.loginType = 0;
-        center.requestRefresh();
+        center.refreshOrderCount();
         if (!DataConfig.isLoggedIn()) {
             int i = ToastUtil.durationLong;
             ToastUtil.makeToast(center, "您还没有登录，请先登录").show();
             center.startLogin("order");
         } else {
-            OrderListActivity.launch(center);
+            OrderListActivity.start(center);
         }
     }
 
