@@ -12,8 +12,8 @@ import android.os.Message;
  * onPostExecute.
  */
 public abstract class AsyncTaskBase<Params, Progress, Result> {
-    private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 128, 10,
-            TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 128, 1,
+            TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(10));
     private static final TaskHandler handler = new TaskHandler((byte) 0);
 
     private final TaskWorker<Params, Result> worker;

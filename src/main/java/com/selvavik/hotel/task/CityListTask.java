@@ -23,7 +23,7 @@ public final class CityListTask extends ProgressTask {
 	}
 
 	/**
-	 * Returns null and sets error when fetchCities throws. The callback receives both.
+	 * Returns null and sets error when getDepositAuth throws. The callback receives both.
 	 */
 	private PriceDetail loadCities() {
 		PriceDetail result = null;

@@ -24,7 +24,7 @@ public final class DataLoadTask extends ProgressTask {
 	}
 
 	/**
-	 * Returns null and sets error when fetchInitData throws.
+	 * Returns null and sets error when getPersonalInfo throws.
 	 */
 	private ApiResponse loadData() {
 		ApiResponse result = null;

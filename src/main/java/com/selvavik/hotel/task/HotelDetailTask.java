@@ -27,7 +27,7 @@ public final class HotelDetailTask extends ProgressTask {
 	}
 
 	/**
-	 * The hotelId is passed as fetchBooking's argument. The result is null, with error set, when
+	 * The hotelId is passed as getOrderDetail's argument. The result is null, with error set, when
 	 * that call throws.
 	 */
 	private BookingRequest loadDetail() {

@@ -6,7 +6,7 @@ import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.model.ApiResponse;
 
 /**
- * Looks a hotel up through findHotel. Nothing is written locally here.
+ * Asks for a password reset through forgetPassword. Nothing is written locally here.
  */
 public final class HotelSaveTask extends ProgressTask {
 
@@ -37,7 +37,7 @@ public final class HotelSaveTask extends ProgressTask {
 		ApiResponse result = null;
 		
 		try {
-			// The hotelId, city and keyword fill findHotel's phone, type and name parameters, in
+			// The hotelId, city and keyword fill forgetPassword's phoneNo, userName and code parameters, in
 			// that order.
 			result = DataConfig.hotelService
 					.forgetPassword(hotelId, city, keyword);

@@ -40,7 +40,7 @@ public final class NearbyHotelTask extends ProgressTask {
 	}
 
 	/**
-	 * The constructor takes checkOut before checkIn, the same order searchNearby receives them.
+	 * The constructor takes checkOut before checkIn, the same order getHotel receives them.
 	 */
 	public NearbyHotelTask(Context context, String cont, String city, String checkOut,
 			String checkIn, String roomType, String brand, ResultCallback listener) {

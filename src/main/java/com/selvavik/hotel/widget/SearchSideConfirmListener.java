@@ -10,7 +10,7 @@ final class SearchSideConfirmListener implements DismissCallback {
 	public void onDismiss() {
 		// Searches only when a location is set.
 		if (view.searchParams != null && view.searchParams.location != null) {
-			view.activity.getQueryManager().startSearchWithWait(view.activity, view.searchParams.location, null, null, true);
+			view.activity.searchAtCurrentLocation();
 		}
 	}
 }

@@ -7,12 +7,10 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.selvavik.hotel.model.ShareEntry;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ParserTest {
 
     static ByteArrayInputStream xml(String s) throws Exception {

@@ -4,7 +4,7 @@ package com.selvavik.hotel.common.error;
  * 服务相关的错误基类
  * 
  */
-public class ServiceException extends Exception {
+public class ServiceException extends RuntimeException {
 
 	private int code = -1;
 

@@ -37,8 +37,8 @@ final class ChainItemClickListener implements AdapterView.OnItemClickListener {
 			
 		this.chainList.adapter.notifyDataSetChanged();
 		Intent result = new Intent();
-		// The result is always RESULT_OK. After a clear, findGroup is called with null.
-		result.putExtra("hotelGroup", this.chainList.chainHelper.findGroup(this.chainList.selectedKey));
+		// The result is always RESULT_OK. After a clear, getBrand is called with null.
+		result.putExtra("hotelGroup", this.chainList.chainHelper.getBrand(this.chainList.selectedKey));
 		this.chainList.setResult(Activity.RESULT_OK, result);
 		this.chainList.exit();
 	}

@@ -22,7 +22,7 @@ final class FilterItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		((CheckedTextView)view).setChecked(!((CheckedTextView)view).isChecked());
+		// The multiple-choice list has already toggled the row before this call.
         // The last row acts as "all". Checking it checks every row; unchecking it leaves the other
         // rows as they are. The checked array must hold at least getCount() entries.
         int count = parent.getCount();

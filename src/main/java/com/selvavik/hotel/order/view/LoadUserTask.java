@@ -37,7 +37,7 @@ public final class LoadUserTask extends ProgressTask
     }
 
     /**
-     * Any exception from loadUser is kept in error and the result stays null, so the callback
+     * Any exception from getInviteInfo is kept in error and the result stays null, so the callback
      * receives null with that error.
      */
     private HotelInfo2 loadUser()
