@@ -148,8 +148,8 @@ public final class HotelDbHelper {
 				ContentValues values = new ContentValues();
 				values.put("status", hotel.getLevel());
 				values.put("minpriceDec", hotel.getCover());
-				int rows = db.update("hotels", values, "hotelId = ?", new String[]{hotel.getCode() + hotel.getShortCode()});
-				String msg = "update hotel status:" + hotel.getCode() + hotel.getShortCode() + " row:" + rows;
+				int rows = db.update("hotels", values, "hotelId = ?", new String[]{hotel.getCode()});
+				String msg = "update hotel status:" + hotel.getCode() + " row:" + rows;
 			} catch (Exception ex) {
 				String msg = "updateHotelStatus:" + ex;
 			}
@@ -299,29 +299,28 @@ public final class HotelDbHelper {
 			for (int i = 0; i < hotels.size(); i++) {
 				Hotel hotel = hotels.get(i);
 				values = new ContentValues();
-				values.put("groupId", hotel.getCode());
+				values.put("groupId", hotel.getShortCode());
 				values.put("shortId", hotel.getShortCode());
-				// hotelId is code followed by shortCode, so "A12" and "305" give "A12305".
 				// updateHotelStatus matches rows on this column.
-				values.put("hotelId", hotel.getCode() + hotel.getShortCode());
+				values.put("hotelId", hotel.getCode());
 				values.put("status", hotel.getLevel());
-				values.put("shortName", hotel.getSubtitle());
+				values.put("shortName", hotel.getAddress());
 				values.put("rediusId", radiusId);
 				values.put("longtitude", hotel.getLongitude());
 				values.put("latitude", hotel.getLatitude());
 				values.put("minPrice", hotel.getTagline());
 				values.put("minpriceDec", hotel.getCover());
 				values.put("hotelGroup", hotel.getImageUrl());
-				values.put("address", hotel.getAddress());
+				values.put("address", hotel.getNearbyTag());
 				values.put("WIFI", hotel.getPriceLevel());
 				values.put("PARKING", hotel.getRoomCount());
 				values.put("SUBWAY", hotel.getReviewCount());
 				
-				// Only the first attribute is cached, its hint in dayroom_unit and its value in
+				// Only the first attribute is cached, its unit in dayroom_unit and its value in
 				// dayroom_price. A hotel without attributes leaves both columns unset.
 				if(hotel.getAttributes()!= null && hotel.getAttributes().size() > 0){
 					Attribute lowestAttr = (Attribute) hotel.getAttributes().get(0);
-					values.put("dayroom_unit", lowestAttr.getHint());
+					values.put("dayroom_unit", lowestAttr.getUnit());
 					values.put("dayroom_price", lowestAttr.getValue());
 				}
 				db.insert("hotels", "shortId", values);
