@@ -74,7 +74,7 @@ public final class HotelServer implements HttpHandler {
 	private final Map<String, List<String>> pushes = new HashMap<String, List<String>>();
 	private final Set<String> pushTokens = new HashSet<String>();
 	private final Map<String, User> tickets = new HashMap<String, User>();
-	/** Hotel reports, calls, logouts and Weibo posts, in the order they came. */
+	/** Hotel reports, calls, logouts, Weibo posts and crash reports, in the order they came. */
 	public final List<String> log = new ArrayList<String>();
 	private final Random random = new Random();
 	private int nextUid = 1001, nextOrder = 500001;
@@ -299,6 +299,10 @@ public final class HotelServer implements HttpHandler {
 			return pull(p.get("token"));
 		case "/hotel/Dial":
 			log.add("dial " + p.get("hid") + " " + p.get("htel") + " " + p.get("talk"));
+			return status(1, "");
+		case "/hotel/crash":
+			// ACRA 崩溃报告：info 里是 LOG_FIELD/LOG_CONTENT 段
+			log.add("crash " + p.get("info"));
 			return status(1, "");
 		}
 		if (!key.startsWith("/hotel/order?") && !key.startsWith("/hotel/personal?") && !key.startsWith("/hotel/heyi/")

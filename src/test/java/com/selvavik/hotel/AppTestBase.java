@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.os.Looper;
 
@@ -19,6 +20,7 @@ import com.selvavik.hotel.data.DataConfig;
  * Starts the stub backend on a free port for each test and points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, and the nine-patch chunks the map markers read
 public abstract class AppTestBase {
     protected HotelServer server;
 
@@ -27,6 +29,8 @@ public abstract class AppTestBase {
         server = new HotelServer(0);
         server.start();
         DataConfig.serverUrl = "http://127.0.0.1:" + server.getPort();
+        // the location providers of an earlier test hold that test's LocationManager
+        DataConfig.locationService = null;
     }
 
     @After

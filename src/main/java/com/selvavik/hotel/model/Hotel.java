@@ -62,6 +62,10 @@ public final class Hotel implements Model, Serializable {
     }
 
     public final String getShortCode() {
+        // 详情接口不带连锁编号，取酒店编号的前三位
+        if (chainId == null && id != null && id.length() > 3) {
+            return id.substring(0, 3);
+        }
         return chainId;
     }
 

@@ -123,7 +123,8 @@ public final class OrderMsgManager {
       }
     } else {
       AlarmManager am = (AlarmManager) HotelApp.getInstance().getSystemService(Context.ALARM_SERVICE);
-      Intent alarm = buildOrderIntent(target);
+      // No date is left: the alarm is matched by its action alone, without the orderIn extra.
+      Intent alarm = new Intent(PUSH_ORDERMSG_REC_REQ);
       if (alarm != null) {
         PendingIntent pi = PendingIntent.getBroadcast(HotelApp.getInstance(), 14, alarm, PendingIntent.FLAG_CANCEL_CURRENT);
         if (pi != null)

@@ -34,4 +34,13 @@ public final class ShakeDetector {
 	public final void setListener(ShakeListener listener) {
 		this.listener = listener;
 	}
+
+	/** 开始监听加速度 */
+	public final void start() {
+		sensorManager.registerListener(sensorListener, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	public final void stop() {
+		sensorManager.unregisterListener(sensorListener);
+	}
 }

@@ -1,7 +1,6 @@
 package com.selvavik.hotel.utility;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.selvavik.hotel.order.view.HotelApp;
@@ -23,14 +22,6 @@ final class UpdateLaterAction extends ConfirmClickListener {
     prefsEditor = editor;
     this.context = context;
     this.dialog = dialog;
-  }
-
-  /**
-   * Intentionally empty; the work happens in onConfirm.
-   */
-  @Override
-  public void onClick(DialogInterface dialog, int which) {
-
   }
 
   @Override

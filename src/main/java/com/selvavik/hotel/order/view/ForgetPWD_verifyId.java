@@ -54,7 +54,7 @@ public class ForgetPWD_verifyId extends ForgetPWDBaseActivity implements View.On
 				if (isPass) {
 
 					new VerifyIdTask(
-							this, "正在验证您的身份，请稍后。", idInput.getText(), idInput.getText(),
+							this, "正在验证您的身份，请稍后。", idInput.getText(), phoneInput.getText(),
 							new VerifyIdResultCallback(this)).execute();
 				}
 				break;

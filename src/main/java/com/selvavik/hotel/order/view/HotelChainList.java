@@ -33,7 +33,6 @@ public class HotelChainList extends HuoliActivity {
 		titleBar.setLeftListener(new ChainListBackListener(this));
 		titleBar.showRightText().setTitle("全部").setClickListener(new ChainSelectClickListener(this));
 
-		HotelApp.initChainData();
 		chainHelper = HotelApp.chainData;
 		hotelChainNames = HotelApp.getInstance().dataManager.getChainsByCity(getIntent().getStringExtra("cityName"));
 		chains = chainHelper.getBrandsInOrder(hotelChainNames);

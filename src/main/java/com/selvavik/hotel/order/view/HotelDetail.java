@@ -626,6 +626,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		// promotionBar exists only in mode 0. Auto-scroll is paused in onPause and resumed here so
 		// it only runs while the screen is visible.
 		if( promotionBar != null ) promotionBar.resumeAutoScroll();
+		locationHelper.start();
 	}
 	
 	
@@ -634,6 +635,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	protected void onPause() {
 		super.onPause();
 		if( promotionBar != null ) promotionBar.pauseAutoScroll();
+		locationHelper.stop();
 	}
 	
 	@Override

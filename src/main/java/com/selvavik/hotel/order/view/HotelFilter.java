@@ -23,7 +23,6 @@ public class HotelFilter extends HuoliActivity {
 		super.onCreate(savedInstanceState);
 		settings = getSharedPreferences("settings", 0);
 
-		HotelApp.initChainData();
 		ArrayList<String> names = new ArrayList<String>();
 		for (Choice chain : HotelApp.chainData.getBrandsInOrder(null)) {
 			names.add(chain.getValue());

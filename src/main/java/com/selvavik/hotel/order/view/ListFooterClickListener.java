@@ -12,9 +12,8 @@ final class ListFooterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The footer is removed only once the adapter reports no more items; otherwise the tap
-		// does nothing here.
-		if (!activity.adapter.hasMore())
+		// Each tap shows one more page; the footer goes once the adapter has no more items.
+		if (!activity.adapter.loadMore())
 			activity.listView.removeFooterView(activity.footerView);
 	}
 

@@ -146,7 +146,7 @@ final class PushMessageHandler extends Handler {
 									// content intent.
 									if (null != intent) {
 						        		
-										intent.putExtra("HUOLIACTIVITY_FROM_PUSH_EXTRA", "push");
+										intent.putExtra("HUOLIACTIVITY_FROM_PUSH_EXTRA", true);
 										pendingIntent = PendingIntent.getActivity(HotelApp.getInstance(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
 									} else {
 										

@@ -30,7 +30,7 @@ final class SetSpecialCodeCallback implements ResultCallback {
             if (activity.inviteInfo == null || activity.inviteInfo.getRoom() == null) return;
             // The room code is taken from the input text at the time the response arrives, not at
             // the time of the request.
-            activity.inviteInfo.getRoom().setSelfCode(activity.selfInput.getText().toString());
+            activity.inviteInfo.getRoom().setMoneyCode(activity.selfInput.getText().toString());
             // Locking the input and regenerating the QR code keep both showing the saved code.
             activity.selfInput.setEnabled(false);
             activity.selfButton.setText("分享给朋友");

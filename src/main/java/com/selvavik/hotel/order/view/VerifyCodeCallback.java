@@ -25,7 +25,7 @@ final class VerifyCodeCallback implements ResultCallback {
                 VerifyCodeActivity activity = this.activity;
                 int i = ToastUtil.durationLong;
                 ToastUtil.makeToast(activity, R.string.resetpwd_success).show();
-                this.activity.exit();
+                this.activity.sendResetBroadcast();
                 HotelApp.getInstance().analytics.log("117");
             } else {
                 VerifyCodeActivity activity2 = this.activity;
