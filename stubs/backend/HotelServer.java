@@ -217,14 +217,24 @@ public final class HotelServer implements HttpHandler {
 			return shareQuery(byId(p.get("uid")));
 		case "/hotel/Share?post": {
 			User u = byId(p.get("uid"));
+			// 客户端以 code 0 为分享成功
 			if (u == null || !u.weibo) {
-				return "<r><hd><code>0</code><desc>请先绑定新浪微博</desc></hd></r>";
+				return "<r><hd><code>2</code><desc>请先绑定新浪微博</desc></hd></r>";
 			}
-			log.add("weibo " + u.phone + " " + p.get("text"));
-			return "<r><hd><code>1</code><desc>分享成功</desc></hd></r>";
+			log.add("weibo " + u.phone + " " + p.get("text") + " pic=" + p.get("pic"));
+			return "<r><hd><code>0</code><desc>分享成功</desc></hd></r>";
 		}
 		case "/hotel/Share?bind":
-			return html("绑定新浪微博", "<a href=\"" + base + "/hotel/Share?type=sina&method=callback&uid=" + esc(String.valueOf(p.get("uid"))) + "\">授权登录</a>");
+			return html("绑定新浪微博", "<a href=\"" + base + "/hotel/Share?type=sina&method=authorize&uid=" + esc(String.valueOf(p.get("uid"))) + "\">授权登录</a>");
+		case "/hotel/Share?authorize": {
+			// 授权后后台记下绑定，再转到 callback；客户端拦下 callback 即关闭页面，不再请求它
+			User u = byId(p.get("uid"));
+			if (u == null) {
+				return html("请先登录", "");
+			}
+			u.weibo = true;
+			return html("认证成功", "<script>location.replace(\"" + base + "/hotel/Share?type=sina&method=callback&uid=" + u.uid + "\")</script>");
+		}
 		case "/hotel/Share?callback": {
 			User u = byId(p.get("uid"));
 			if (u != null) {

@@ -59,7 +59,7 @@ final class CountdownTask extends AsyncTask<Void, Integer, Void> {
 	private Void countdown() {
 		// Publishes totalSeconds down to 0 inclusive: with 3 it gives 3, 2, 1, 0, which takes
 		// about 4 seconds.
-		while (button.remainingSeconds >= 0) {
+		while (button.remainingSeconds >= 0 && !isCancelled()) {
 			publishProgress(button.remainingSeconds--);
 			try {
 				Thread.sleep(1000);
