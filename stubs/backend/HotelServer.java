@@ -143,11 +143,17 @@ public final class HotelServer implements HttpHandler {
 		String body = buf.toString("UTF-8");
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/")) {
-			// 只取 text 段，图片不保存
+			// 只取 text 段，图片不保存，只记下它的字节数
 			int at = body.indexOf("name=\"text\"");
 			if (at >= 0) {
 				at = body.indexOf("\r\n\r\n", at) + 4;
 				p.put("text", body.substring(at, body.indexOf("\r\n", at)));
+			}
+			String raw = buf.toString("ISO-8859-1");
+			at = raw.indexOf("name=\"pic\"");
+			if (at >= 0) {
+				at = raw.indexOf("\r\n\r\n", at) + 4;
+				p.put("pic", String.valueOf(raw.indexOf("\r\n--", at) - at));
 			}
 		} else {
 			form(body, p);
@@ -283,16 +289,19 @@ public final class HotelServer implements HttpHandler {
 		case "/hotel/heyi/wap": {
 			User u = tickets.get(p.get("t"));
 			return u == null ? html("提现", "链接已失效")
-					: html("提现", "可提现" + cash(u) + "元<br><a href=\"" + base + "/hotel/heyi/successful?t=" + p.get("t") + "\">确认提现</a>");
+					: html("提现", "可提现" + cash(u) + "元<br><a href=\"" + base + "/hotel/heyi/draw?t=" + p.get("t") + "\">确认提现</a>");
 		}
-		case "/hotel/heyi/successful": {
+		case "/hotel/heyi/draw": {
+			// 记下提现后转到 successful：客户端见到这个地址就结束提现页，不会再去加载它
 			User u = tickets.remove(p.get("t"));
 			if (u != null) {
 				u.messages.add("您已成功提现" + cash(u) + "元");
 				u.drawn += cash(u);
 			}
-			return html(u != null ? "提现成功" : "提现", u != null ? "" : "链接已失效");
+			return html("提现", u != null ? "<meta http-equiv=\"refresh\" content=\"0;url=" + base + "/hotel/heyi/successful\">" : "链接已失效");
 		}
+		case "/hotel/heyi/successful":
+			return html("提现成功", "");
 		case "/hotel/msg": {
 			User u = byId(p.get("uid"));
 			if (u == null) {
@@ -432,7 +441,7 @@ public final class HotelServer implements HttpHandler {
 		case "/hotel/incomedetail": {
 			int[] n = referrals(me);
 			StringBuilder sb = envelope(1, "").append("<virusTotal>");
-			leaves(sb, "wi", REWARD * n[1], "sp", n[0] - n[1], "fp", n[1]);
+			leaves(sb, "wi", REWARD * n[1], "sp", n[1], "fp", n[0] - n[1]);
 			sb.append("</virusTotal><details>");
 			for (User u : users.values()) {
 				if (me.moneyCode.length() > 0 && me.moneyCode.equals(u.referee)) {
@@ -1097,6 +1106,8 @@ public final class HotelServer implements HttpHandler {
 				"hotelName", o.hotel.fullName, "hotelId", o.hotel.code, "totalPrice", o.total,
 				"roomDesc", o.room.bed, "hotelType", o.hotel.chain, "hotelAddress", o.hotel.address);
 		sb.append("<extraInfo>");
+		// the list row shows the first entry as the order number
+		info(sb, "订单编号", "HX" + o.id);
 		info(sb, "房间数", o.rooms + "间");
 		info(sb, "每晚房价", "¥" + o.perNight);
 		info(sb, "保留时间", "入住当日18:00");

@@ -20,12 +20,22 @@ import com.selvavik.hotel.widget.ReferDialog;
 
 public class ReferDialogTest extends MoreTestBase {
 
+    /** The update check's dialog may come before or after it. */
+    static Dialog referDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ReferDialog) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void inviterCodeBoundThenOwnCodeSet() throws Exception {
         seed("users.txt", "13900139000|654321|李四|||\n");
         final HotelActivity map = startMap("13900139000", "654321");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReferDialog);
-        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> referDialog() != null);
+        final Dialog dialog = referDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.refferView).getVisibility());
 
         ((EditText) dialog.findViewById(R.id.referEt)).setText("ZS888");

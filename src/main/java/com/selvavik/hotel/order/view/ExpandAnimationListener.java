@@ -15,7 +15,7 @@ final class ExpandAnimationListener implements Animation.AnimationListener {
 
     /**
      * formState becomes 1 only when the slide ends. A submit click during the 100 ms animation
-     * still takes the expand branch.
+     * still books for the user.
      */
     @Override
     public final void onAnimationEnd(Animation animation) {

@@ -226,7 +226,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
                             }
                         }
                         vipCheckBox.setText(newuserdesc1);
-                        vipCheckBox.setOnCheckedChangeListener(new BalanceCheckedChangeListener(this));
+                        vipCheckBox.setOnCheckedChangeListener(new CouponCheckedChangeListener(this));
                     }
                     
                     String newuserdesc3 = extras.get("newuserdesc3");
@@ -234,7 +234,7 @@ public class OrderFormInputActivity extends OrderBaseActivity
                     {
                         vipTypeCheckBox.setVisibility(View.VISIBLE);
                         vipTypeCheckBox.setText(newuserdesc3);
-                        vipTypeCheckBox.setOnCheckedChangeListener(new CouponCheckedChangeListener(this));
+                        vipTypeCheckBox.setOnCheckedChangeListener(new BalanceCheckedChangeListener(this));
                     }
                     String newuserdesc4 = extras.get("newuserdesc4");
                     if (!TextUtils.isEmpty(newuserdesc4))

@@ -6,8 +6,8 @@ import com.selvavik.hotel.task.LoadAmountTask;
 import com.selvavik.hotel.widget.ToastUtil;
 
 /**
- * In state 0 a click only expands the form. In state 1 it checks both fields and creates the
- * order. Other states do nothing.
+ * In state 0 a click creates the order for the user. In state 1 it checks both guest fields first.
+ * Other states do nothing.
  */
 final class SubmitClickListener2 implements View.OnClickListener {
     final OrderConfirmActivity activity;
