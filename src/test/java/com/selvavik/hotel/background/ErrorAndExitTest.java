@@ -17,7 +17,6 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.selvavik.hotel.AppTestBase;
@@ -31,7 +30,6 @@ import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.prefs.SettingsStore;
 
 // native graphics: the nine-patch price markers need their chunk
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ErrorAndExitTest extends AppTestBase {
 
     @Test

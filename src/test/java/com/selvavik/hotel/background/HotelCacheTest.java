@@ -18,7 +18,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.baidu.mapapi.GeoPoint;
 import com.selvavik.hotel.AppTestBase;
@@ -31,7 +30,6 @@ import com.selvavik.hotel.order.view.HuoliMapView;
 import com.selvavik.hotel.order.view.Main;
 
 // native graphics: the nine-patch price markers need their chunk
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotelCacheTest extends AppTestBase {
 
     static void touch(HuoliMapView view, int action, float x, float y, long downTime) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.selvavik.hotel.AppTestBase;
@@ -22,7 +21,6 @@ import com.selvavik.hotel.order.view.HotelActivity;
 import com.selvavik.hotel.order.view.R;
 
 // native graphics: the nine-patch price markers need their chunk
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocationTest extends AppTestBase {
 
     static LocationManager networkOnly() {

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowToast;
 
 import com.selvavik.hotel.AppTestBase;
 import com.selvavik.hotel.data.DataConfig;
@@ -113,10 +111,6 @@ public class HotelDetailTest extends AppTestBase {
         return row(detail, rooms(detail).getAdapter().getCount() - 1);
     }
 
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
 
     static String http(String path, String form, String auth) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(DataConfig.serverUrl + path).openConnection();

@@ -8,30 +8,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
-import java.util.Base64;
 
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import backend.HotelServer;
 
 import com.selvavik.hotel.AppTestBase;
-import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.order.view.MyInviteActivity;
 import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.prefs.SettingsStore;
@@ -40,34 +27,12 @@ import com.selvavik.hotel.prefs.SettingsStore;
 abstract class InviteTestBase extends AppTestBase {
     static final String DEMO = "13800138000", LI = "13900139000";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Restarts the backend on a copy of its seed files with 李四, 王五 and 赵六 (no codes yet) added. */
     void seedUsers() throws IOException {
-        File dir = tmp.newFolder("backend");
-        for (File f : new File("stubs/backend").listFiles()) {
-            if (f.isFile()) {
-                Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
-            }
-        }
-        Files.write(new File(dir, "users.txt").toPath(),
-                (LI + "|654321|李四|||\n13700137000|111111|王五|||\n13600136000|222222|赵六|||\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-        server.stop();
-        server = new HotelServer(0, dir);
-        server.start();
-        DataConfig.serverUrl = "http://127.0.0.1:" + server.getPort();
+        seed("users.txt", LI + "|654321|李四|||\n13700137000|111111|王五|||\n13600136000|222222|赵六|||\n");
     }
 
-    /** Posts a form to the backend as the given user, the way another device of theirs would. */
-    String post(String path, String phone, String password, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(DataConfig.serverUrl + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Basic "
-                + Base64.getEncoder().encodeToString((phone + ":" + password).getBytes(StandardCharsets.UTF_8)));
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 
     /** 李四 enters the demo user's code ZS888 and books a night; 王五 and 赵六 enter it and book nothing. */
     void referredAndBooked() throws IOException {
@@ -103,10 +68,6 @@ abstract class InviteTestBase extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
 
     static AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

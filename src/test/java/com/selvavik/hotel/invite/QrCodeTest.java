@@ -17,7 +17,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -27,7 +26,6 @@ import com.selvavik.hotel.order.view.MyInviteActivity;
 import com.selvavik.hotel.order.view.QRActivity;
 import com.selvavik.hotel.order.view.R;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest extends InviteTestBase {
 
     @Test

@@ -13,22 +13,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.selvavik.hotel.AppTestBase;
 import com.selvavik.hotel.data.DataConfig;
@@ -64,12 +58,7 @@ abstract class OrderTestBase extends AppTestBase {
 
     /** Posts a form to the backend as the seed user. */
     String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(DataConfig.serverUrl + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Basic "
-                + Base64.getEncoder().encodeToString((PHONE + ":" + PASSWORD).getBytes(StandardCharsets.UTF_8)));
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return post(path, PHONE, PASSWORD, form);
     }
 
     /** Books one night in 北京王府井 daysAhead days from today; returns the order id. */
@@ -91,10 +80,6 @@ abstract class OrderTestBase extends AppTestBase {
         return (ListView) activity.findViewById(R.id.orderList_lv);
     }
 
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.selvavik.hotel.AppTestBase;
 import com.selvavik.hotel.model.Hotel;
@@ -23,10 +20,6 @@ import com.selvavik.hotel.order.view.R;
 /** "信息报错": a report of wrong hotel details. */
 public class HotelReportTest extends AppTestBase {
 
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
 
     /** Nothing in the app starts this screen; it takes the hotel in the "hotel" extra. */
     static HotelUGCActivity open() {
