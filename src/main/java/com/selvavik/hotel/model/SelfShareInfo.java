@@ -13,10 +13,6 @@ public final class SelfShareInfo implements Model, Serializable {
     private String share;
     private String selfCode;
 
-    public final String getSelfCode() {
-        return selfCode;
-    }
-
     public final void setSelfCode(String selfCode) {
         this.selfCode = selfCode;
     }

@@ -54,14 +54,14 @@ public final class CityListParser extends BaseXmlParser {
 					} else if (TextUtils.equals("local", parser.getName())) {
 						final String combo = parser.nextText();
 						// local must contain a comma or substring throws. Only the first comma
-						// splits: "a,b,c" gives province "a" and city "b,c".
+						// splits: "a,b,c" gives latitude "a" and longitude "b,c".
 						final int lastPos = combo.indexOf(",");
 						activity.setLatitude(combo.substring(0, lastPos));
 						activity.setLongitude(combo.substring(lastPos + 1));
 					} else {
 						skipElement(parser);
 					}
-					// Set only inside the loop, so an empty group leaves the district unset.
+					// Set only inside the loop, so an empty group leaves the header unset.
 					activity.setHeader(tag);
 				}
 				result.add(activity);

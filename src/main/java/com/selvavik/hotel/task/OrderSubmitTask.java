@@ -9,7 +9,7 @@ public final class OrderSubmitTask extends ProgressTask {
 	HotelBrief order;
 	
 	/**
-	 * The deviceToken is kept in phone and sent as submitOrder's device argument.
+	 * The deviceToken is kept in phone and sent as preregister's mobilekey argument.
 	 */
 	public OrderSubmitTask(OrderFormInputActivity context, String message, HotelBrief order, String deviceToken) {
 		super(context, message);

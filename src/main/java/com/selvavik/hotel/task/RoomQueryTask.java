@@ -14,7 +14,7 @@ public final class RoomQueryTask extends ProgressTask {
 
 	/**
 	 * The dates are stored crossed here and crossed again in loadRooms. For arguments "A", "B",
-	 * fetchOrderGroup receives "A", "B", so change both places or neither.
+	 * listOrders receives "A", "B", so change both places or neither.
 	 */
 	public RoomQueryTask(Context context, String message, String startDate,
 			String endDate, ResultCallback callback) {

@@ -64,7 +64,7 @@ final class HotelInfoCallback implements ResultCallback {
 					
 					// With a refer code present, an empty share code leads to showLoadedPopupInfo. The
 					// dialog is shown only when remark text exists.
-					if (null != self && TextUtils.isEmpty(self.getSelfCode())) {
+					if (null != self && TextUtils.isEmpty(self.getMoneyCode())) {
 						
 						activity.savedCode = data.getDistrict();
 						HotelActivity.showLoadedPopupInfo(activity, data);

@@ -9,8 +9,8 @@ import com.selvavik.hotel.task.TaskStatus;
 import com.selvavik.hotel.task.SubmitOrderTask;
 
 /**
- * Logged-in users get their VIP price and a verified order. Other users get the hotel brief
- * loaded.
+ * Logged-in users get a verified order. Other users are preregistered with the details from the
+ * form.
  */
 final class LoadCouponClickListener implements View.OnClickListener {
     final OrderFormInputActivity activity;

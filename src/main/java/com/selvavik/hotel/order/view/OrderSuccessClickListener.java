@@ -3,7 +3,7 @@ package com.selvavik.hotel.order.view;
 import android.view.View;
 
 /**
- * Right title-bar button after a successful order. It logs the click and broadcasts that the order
+ * Title-bar return button after a successful order. It logs the click and broadcasts that the order
  * flow is finished.
  */
 final class OrderSuccessClickListener implements View.OnClickListener {
