@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,7 +28,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,13 +45,9 @@ import com.selvavik.hotel.order.view.SwitchActivity;
 
 public class MapScreenTest extends AppTestBase {
 
-    /** Gives the device a GPS fix (none when fix is null), starts Main and lets the splash pass. */
-    static HotelActivity startApp(Location fix) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        if (fix != null) {
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(lm).simulateLocation(fix);
-        }
+    /** Gives the device a GPS fix, starts Main and lets the splash pass. */
+    static HotelActivity startApp(double lat, double lng) {
+        gpsFix(lat, lng);
         Main main = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -63,17 +56,8 @@ public class MapScreenTest extends AppTestBase {
         return Robolectric.buildActivity(HotelActivity.class, next).setup().get();
     }
 
-    static Location fix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        return fix;
-    }
-
     static HotelActivity startNear(double lat, double lng) throws Exception {
-        final HotelActivity map = startApp(fix(lat, lng));
+        final HotelActivity map = startApp(lat, lng);
         waitUntil(() -> map.getHotelList() != null && map.getHotelList().getHotels().size() > 0);
         return map;
     }
@@ -209,7 +193,7 @@ public class MapScreenTest extends AppTestBase {
 
     @Test
     public void noHotelsNearTheFixShowsTheMessage() throws Exception {
-        final HotelActivity map = startApp(fix(30.6586, 104.0647));
+        final HotelActivity map = startApp(30.6586, 104.0647);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("抱歉，附近没有找到符合条件的酒店信息~", toastText());
         assertEquals(0, map.getOverlayManager().getItemCount());

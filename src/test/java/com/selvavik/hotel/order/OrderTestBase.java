@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -39,14 +36,7 @@ abstract class OrderTestBase extends AppTestBase {
     public void logIn() {
         SettingsStore.saveCredentials(RuntimeEnvironment.getApplication(), PHONE, PASSWORD);
         // a fix in Beijing, located as the map screen does at start; the cancel request sends it
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3974);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        gpsFix(39.9087, 116.3974);
         HotelApp.getInstance().initLocation();
         DataConfig.locationService.start();
     }
