@@ -140,32 +140,40 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void bookingArmsAnArrivalDayPullThatBringsTheOrderMessage() throws Exception {
+    public void bookingArmsAnArrivalDayPullThatBringsTheOrderMessages() throws Exception {
         app.getSharedPreferences("settings", 0).edit().putString("phone", "13800138000").putString("password", "123456").commit();
-        Hotel hotel = new Hotel();
-        hotel.setCode("00112345");
-        BookingRequest order = new BookingRequest(hotel);
         String arrival = date(1);
-        order.setArrDate(arrival);
-        order.setDepDate(date(2));
+        book("00112345", arrival, date(2));
+        waitUntil(() -> alarms(OrderMsgManager.PUSH_ORDERMSG_REC_REQ).size() == 1);
+        book("00112377", date(2), date(3));
+        waitUntil(() -> SettingsStore.getStringSetting(app, OrderMsgManager.PUSH_ORDER_MSGS, "").contains(date(2)));
+
+        ScheduledAlarm alarm = alarm(OrderMsgManager.PUSH_ORDERMSG_REC_REQ);
+        assertEquals(arrival, String.format("%tF", alarm.triggerAtTime));
+        assertInWindow(alarm.triggerAtTime, 17, 18);
+        alarm.operation.send();
+        // the pull brings both bookings' messages, each notification opening its own order
+        waitUntil(() -> notifications().size() == 4);
+        Intent first = tap(notifications(), "订单500001预订成功");
+        Intent second = tap(notifications(), "订单500002预订成功");
+        assertEquals(OrderDetailActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("500001", first.getStringExtra("oid"));
+        assertEquals(2, first.getIntExtra("mode", 0));
+        assertEquals("500002", second.getStringExtra("oid"));
+    }
+
+    void book(String code, String in, String out) {
+        Hotel hotel = new Hotel();
+        hotel.setCode(code);
+        BookingRequest order = new BookingRequest(hotel);
+        order.setArrDate(in);
+        order.setDepDate(out);
         order.setRmType("DR01");
         order.setGstName("张三");
         order.setMobile("13800138000");
         Intent intent = new Intent(app, OrderConfirmActivity.class).putExtra("order", order).putExtra("hotel", hotel);
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
         confirm.findViewById(R.id.nextStep_btn).performClick();
-        waitUntil(() -> alarms(OrderMsgManager.PUSH_ORDERMSG_REC_REQ).size() == 1);
-
-        ScheduledAlarm alarm = alarm(OrderMsgManager.PUSH_ORDERMSG_REC_REQ);
-        assertEquals(arrival, String.format("%tF", alarm.triggerAtTime));
-        assertInWindow(alarm.triggerAtTime, 17, 18);
-        alarm.operation.send();
-        // the pull brings the booking's message; no order date is left, so no alarm either
-        waitUntil(() -> notifications().size() == 3 && alarms(OrderMsgManager.PUSH_ORDERMSG_REC_REQ).isEmpty());
-        Intent open = tap(notifications(), "订单500001预订成功");
-        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("500001", open.getStringExtra("oid"));
-        assertEquals(2, open.getIntExtra("mode", 0));
     }
 
     @Test

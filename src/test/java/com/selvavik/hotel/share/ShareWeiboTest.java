@@ -71,9 +71,10 @@ public class ShareWeiboTest extends AppTestBase {
         share.findViewById(R.id.send).performClick();
 
         // not bound yet: the bind page opens
-        waitUntil(() -> shadowOf(share).peekNextStartedActivityForResult() != null);
+        // each start stays in the app-wide list of starts for result: the editor's own start is there too
+        waitUntil(() -> shadowOf(share).peekNextStartedActivityForResult().intent.getComponent().getClassName()
+                .equals(WebViewActivity.class.getName()));
         Intent bind = shadowOf(share).getNextStartedActivityForResult().intent;
-        assertEquals(WebViewActivity.class.getName(), bind.getComponent().getClassName());
         WebViewActivity bindPage = Robolectric.buildActivity(WebViewActivity.class, bind).setup().get();
         WebView view = (WebView) bindPage.findViewById(R.id.webView);
         follow(view); // 授权登录

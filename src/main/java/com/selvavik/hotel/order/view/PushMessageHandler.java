@@ -22,6 +22,7 @@ import java.util.Date;
 final class PushMessageHandler extends Handler {
 
 	final HotelApp app;
+	private static int lastId;
 	
 	PushMessageHandler(HotelApp app) {
 		
@@ -142,12 +143,14 @@ final class PushMessageHandler extends Handler {
 						
 									notificationManager = (NotificationManager) HotelApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 						        		
+									// One id per message, for its notification and its PendingIntent.
+									int id = lastId = Math.max(lastId + 1, (int) System.currentTimeMillis());
 									// A null intent still posts a notification, just without a
 									// content intent.
 									if (null != intent) {
 						        		
 										intent.putExtra("HUOLIACTIVITY_FROM_PUSH_EXTRA", true);
-										pendingIntent = PendingIntent.getActivity(HotelApp.getInstance(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+										pendingIntent = PendingIntent.getActivity(HotelApp.getInstance(), id, intent, PendingIntent.FLAG_ONE_SHOT);
 									} else {
 										
 										pendingIntent = null;
@@ -169,10 +172,7 @@ final class PushMessageHandler extends Handler {
 										
 						    		notification.setLatestEventInfo(HotelApp.getInstance(),
 						    				"和驿订酒店", payload, pendingIntent);
-						    		// The id is the low 32 bits of the current time. Posts at
-						    		// different milliseconds normally get different ids and stack
-						    		// rather than replace each other.
-						    		notificationManager.notify((int) System.currentTimeMillis(), notification);
+						    		notificationManager.notify(id, notification);
 								} catch (Exception e) {
 									
 									String error = "show push wrong:" + e.getMessage();
