@@ -25,6 +25,7 @@ final class Catalog {
 		String code, chain, fullName, shortName, city, phone, address, tip, intro;
 		double lat, lng;
 		String[] service;
+		boolean phoneOnly;
 		final List<Room> rooms = new ArrayList<Room>();
 	}
 
@@ -59,6 +60,7 @@ final class Catalog {
 			h.service = r[8].split(",");
 			h.tip = r[9];
 			h.intro = r[10];
+			h.phoneOnly = r.length > 11 && r[11].equals("phone");
 			hotels.put(h.code, h);
 		}
 		for (String[] r : rows("rooms.txt")) {

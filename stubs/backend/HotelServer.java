@@ -199,7 +199,7 @@ public final class HotelServer implements HttpHandler {
 			return null;
 		}
 		if (path.startsWith("/img/")) {
-			return picture(path);
+			return mapIcon(path) ? picture(path, 30, 30) : picture(path, 160, 120);
 		}
 		String m = p.containsKey("method") ? p.get("method") : "";
 		String key = m.length() > 0 ? path + "?" + m : path;
@@ -317,7 +317,7 @@ public final class HotelServer implements HttpHandler {
 		case "/push/pullServer":
 			return pull(p.get("token"));
 		case "/hotel/Dial":
-			log.add("dial " + p.get("hid") + " " + p.get("htel") + " " + p.get("talk"));
+			log.add("dial " + p.get("hid") + " " + p.get("htel") + " " + p.get("talk") + " type=" + p.get("type"));
 			return status(1, "");
 		case "/hotel/crash":
 			// ACRA 崩溃报告：info 里是 LOG_FIELD/LOG_CONTENT 段
@@ -478,11 +478,12 @@ public final class HotelServer implements HttpHandler {
 		int max = number(p.get("resultcount"), 10);
 		LocalDate day = day(p.get("date"), LocalDate.now());
 		String chain = p.get("hotelType");
+		boolean bookable = "1".equals(p.get("isbooking"));
 		final Map<Catalog.Hotel, Double> near = new HashMap<Catalog.Hotel, Double>();
 		List<Catalog.Hotel> list = new ArrayList<Catalog.Hotel>();
 		for (Catalog.Hotel h : data.hotels.values()) {
 			double d = km(lat, lng, h.lat, h.lng);
-			if (d <= radius && (chain == null || chain.equals(h.chain))) {
+			if (d <= radius && (chain == null || chain.equals(h.chain)) && (!bookable || vacant(h, day))) {
 				near.put(h, Double.valueOf(d));
 				list.add(h);
 			}
@@ -500,16 +501,14 @@ public final class HotelServer implements HttpHandler {
 		for (int i = 0; i < list.size() && i < max; i++) {
 			Catalog.Hotel h = list.get(i);
 			int min = -1;
-			boolean free = false;
 			for (Catalog.Room r : h.rooms) {
 				int price = data.price(h, r, day);
 				min = min < 0 || price < min ? price : min;
-				free |= open(h, r, day, day.plusDays(1), 1);
 			}
 			sb.append("<h>");
 			leaves(sb, "id", h.code, "ht", h.chain, "hi", h.code.substring(3), "na", h.shortName, "ad", h.address,
 					"la", h.lat, "ln", h.lng, "st", 0, "mp", min < 0 ? null : Integer.valueOf(min),
-					"mpd", free ? "有房" : "满房", "wf", h.service[0], "pk", h.service[1], "sw", h.service[2]);
+					"mpd", vacant(h, day) ? "有房" : "满房", "wf", h.service[0], "pk", h.service[1], "sw", h.service[2]);
 			sb.append("</h>");
 		}
 		return sb.append("</hls></r>").toString();
@@ -552,7 +551,7 @@ public final class HotelServer implements HttpHandler {
 		sb.append("<userRanks><u>");
 		leaves(sb, "key", chain[4], "describe", chain[5], "rebate", chain[6]);
 		sb.append("</u></userRanks>");
-		leaf(sb, "isEnableOrder", h.rooms.isEmpty() ? 0 : 1);
+		leaf(sb, "isEnableOrder", h.rooms.isEmpty() || h.phoneOnly ? 0 : 1);
 		String today = LocalDate.now().toString();
 		for (String[] a : data.activities) {
 			if (a[3].equals(h.chain) && a[9].compareTo(today) <= 0 && a[10].compareTo(today) >= 0) {
@@ -593,6 +592,16 @@ public final class HotelServer implements HttpHandler {
 			}
 		}
 		return left;
+	}
+
+	/** Some room of the hotel is free on the night of the given day. */
+	private boolean vacant(Catalog.Hotel h, LocalDate day) {
+		for (Catalog.Room r : h.rooms) {
+			if (open(h, r, day, day.plusDays(1), 1)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private boolean open(Catalog.Hotel h, Catalog.Room r, LocalDate in, LocalDate out, int rooms) {
@@ -1324,13 +1333,24 @@ public final class HotelServer implements HttpHandler {
 		return out.toByteArray();
 	}
 
-	/** A picture for any image URL it hands out (hotel, logo, banner), drawn from the path. */
-	private static byte[] picture(String path) throws IOException {
-		BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+	/** An activity's viewIcon (asked for as name@480x800.png): the map marker shows it beside its label. */
+	private boolean mapIcon(String path) {
+		String stem = path.substring(0, path.lastIndexOf('@') + 1);
+		for (String[] a : data.activities) {
+			if (stem.length() > 0 && a[4].startsWith(stem)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A picture for any image URL it hands out (hotel, logo, banner, map icon), drawn from the path. */
+	private static byte[] picture(String path, int width, int height) throws IOException {
+		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Random r = new Random(path.hashCode());
 		int tone = r.nextInt(0xffffff);
-		for (int y = 0; y < 120; y++) {
-			for (int x = 0; x < 160; x++) {
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
 				img.setRGB(x, y, tone ^ (r.nextInt(24) * 0x010101));
 			}
 		}

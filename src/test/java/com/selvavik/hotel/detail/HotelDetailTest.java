@@ -235,6 +235,23 @@ public class HotelDetailTest extends AppTestBase {
     }
 
     @Test
+    public void phoneOnlyHotelBooksARoomByPhone() throws Exception {
+        HotelDetail detail = open("00410520");
+        View room = row(detail, 0);
+        assertEquals(View.GONE, room.findViewById(R.id.order_btn).getVisibility());
+        room.findViewById(R.id.telOrder).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("酒店前台: 020-60000007", dialog.getListView().getAdapter().getItem(1).toString());
+        TelephonyManager tm = (TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE);
+        ReflectionHelpers.setField(shadowOf(tm), "incomingPhoneNumber", "");
+        shadowOf(dialog).clickOnItem(1);
+        shadowOf(tm).getListener().onCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK, "");
+        shadowOf(tm).getListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "");
+        // call type 1: booking a room by phone
+        waitUntil(() -> server.log.toString().matches(".*dial 00410520 020-60000007 \\d+ type=1.*"));
+    }
+
+    @Test
     public void favouriteSavedAndCancelled() throws Exception {
         SettingsStore.saveCredentials(RuntimeEnvironment.getApplication(), "13800138000", "123456");
         HotelDetail detail = open("00112345");

@@ -51,17 +51,7 @@ public class SearchPanelTest extends AppTestBase {
         shadowOf(brands).performItemClick(row);
         shadowOf(map).receiveResult(open, Activity.RESULT_OK, shadowOf(chains).getResultIntent());
 
-        // place
-        panel.findViewById(2).performClick();
-        open = shadowOf(map).getNextStartedActivity();
-        SearchPlaceActivity places = Robolectric.buildActivity(SearchPlaceActivity.class, open).setup().get();
-        EditText input = (EditText) places.findViewById(R.id.placeText);
-        input.setText("天安门");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        final ListView found = (ListView) places.findViewById(R.id.bussiness_zone_list);
-        waitUntil(() -> found.getAdapter().getCount() == 1);
-        shadowOf(found).performItemClick(0);
-        shadowOf(map).receiveResult(open, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        place(map, panel);
 
         // check-in date: tomorrow, tapped on the calendar
         panel.findViewById(3).performClick();
@@ -79,18 +69,50 @@ public class SearchPanelTest extends AppTestBase {
         popup.getContentView().findViewById(R.id.confirm_btn).performClick();
         day.add(Calendar.DAY_OF_MONTH, 1);
         final String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        // another guest takes every room of 汉庭前门店 for that night
+        String after = new SimpleDateFormat("yyyy-MM-dd").format(day.getTimeInMillis() + 86400000L);
+        for (String rooms : new String[] {"\"DR02\",\"roomNum\":3", "\"TR02\",\"roomNum\":2"}) {
+            post("/hotel/order?method=create", "13800138000", "123456", "data={\"hotelId\":\"00245001\",\"rmType\":" + rooms
+                    + ",\"arrdate\":\"" + tomorrow + "\",\"depdate\":\"" + after + "\",\"gstName\":\"张三\",\"mobile\":\"13800138000\"}");
+        }
 
+        search(map, panel);
+        waitUntil(() -> map.getHotelList() != null && tomorrow.equals(map.getHotelList().getTitle()));
+        assertEquals(1, map.getHotelList().getHotels().size());
+        Hotel hotel = map.getHotelList().getHotels().get(0);
+        assertEquals("00245001", hotel.getCode());
+        assertEquals("满房", hotel.getCover());
+        String label = new SimpleDateFormat("MM月dd日").format(day.getTime()) + "汉庭的房态";
+        assertEquals(label, ((TextView) map.findViewById(R.id.checkDate_tv)).getText().toString());
+
+        // 只显示可预订酒店: the same search leaves the full hotel out
+        panel.findViewById(4).performClick();
+        // the search put the found address in the place row; the place is picked again
+        place(map, panel);
+        search(map, panel);
+        waitUntil(() -> map.getHotelList().getHotels().isEmpty());
+        assertEquals("抱歉，附近没有找到符合条件的酒店信息~", toast());
+    }
+
+    static void place(HotelActivity map, View panel) throws Exception {
+        panel.findViewById(2).performClick();
+        Intent open = shadowOf(map).getNextStartedActivity();
+        SearchPlaceActivity places = Robolectric.buildActivity(SearchPlaceActivity.class, open).setup().get();
+        EditText input = (EditText) places.findViewById(R.id.placeText);
+        input.setText("天安门");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        final ListView found = (ListView) places.findViewById(R.id.bussiness_zone_list);
+        waitUntil(() -> found.getAdapter().getCount() == 1);
+        shadowOf(found).performItemClick(0);
+        shadowOf(map).receiveResult(open, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+    }
+
+    static void search(HotelActivity map, View panel) {
         panel.findViewById(R.id.search_btn).performClick();
         // the panel slides shut over two screen frames, then the search starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         map.getWindow().getDecorView().draw(screen);
         map.getWindow().getDecorView().draw(screen);
-        waitUntil(() -> map.getHotelList() != null && tomorrow.equals(map.getHotelList().getTitle()));
-        assertEquals(1, map.getHotelList().getHotels().size());
-        Hotel hotel = map.getHotelList().getHotels().get(0);
-        assertEquals("00245001", hotel.getCode());
-        String label = new SimpleDateFormat("MM月dd日").format(day.getTime()) + "汉庭的房态";
-        assertEquals(label, ((TextView) map.findViewById(R.id.checkDate_tv)).getText().toString());
     }
 }
