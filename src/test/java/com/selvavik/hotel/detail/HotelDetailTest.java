@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -140,6 +141,42 @@ public class HotelDetailTest extends AppTestBase {
         assertEquals("大床房", ((TextView) second.findViewById(R.id.bedType)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.order_btn).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.full_room).getVisibility());
+    }
+
+    static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[1];
+    }
+
+    static void finger(View view, int action, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics: the header is measured by its text
+    public void pullDownRefreshesTheRooms() throws Exception {
+        final HotelDetail detail = open("00112377");
+        // at rest the first room sits right under the date bar, the pull header out of sight
+        View bar = detail.findViewById(R.id.check_inout_date);
+        View header = detail.findViewById(R.id.pull_to_refresh_header);
+        assertEquals(top(bar) + bar.getHeight(), top(rooms(detail).getChildAt(0)));
+        assertFalse(header.getGlobalVisibleRect(new Rect()));
+        // another guest takes both 大床房 of tonight while the user pulls the list down
+        http("/hotel/order?method=create", "data={\"hotelId\":\"00112377\",\"rmType\":\"DR01\",\"arrdate\":\"" + day(0)
+                + "\",\"depdate\":\"" + day(1) + "\",\"roomNum\":2,\"gstName\":\"张三\",\"mobile\":\"13800138000\"}", "13800138000:123456");
+        View list = detail.findViewById(R.id.todayRooms);
+        finger(list, MotionEvent.ACTION_DOWN, 20);
+        for (int y = 50; y <= 260; y += 30) {
+            finger(list, MotionEvent.ACTION_MOVE, y);
+        }
+        assertEquals("松开刷新", text(detail, R.id.pull_to_refresh_text));
+        assertTrue(detail.findViewById(R.id.pull_to_refresh_text).getGlobalVisibleRect(new Rect()));
+        assertEquals(top(header) + header.getHeight(), top(rooms(detail).getChildAt(0)));
+        finger(list, MotionEvent.ACTION_UP, 260);
+        waitUntil(() -> row(detail, 1).findViewById(R.id.full_room).getVisibility() == View.VISIBLE);
+        assertEquals("大床房", ((TextView) row(detail, 1).findViewById(R.id.bedType)).getText().toString());
     }
 
     /** Opens the calendar from the date bar and lays it out 700 px wide, 100 px a day. */
