@@ -126,11 +126,15 @@ public class HotelDetailTest extends AppTestBase {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    @Test
-    public void roomsListedBookableFirst() throws Exception {
-        // another guest takes both 大床房 of tonight
+    /** Another guest books both 大床房 of 如家东单店 for tonight. */
+    static void takeBothDoubleRoomsTonight() throws IOException {
         http("/hotel/order?method=create", "data={\"hotelId\":\"00112377\",\"rmType\":\"DR01\",\"arrdate\":\"" + day(0)
                 + "\",\"depdate\":\"" + day(1) + "\",\"roomNum\":2,\"gstName\":\"张三\",\"mobile\":\"13800138000\"}", "13800138000:123456");
+    }
+
+    @Test
+    public void roomsListedBookableFirst() throws Exception {
+        takeBothDoubleRoomsTonight();
         HotelDetail detail = open("00112377");
         assertEquals("如家快捷酒店(北京东单店)", ((TextView) detail.findViewById(R.id.center_tv)).getText().toString());
         assertEquals(3, rooms(detail).getAdapter().getCount());
@@ -164,8 +168,7 @@ public class HotelDetailTest extends AppTestBase {
         assertEquals(top(bar) + bar.getHeight(), top(rooms(detail).getChildAt(0)));
         assertFalse(header.getGlobalVisibleRect(new Rect()));
         // another guest takes both 大床房 of tonight while the user pulls the list down
-        http("/hotel/order?method=create", "data={\"hotelId\":\"00112377\",\"rmType\":\"DR01\",\"arrdate\":\"" + day(0)
-                + "\",\"depdate\":\"" + day(1) + "\",\"roomNum\":2,\"gstName\":\"张三\",\"mobile\":\"13800138000\"}", "13800138000:123456");
+        takeBothDoubleRoomsTonight();
         View list = detail.findViewById(R.id.todayRooms);
         finger(list, MotionEvent.ACTION_DOWN, 20);
         for (int y = 50; y <= 260; y += 30) {
