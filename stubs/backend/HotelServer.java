@@ -564,7 +564,8 @@ public final class HotelServer implements HttpHandler {
 		if (in != null) {
 			sb.append("<rooms>");
 			leaves(sb, "stat", h.rooms.isEmpty() ? 0 : 1, "msg", h.rooms.isEmpty() ? "暂无可预订房型" : "", "tip", h.tip,
-					"date", in, "checkInDate", in, "checkOutDate", out);
+					"date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+					"checkInDate", in, "checkOutDate", out);
 			long nights = out.toEpochDay() - in.toEpochDay(), lowest = -1;
 			for (Catalog.Room r : h.rooms) {
 				long each = Math.round(cost(h, r, in, out) / (double) nights);

@@ -132,6 +132,9 @@ public class HotelDetailTest extends AppTestBase {
                 + "\",\"depdate\":\"" + day(1) + "\",\"roomNum\":2,\"gstName\":\"张三\",\"mobile\":\"13800138000\"}", "13800138000:123456");
     }
 
+    /** The room state's time, as the detail shows it right after the server has worked it out. */
+    static final String JUST_UPDATED = "房态最后更新：1分钟之内";
+
     @Test
     public void roomsListedBookableFirst() throws Exception {
         takeBothDoubleRoomsTonight();
@@ -145,6 +148,7 @@ public class HotelDetailTest extends AppTestBase {
         assertEquals("大床房", ((TextView) second.findViewById(R.id.bedType)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.order_btn).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.full_room).getVisibility());
+        assertEquals(JUST_UPDATED + " 下拉刷新房态", ((TextView) footer(detail).findViewById(R.id.hotelTip)).getText().toString());
     }
 
     static int top(View view) {
@@ -175,6 +179,7 @@ public class HotelDetailTest extends AppTestBase {
             finger(list, MotionEvent.ACTION_MOVE, y);
         }
         assertEquals("松开刷新", text(detail, R.id.pull_to_refresh_text));
+        assertEquals(JUST_UPDATED, text(detail, R.id.pull_to_refresh_updated_at));
         assertTrue(detail.findViewById(R.id.pull_to_refresh_text).getGlobalVisibleRect(new Rect()));
         assertEquals(top(header) + header.getHeight(), top(rooms(detail).getChildAt(0)));
         finger(list, MotionEvent.ACTION_UP, 260);
@@ -277,6 +282,7 @@ public class HotelDetailTest extends AppTestBase {
     @Test
     public void phoneOnlyHotelBooksARoomByPhone() throws Exception {
         HotelDetail detail = open("00410520");
+        assertEquals(JUST_UPDATED + " 下拉刷新房态", ((TextView) footer(detail).findViewById(R.id.hotelTip)).getText().toString());
         View room = row(detail, 0);
         assertEquals(View.GONE, room.findViewById(R.id.order_btn).getVisibility());
         room.findViewById(R.id.telOrder).performClick();
