@@ -300,7 +300,7 @@ public final class HotelDbHelper {
 				Hotel hotel = hotels.get(i);
 				values = new ContentValues();
 				values.put("groupId", hotel.getShortCode());
-				values.put("shortId", hotel.getShortCode());
+				values.put("shortId", hotel.getSuffix());
 				// updateHotelStatus matches rows on this column.
 				values.put("hotelId", hotel.getCode());
 				values.put("status", hotel.getLevel());

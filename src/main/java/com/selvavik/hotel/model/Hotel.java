@@ -73,6 +73,10 @@ public final class Hotel implements Model, Serializable {
         this.chainId = chainId;
     }
 
+    public final String getSuffix() {
+        return hi;
+    }
+
     public final void setSuffix(String hi) {
         this.hi = hi;
     }
