@@ -21,7 +21,7 @@ final class LocationTask extends AsyncTaskBase {
     private long                 intervalMs = 500;
     private int                  retryCount = 30;
     LocationCallback             listener;
-    boolean                      cancelled, finished;
+    volatile boolean             cancelled, finished;
 
     public LocationTask(LocationCallback listener) {
         super();
@@ -61,7 +61,7 @@ final class LocationTask extends AsyncTaskBase {
         DataConfig.locationService.onLocatingStart();
 
         // A task cancelled before polling returns without requesting a location.
-        if (isCancelled()) {
+        if (cancelled || isCancelled()) {
             finished = true;
             return null;
         }
@@ -83,7 +83,7 @@ final class LocationTask extends AsyncTaskBase {
             if (!CoordinateConverter.isInvalidLocation(location)) {
                 break;
             }
-            if (isCancelled()) {
+            if (cancelled || isCancelled()) {
                 finished = true;
                 return null;
             }
@@ -110,7 +110,7 @@ final class LocationTask extends AsyncTaskBase {
             DataConfig.locationService.stop();
         }
         // A cancelled run decrements Main.started and shows neither a toast nor a callback.
-        if (isCancelled()) {
+        if (cancelled || isCancelled()) {
             Main.started--;
             return;
         }
