@@ -166,7 +166,7 @@ public final class HttpReportSender implements org.acra.sender.ReportSender
         // Each CUSTOM_DATA line of the form "key = value" becomes a request header. For example,
         // "Token = abc" sets Token: abc. Lines without " = " are skipped, and in "a = b = c" only
         // "b" is used.
-        if ( finalReport.containsKey( customFields ) )
+        if ( finalReport.get( customFields ) != null )
         {
             String[] custom = finalReport.get( customFields ).split( "\n" );
             for ( String pair : custom )
