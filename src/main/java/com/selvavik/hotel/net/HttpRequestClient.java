@@ -331,8 +331,7 @@ public final class HttpRequestClient
             ds.writeBytes(end);   
             ds.writeBytes(twoHyphens);
             ds.writeBytes(boundary);
-            ds.writeBytes(end);   
-            ds.writeBytes(twoHyphens + boundary + twoHyphens + end);  
+            ds.writeBytes(twoHyphens + end);   
             
             ds.flush();
             ds.close();
