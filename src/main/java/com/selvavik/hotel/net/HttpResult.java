@@ -40,7 +40,7 @@ public final class HttpResult {
 	public final byte[] readBytes() throws NetworkException,WrappedException {
 		byte[] ass = null;
 		try {
-			stream = this.connection.getInputStream();
+			stream = openInputStream(this.connection);
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = -1;
