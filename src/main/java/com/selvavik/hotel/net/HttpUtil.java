@@ -25,6 +25,7 @@ public final class HttpUtil {
 		URL nurl;
 		HttpURLConnection connection = null;
 		String requestUrl = url;
+		boolean ioFailed = false;
 		for (int i = 0; i < 3; i++) {
 			try {
 				// The query is rebuilt from the original url on each attempt, so parameters are
@@ -69,6 +70,7 @@ public final class HttpUtil {
 				throw new NetworkException();
 			} catch (IOException e) {
 				Exception re =e;
+				ioFailed = true;
 				re.toString();
 				if (connection == null) {
 					continue;
@@ -89,6 +91,9 @@ public final class HttpUtil {
 				e.toString();
 				throw e;
 			}
+		}
+		if (result == null && ioFailed) {
+			throw new NetworkException();
 		}
 		return result;
 	}
