@@ -31,6 +31,8 @@ final class ChangePasswordCallback implements ResultCallback {
                     ExceptionHandler.getErrorMessage(activity, error);
                 }
             }
+        } else {
+            ExceptionHandler.getErrorMessage(activity, error);
         }
     }
 
