@@ -151,7 +151,7 @@ final class DetailLoadCallback implements ResultCallback {
                     	  detail.roomList.setListVisibility(8);
                     	  
                           detail.roomList.setLastUpdateTime(null);
-                          if (TextUtils.isEmpty(hotel.getDetail().getMessage())) {
+                          if (hotel.getDetail() == null || TextUtils.isEmpty(hotel.getDetail().getMessage())) {
                               ToastUtil.makeToast(detail, R.string.search_rooms_fail).show();
                           } else {
                               ToastUtil.makeToast(detail, hotel.getDetail().getMessage()).show();
