@@ -111,6 +111,8 @@ public final class FavoriteAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(s2)) {
                 /* price text */
                 favoriteviewholder.priceText.setText(s2);
+            } else {
+                favoriteviewholder.priceText.setText("");
             }
 
             /* distance from the current location */
