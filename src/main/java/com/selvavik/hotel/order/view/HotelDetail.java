@@ -218,8 +218,12 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 				if (!TextUtils.isEmpty(hotel.getName())) {
 					if (detail.warnBarText == null || detail.warnBarView == null) {
 						View view = ((ViewStub) detail.findViewById(R.id.warn_bar_view)).inflate();
+						detail.warnBarView = view;
 						detail.warnBarContainer = view.findViewById(R.id.bar_view);
 						detail.warnBarText = (TextView) view.findViewById(R.id.bar_tv);
+					}
+					if (detail.warnBarContainer != null) {
+						detail.warnBarContainer.setVisibility(View.VISIBLE);
 					}
 					detail.warnBarText.setVisibility(View.VISIBLE);
 					detail.warnBarText.setText(hotel.getName());
