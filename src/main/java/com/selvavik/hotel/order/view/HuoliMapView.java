@@ -256,12 +256,12 @@ public class HuoliMapView extends MapView {
 	}
 	
 	/**
-	 * A null list does nothing. The span is twice the distance from the current centre to the
+	 * A null or empty list does nothing. The span is twice the distance from the current centre to the
 	 * farthest hotel, so the centre stays put, e.g. centre 30000000 with hotels at 29990000 and
 	 * 30020000 gives 40000.
 	 */
 	public final void zoomToHotels(ArrayList<Hotel> hotels) {
-		if (hotels != null) {
+		if (hotels != null && !hotels.isEmpty()) {
 			
 			int maxLat = 0; 
             int minLat = Integer.MAX_VALUE;
