@@ -35,9 +35,9 @@ final class RenrenWebViewClient extends WebViewClient {
             Uri uri = Uri.parse(url);
             String token = uri.getQueryParameter("access_token");
             String expiresIn = uri.getQueryParameter("expires_in");
-            // expires_in is added to the current milliseconds as given, so 3600 yields now+3600. A
+            // expires_in is in seconds and is converted to milliseconds, so 3600 yields now+3600000. A
             // missing or non-numeric value throws, and the URL then loads normally.
-            long expireTime = System.currentTimeMillis() + Long.valueOf(expiresIn);
+            long expireTime = System.currentTimeMillis() + Long.valueOf(expiresIn) * 1000L;
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expiresIn)) {
                 int style = ToastUtil.durationShort;
                 ToastUtil.makeToast(activity, "认证成功~").show();
