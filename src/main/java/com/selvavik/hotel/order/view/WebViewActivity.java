@@ -120,7 +120,7 @@ public class WebViewActivity extends HuoliActivity {
 			int requestCode) {
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		intent.putExtra("url", url);
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(intent, requestCode);
 		ActivityTransitions.applyLeftTransition(activity);
 	}
 }
