@@ -133,7 +133,9 @@ public final class HotelParser extends BaseXmlParser {
                     	info.setLogo(HotelInfo.toResizedImageUrl(readText(parser)));
                     } else if (TextUtils.equals("detailcontext", parser.getName())) {
                         info.setCover(readText(parser));
-                    } 
+                    } else {
+                        skipElement(parser); // skip over it
+                    }
                 }
                 hotel.setSortOption(info);
             }else if (TextUtils.equals("register", name)) {
