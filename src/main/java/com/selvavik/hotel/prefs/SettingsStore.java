@@ -142,6 +142,7 @@ public final class SettingsStore
 		user.setPhone(prefs.getString("password", ""));
 
 		user.setName(prefs.getString("USER_CASH_CODE", ""));
+		user.setId(prefs.getInt("userid", user.getId()));
 		GeoPoint2 loc = new GeoPoint2();
 		// Missing coordinate keys read as 0.
 		loc.setCashAvailable(prefs.getFloat("USER_CASH_AVAILABLE", 0));
