@@ -47,7 +47,7 @@ public final class OrderMsgManager {
               if (i != len - 1) {
                 sb.insert(0, ",");
               }
-              if (!added)
+              if (!added) {
                 if (TextUtils.equals(after, orderDate))
                 {
                   String toAdd = EncodingUtils.joinNonNull(new Object[] { after, ":", Integer.valueOf(c + 1) });
@@ -68,7 +68,7 @@ public final class OrderMsgManager {
                     added = true;
                   }
                 }
-              else
+              } else
                 sb.insert(0, order);
             }
           }

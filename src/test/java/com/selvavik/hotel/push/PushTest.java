@@ -162,6 +162,14 @@ public class PushTest extends AppTestBase {
         assertEquals("500002", second.getStringExtra("oid"));
     }
 
+    @Test
+    public void aLaterArrivalKeepsTheDatesBeforeIt() {
+        SettingsStore.putStringSetting(app, OrderMsgManager.PUSH_ORDER_MSGS, date(1) + ":0," + date(2) + ":0");
+        OrderMsgManager.addOrderMsg(date(3));
+        assertEquals(date(1) + ":0," + date(2) + ":0," + date(3) + ":0",
+                SettingsStore.getStringSetting(app, OrderMsgManager.PUSH_ORDER_MSGS, ""));
+    }
+
     void book(String code, String in, String out) {
         Hotel hotel = new Hotel();
         hotel.setCode(code);
