@@ -3,6 +3,7 @@ package com.selvavik.hotel.qrcode;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -43,8 +44,8 @@ public final class QrCodeEncoder {
       }
     }
     Bitmap bitmap_origin = BitmapFactory.decodeResource(HotelApp.getInstance().getResources(), R.drawable.logo);
-    // The logo's centring offset uses the smaller of one sixth of the matrix width and the logo
-    // width. For example, a 300 px matrix gives 50.
+    // The logo is drawn centred, scaled to the smaller of one sixth of the matrix width and the
+    // logo width. For example, a 300 px matrix gives 50.
     int center_icon_max_width = (int) (matWidth / 6F);
     int center_icon_real_width = Math.min(center_icon_max_width, bitmap_origin.getWidth());
     Bitmap bitmap;
@@ -54,8 +55,11 @@ public final class QrCodeEncoder {
       bitmap = Bitmap.createBitmap(matWidth, matHeight, Bitmap.Config.ARGB_8888);
       bitmap.setPixels(pixels, 0, matWidth, 0, 0, matWidth, matHeight);
       Canvas canvas = new Canvas(bitmap);
-      canvas.drawBitmap(bitmap_origin, (matWidth - center_icon_real_width) / 2, (matHeight - center_icon_real_width) / 2,
-          null);
+      int center_icon_real_height = center_icon_real_width * bitmap_origin.getHeight() / bitmap_origin.getWidth();
+      int left = (matWidth - center_icon_real_width) / 2;
+      int top = (matHeight - center_icon_real_height) / 2;
+      canvas.drawBitmap(bitmap_origin, null,
+          new Rect(left, top, left + center_icon_real_width, top + center_icon_real_height), null);
       // The logo bitmap is recycled on both paths, so bitmap_origin cannot be used after this.
       bitmap_origin.recycle();
     } else {
