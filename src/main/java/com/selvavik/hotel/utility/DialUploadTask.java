@@ -29,7 +29,7 @@ final class DialUploadTask implements Runnable {
 			StringBuilder urlParam = new StringBuilder();
 			urlParam.append(HotelApiImpl.buildUrl("/hotel/Dial"));
 			urlParam.append("?uid=").append(DataConfig.userId);
-			urlParam.append("&source=").append(DataConfig.lastKeyword);
+			urlParam.append("&source=").append(URLEncoder.encode(String.valueOf(DataConfig.lastKeyword)));
 			urlParam.append("&hid=").append(listener.hotelInfo.getCode());
 			urlParam.append("&htel=").append(phone);
 			urlParam.append("&type=").append(CallStateListener.callType);
