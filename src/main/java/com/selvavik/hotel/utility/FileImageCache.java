@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -86,7 +85,7 @@ public final class FileImageCache implements ImageCache
             try
             {
                 File file = new File(cacheDir, URLEncoder.encode(url));
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
             catch (Exception e)
             {
