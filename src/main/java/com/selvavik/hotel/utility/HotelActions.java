@@ -39,11 +39,13 @@ import com.selvavik.hotel.widget.ToastUtil;
 import java.net.URISyntaxException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 public final class HotelActions {
   /**
@@ -178,6 +180,7 @@ public final class HotelActions {
     if (bookRequest.getRooms() != null && bookRequest.getRooms().size() > 0) {
       ViewGroup targetView2 = (ViewGroup) finder2.find(R.id.extraInfo).getView();
       targetView2.setVisibility(View.VISIBLE);
+      targetView2.removeAllViews();
       LayoutInflater inflater = LayoutInflater.from(view.getContext());
       for (KeyValuePair item : bookRequest.getRooms()) {
         // Inflated with attachToRoot false so the entry gets layout params from the container,
@@ -247,7 +250,7 @@ public final class HotelActions {
     }
     // Rounds to at most six decimals, e.g. 31.2345678 becomes 31.234568. The third URI below uses
     // the unrounded values.
-    DecimalFormat decimalFormat=new DecimalFormat("###.######");
+    DecimalFormat decimalFormat=new DecimalFormat("###.######", new DecimalFormatSymbols(Locale.US));
     double lat =Double.valueOf(decimalFormat.format(hotel.getLatitude()));
     double lng =Double.valueOf(decimalFormat.format(hotel.getLongitude()));
     // Phone is preferred over description as the label, and the label stays "" when both are
