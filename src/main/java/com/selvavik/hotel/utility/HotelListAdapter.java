@@ -41,7 +41,7 @@ public final class HotelListAdapter extends BaseAdapter {
 	 * The rows shown are the window [start, end) over hotels. getCount is end - start, and
 	 * getItemId maps a row to index start + position.
 	 */
-	int start = -1, end = 0;
+	int start = 0, end = 0;
 
 	private int pageSize = 10;
 
@@ -65,7 +65,7 @@ public final class HotelListAdapter extends BaseAdapter {
 
 		if (hotels != null) {
 			if (hotels.size() > 0) {
-				// start moves to 0 only when there is at least one hotel.
+				// start is 0 when there is at least one hotel.
 				start = 0;
 			}
 
