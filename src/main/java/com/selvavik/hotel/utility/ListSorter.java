@@ -32,9 +32,6 @@ public final class ListSorter {
 			swap(hotelList, start, mid);
 			sort(hotelList, start, mid - 1);
 			start = mid + 1;
-			if (mid > 100) {
-				break;
-			}
 		}
 	}
 
