@@ -257,6 +257,7 @@ public final class RoomListAdapter extends BaseAdapter {
 				if (roomInfo != null && roomInfo.getRoomTypes() != null && roomInfo.getRoomTypes().size() > 3) {
 					if (0 == expandState) { //switch to view more room types.
 						holder.statusView.setText("查看全部房型");
+						holder.statusView.setVisibility(View.VISIBLE);
 					} else {
 						holder.statusView.setVisibility(View.GONE);
 					}
