@@ -523,9 +523,13 @@ public class CalenderView extends View {
                 if (maxSpan != 0 && checkOutIndex <= checkInIndex) {
                     checkOutIndex = checkInIndex + 1;
                 }
-                // Check-in on the last cell (41) would give 42. That is clamped to 41, and the
-                // night count is still reported as 1.
-                checkOutIndex = Math.min(checkOutIndex, days.length - 1);
+                // Check-in on the last cell (41) would give 42. Check-out then stays on 41 and
+                // check-in moves back to 40, so the one night reported matches the dates.
+                if (checkOutIndex > days.length - 1) {
+                    checkOutIndex = days.length - 1;
+                    checkInIndex = checkOutIndex - 1;
+                    startDate = (String) DateFormat.format("yyyy-MM-dd", days[checkInIndex].time.toMillis(false));
+                }
                 String endDate = (String) DateFormat.format("yyyy-MM-dd", days[checkOutIndex].time.toMillis(false));
                 listener.onResult(startDate, endDate, Math.max(1, checkOutIndex - checkInIndex));
             }
