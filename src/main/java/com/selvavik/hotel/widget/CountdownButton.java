@@ -91,7 +91,7 @@ public class CountdownButton extends TextView {
         // An AsyncTask runs only once, so each start needs a new task. A task already running is
         // not cancelled here.
         countdownTask = new CountdownTask(this);
-        countdownTask.execute();
+        countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public final void setNormalText(String normalText) {
