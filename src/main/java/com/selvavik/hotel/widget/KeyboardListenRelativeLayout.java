@@ -49,7 +49,7 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 
 		// The bottom must shrink by more than 100 px from the previous layout; smaller changes are
 		// ignored.
-		if (initialized && (lastHeight > bottom + 100)) {
+		if (initialized && !keyboardShown && (lastHeight > bottom + 100)) {
 			keyboardShown = true;
 			if (keyboardListener != null) {
 				keyboardListener.onIndex(-3);
@@ -57,8 +57,8 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 		}
 		String keyboardInfo = "mHasKeyboard:" + keyboardShown + " mHeight:" + lastHeight + " b:" + bottom;
 
-		// A hide is reported only after a show, once the bottom is back to at least its previous
-		// value.
+		// A hide is reported only after a show, once the bottom is back to at least its value
+		// before the show.
 		if (initialized && keyboardShown && (lastHeight <= bottom)) {
 			keyboardShown = false;
 			if (keyboardListener != null) {
@@ -66,8 +66,10 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 			}
 		}
 
-		// Each layout is compared with the one just before it, not with the first.
-		lastHeight = bottom;
+		// While the keyboard is shown, the baseline stays at the last layout before the show.
+		if (!keyboardShown) {
+			lastHeight = bottom;
+		}
 	}
 
 
