@@ -23,15 +23,15 @@ public class MyRadioGroup extends RadioGroup
 
     /**
      * check(-1) is ignored. A different id unchecks the stored one first, then checks the new one.
-     * The stored id again only unchecks its button.
+     * The stored id again unchecks its button and clears the stored id.
      */
     @Override
     public void check(int id)
     {
         if (id != -1) {
             if (id == checkedId) {
-                updateCheckedId(id);
                 setChildChecked(checkedId,false);
+                updateCheckedId(-1);
             }
             else {
                 if (checkedId != -1) setChildChecked(checkedId,false);
