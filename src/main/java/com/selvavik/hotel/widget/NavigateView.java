@@ -71,6 +71,17 @@ public class NavigateView extends View
 
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Decodes the bitmaps again if an earlier detach freed them.
+        if (selectedBitmap == null || selectedBitmap.isRecycled()) selectedBitmap = BitmapFactory.decodeResource(
+            getContext().getResources(),R.drawable.navigate_light);
+        if (normalBitmap == null || normalBitmap.isRecycled()) normalBitmap = BitmapFactory.decodeResource(
+            getContext().getResources(),R.drawable.navigate_dark);
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
