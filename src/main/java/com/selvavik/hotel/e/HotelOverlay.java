@@ -395,7 +395,7 @@ public final class HotelOverlay extends ItemizedOverlay<OverlayItem> {
 	 * Detaches drawable callbacks and empties the bundles, then resets the base-class focus index
 	 * to none. Any exception is swallowed.
 	 */
-	public final synchronized void clear2() {
+	public final synchronized void clearOverlays() {
 		try {
 			items.clear();
 			if (bundles != null) {

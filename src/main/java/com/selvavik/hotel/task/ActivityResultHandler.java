@@ -59,7 +59,7 @@ public final class ActivityResultHandler {
 
 							// The overlay is refreshed before the hotels are redrawn with the
 							// current sort type.
-							activity.getOverlayManager().clear2();
+							activity.getOverlayManager().clearOverlays();
 
 							HotelOverlayHelper.showHotels(activity,
 									activity.getHotelList(),
@@ -103,7 +103,7 @@ public final class ActivityResultHandler {
 										if (!TextUtils.isEmpty(hotel.getCover()))
 											h.setCover(hotel.getCover());
 
-										activity.getOverlayManager().clear2();
+										activity.getOverlayManager().clearOverlays();
 										HotelOverlayHelper.showHotels(activity,
 												activity.getHotelList(),
 												activity.getOverlayManager(),

@@ -81,7 +81,7 @@ public final class SearchTask extends AsyncTaskBase
                 if (this.searchResult != null) 
                 {
                     if (this.activity.getOverlayManager() != null) 
-                    	this.activity.getOverlayManager().clear2();
+                    	this.activity.getOverlayManager().clearOverlays();
                     
                     this.activity.setHotelList(this.searchResult);
                     this.activity.refreshDateText();
@@ -124,7 +124,7 @@ public final class SearchTask extends AsyncTaskBase
                     // No result: overlays and hotels still in the list are cleared, so earlier
                     // results do not stay on screen.
                     if (this.activity.getOverlayManager() != null) 
-                    	this.activity.getOverlayManager().clear2();
+                    	this.activity.getOverlayManager().clearOverlays();
                     
                     if (this.activity.getHotelList() != null && this.activity.getHotelList().getHotels() != null) 
                     {
