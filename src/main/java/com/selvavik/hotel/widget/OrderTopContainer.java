@@ -64,7 +64,7 @@ public class OrderTopContainer extends MoveableContainer
     /**
      * Height of the success view from the last measure, or 0 before the first measure.
      */
-    public final int initScroller()
+    public final int getSuccessViewHeight()
     {
         return successHeight;
     }

@@ -17,7 +17,7 @@ final class LayoutRunnable implements Runnable {
     @Override
     public void run() {
       activity.shadowView.setVisibility(View.VISIBLE);
-      activity.mainStep = activity.topContainer.initScroller();
+      activity.mainStep = activity.topContainer.getSuccessViewHeight();
       activity.subStep = activity.detailView.getHeight();
       String heights = "successViewHeight:" + activity.mainStep + " --orderDetailHeight:" + activity.subStep;
       activity.lastStep = activity.backPageView.getHeight();
