@@ -360,7 +360,7 @@ public final class Hotel implements Model, Serializable {
     /**
      * Nearer first: the lists are sorted by the distance from the search point.
      */
-    public final boolean isCheaperThan(Hotel other) {
+    public final boolean isCloserThan(Hotel other) {
         return distance < other.distance;
     }
 

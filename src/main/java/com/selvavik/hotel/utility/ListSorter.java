@@ -16,7 +16,7 @@ public final class ListSorter {
 	 * @param end
 	 */
 	public static void sort(ArrayList<Hotel> hotelList, int start, int end) {
-		// In-place quicksort of the inclusive range [start, end], cheapest first by isCheaperThan;
+		// In-place quicksort of the inclusive range [start, end], closest first by isCloserThan;
 		// recurses on the left part and loops on the right.
 		while (start < end) {
 			// The middle element is moved to start and used as the pivot.
@@ -24,7 +24,7 @@ public final class ListSorter {
 			Hotel pivot = hotelList.get(start);
 			int mid = start;
 			for (int i = start + 1; i <= end; i++) {
-				if (hotelList.get(i).isCheaperThan(pivot)) {
+				if (hotelList.get(i).isCloserThan(pivot)) {
 					mid++;
 					swap(hotelList, mid, i);
 				}
