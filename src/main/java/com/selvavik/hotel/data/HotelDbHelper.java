@@ -284,8 +284,8 @@ public final class HotelDbHelper {
 		try {
 			db.beginTransaction();
 			values = new ContentValues();
-			values.put("lat", hotelSearchResult.getCenterLongitude());
-			values.put("lnt", hotelSearchResult.getCenterLatitude());
+			values.put("lat", hotelSearchResult.getCenterLatitude());
+			values.put("lnt", hotelSearchResult.getCenterLongitude());
 			values.put("radius", hotelSearchResult.getSearchRadius());
 			values.put("cache_time", System.currentTimeMillis());
 			values.put("hotelTime", hotelSearchResult.getTitle());

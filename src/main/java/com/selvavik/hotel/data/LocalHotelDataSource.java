@@ -59,8 +59,8 @@ public final class LocalHotelDataSource extends HotelDataBase
         // hotels are empty or null still returns a result, just without hotels.
         if ( radiusId != -1 )
         {
-            searchResult.setCenterLongitude( latitude );
-            searchResult.setCenterLatitude( longitude );
+            searchResult.setCenterLongitude( longitude );
+            searchResult.setCenterLatitude( latitude );
             ArrayList hotels = this.dao.findHotelsByRadiusId( radiusId,
                     keyword );
             if ( hotels != null && hotels.size() > 0 )

@@ -30,9 +30,9 @@ public final class HotelMapParser extends BaseXmlParser {
 
             if (TextUtils.equals("la", name)) {
                 // Double.parseDouble throws on empty text and aborts the whole result.
-                search.setCenterLongitude(Double.parseDouble(parser.nextText()));
-            } else if (TextUtils.equals("ln", name)) {
                 search.setCenterLatitude(Double.parseDouble(parser.nextText()));
+            } else if (TextUtils.equals("ln", name)) {
+                search.setCenterLongitude(Double.parseDouble(parser.nextText()));
             } else if (TextUtils.equals("uid", name)) {
                 // The user id goes to DataConfig as a side effect of parsing. It is not stored in
                 // the returned result.
