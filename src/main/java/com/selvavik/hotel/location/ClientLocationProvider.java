@@ -36,19 +36,16 @@ public final class ClientLocationProvider extends BaseLocationProvider implement
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        String log = "provider status:" + status;
         // Any status other than AVAILABLE clears the flag.
         gpsAvailable = (status == android.location.LocationProvider.AVAILABLE);
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        String log = "onProviderEnabled:" + provider;
     }
 
     @Override
     public void onProviderDisabled(String provider) {
-        String log = "onProviderDisabled:" + provider;
     }
 
     @Override

@@ -123,7 +123,6 @@ final class LocationTask extends AsyncTaskBase {
             Main.started--;
             FlurryAgent.logEvent("213"); // 定位失败
         } else {
-            String log = "location result:" + location;
             if (listener != null) {
                 listener.onLocationFound(location, dialog);
             }

@@ -139,7 +139,6 @@ public final class SystemLocationProvider extends BaseLocationProvider implement
         if (location == null || location.getLatitude() < 1 || location.getLongitude() < 1 || location.getTime() <= 0) {
             return;
         }
-        String log = location.getProvider() + ":onLocationChanged: " + location;
         if (isBetterLocation(location, lastLocation)) {
             setLocation(location);
         }
@@ -209,7 +208,6 @@ public final class SystemLocationProvider extends BaseLocationProvider implement
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        String log = "onStatusChanged: " + provider + status;
     }
 
 }

@@ -42,7 +42,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     @Override
     public final void onResp( BaseResp req )
     {
-        String tips = "" + req;
         if ( req != null && req.errCode == 0 )
         {
             ToastUtil.makeToast( this, "分享成功~" ).show();
