@@ -32,7 +32,6 @@ public final class FetchMsgTask implements Runnable {
       if (this.callback != null)
         this.callback.onComplete(true);
     } catch (Exception e) {
-      e.toString();
       if (this.callback != null)
         this.callback.onComplete(false);
     }

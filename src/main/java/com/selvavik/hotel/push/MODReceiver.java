@@ -9,7 +9,6 @@ public class MODReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
-    String info = "alarm triggered,start fetch msg action:" + action;
     if (TextUtils.equals(ModScheduler.PUSH_MC_REC_REQ, action)) {
       new Thread(new FetchMsgTask(new ModPullCallback())).start();
       return;

@@ -27,7 +27,6 @@ public final class ModScheduler {
     // FLAG_NO_CREATE returns null when no matching pending intent exists; only then is a fresh
     // pull scheduled.
     PendingIntent senter = createModIntent(PendingIntent.FLAG_NO_CREATE);
-    String hintMessage = "startMOD()--senter is exits:" + (senter != null);
     if (senter == null) {
       scheduleNextPull();
     } else {

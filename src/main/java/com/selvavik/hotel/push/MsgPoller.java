@@ -40,7 +40,6 @@ public final class MsgPoller {
     // it.
     if (TextUtils.isEmpty(token)) {
       token = EncodingUtils.joinNonNull(new Object[] {"v2_", DigestUtil.digest(EncodingUtils.joinNonNull(DataConfig.deviceId, DataConfig.lastKeyword, "YOUR_TOKEN_SALT"))});
-      String info = "create token:" + token;
     }
     return token;
   }

@@ -9,7 +9,6 @@ public final class OrderMsgCallback implements FetchCallback {
 
   @Override
   public final void onComplete(boolean succ) {
-    String info = "OnOrderMsgComplete:" + succ;
     OrderMsgManager.updateOrderCount(this.orderIn, true);
     String target = OrderMsgManager.purgeOrders();
     OrderMsgManager.scheduleOrderAlarm(target);

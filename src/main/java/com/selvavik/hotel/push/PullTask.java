@@ -27,7 +27,6 @@ final class PullTask implements Runnable {
 	}
 
 	@Override public final void run() {
-		owner.getName();
 		// The time is saved before the callback, so schedulePull measures the interval from the
 		// start of this run.
 		if (!cancelled) {
