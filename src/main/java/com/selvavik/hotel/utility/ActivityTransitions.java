@@ -14,7 +14,6 @@ public final class ActivityTransitions {
 			try {
 				tar.overridePendingTransition(enterAnim, exitAnim);
 			} catch (Exception e) {
-				e.toString();
 			}
 		}
 	}

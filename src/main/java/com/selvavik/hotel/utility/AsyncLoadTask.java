@@ -27,7 +27,6 @@ final class AsyncLoadTask extends AsyncTask {
 
 	private Void downloadAndStore(String... urls) {
 		String url = urls[0];
-		String msg = "asyncLoadImg -- url:" + url;
 		byte[] newImgBytes = ImageLoader.downloadBytes(urls[0]);
 		String newKey = overrideKey;
 		//按需，保存成替代键值

@@ -28,7 +28,6 @@ public final class DateUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String msg = "format indate:" + indate + " -to- outDate:" + outDate;
         return outDate;
     }
 

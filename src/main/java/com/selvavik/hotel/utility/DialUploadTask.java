@@ -51,7 +51,6 @@ final class DialUploadTask implements Runnable {
 				String name = EncodingUtils.encodeText(DataConfig.userAgentName);
 				urlParam.append(URLEncoder.encode(name, "UTF-8"));
 			} catch (Exception e) {
-				String exceptionMsg = "Exception" + e;
 			}
 			// Whole seconds since setDialedNumber: 95,400 ms → 95.
 			urlParam.append("&talk=").append((System.currentTimeMillis() - CallStateListener.dialTime) / 1000);
@@ -86,7 +85,6 @@ final class DialUploadTask implements Runnable {
 				digest = digest.substring(5, 10);
 				urlParam.append("&code=").append(digest);
 			}
-			String msg = "upload telephone:" + urlParam.toString();
 			HttpFetcher conn = new HttpFetcher(listener.context, urlParam.toString());
 			// Blocking network call; this task runs on its own thread started by
 			// CallStateListener.

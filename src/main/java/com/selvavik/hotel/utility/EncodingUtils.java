@@ -106,7 +106,6 @@ public final class EncodingUtils {
         sBuffer.append(buf, 0, dataLen);
       }
     } catch (Exception e) {
-      String error = e.toString();
     } finally {
       if (null != reader) {
         try {
@@ -135,7 +134,6 @@ public final class EncodingUtils {
       inputStream.close();
       result = outputStream.toByteArray();
     } catch (IOException e) {
-      String msg = "inputStreamToBytes:" + e;
     }
 
     return result;

@@ -90,9 +90,7 @@ public final class ImageLoader {
 				return imgBytes;
 			}
 		} catch (MalformedURLException e) {
-			String msg = "MalformedURLException -- url:" + url;
 		} catch (IOException io) {
-			String msg = "IOException -- url:" + url;
 		} finally {
 			// Runs on every path, including the early return above.
 			if (conn != null) {

@@ -25,7 +25,6 @@ public final class LogoUtils {
 			id = context.getResources().getIdentifier(logoName, "drawable", context.getPackageName());
 
 		} catch (Exception e) {
-			String msg = "getResourcesId:" + e;
 		}
 		return id;
 	}

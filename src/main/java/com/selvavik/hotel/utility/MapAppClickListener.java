@@ -41,7 +41,6 @@ final class MapAppClickListener implements DialogInterface.OnClickListener
         // resolveInfos.
         ResolveInfo info = (ResolveInfo)resolveInfos.get(which);
         String pack = info.activityInfo.packageName;
-        String cls = info.activityInfo.targetActivity;
         if (TextUtils.equals("com.google.android.apps.maps", pack))
         {
             // setPackage sends the map URL straight to this app instead of opening a chooser.

@@ -39,7 +39,6 @@ public final class PrepareShareTask extends ProgressTask {
         try {
             bitmap.recycle();
         } catch (Exception e) {
-            e.toString();
         }
         return null;
     }

@@ -246,7 +246,6 @@ public final class RoomListAdapter extends BaseAdapter {
 					holder.countView.setText("未知房态");
 				}
 			} else {
-				String time = ("time:" + roomInfo.getEmail());
 				String tips = DateUtils.getLastUpdateText(roomInfo.getEmail())+ " 下拉刷新房态";
 				if (!TextUtils.isEmpty(tips)) {
 					holder.ratingView.setText(tips);

@@ -45,7 +45,6 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                 share.context.startActivity(sendIntent);
 
             } catch (Exception ex) {
-                String message = "调用短信功能失败。" + ex;
             }
         } else if (which == share.wechatIndex) { // 微信 好友分享
             FlurryAgent.logEvent("202");
@@ -67,7 +66,6 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                 WXbaseUrl.append("&u=").append(DataConfig.userId);
 
                 String WXUrl = WXbaseUrl.toString();
-                String ss = "WXUrl:" + WXUrl;
                 WeChatShare.shareWebpage(share.context, share.linkUrl,
                         share.shareTitle, share.thumbnailBytes, WXUrl, 0);
 
@@ -99,7 +97,6 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                 WXbaseUrl.append("&u=").append(DataConfig.userId);
 
                 String WXUrl = WXbaseUrl.toString();
-                String ss = "WXUrl:" + WXUrl;
 
                 WeChatShare.shareWebpage(share.context, share.linkUrl,
                         share.shareTitle, share.thumbnailBytes, WXUrl, 1);

@@ -97,7 +97,6 @@ public final class ShareHelper {
                 }
 
             } else {
-                HotelApp.getInstance();
                 Choice choice = HotelApp.chainData.getBrand(LogoUtils.takeLeadingCode(logoCode));
                 if (choice != null && !TextUtils.isEmpty(choice.getLabel())) {
 
@@ -306,7 +305,6 @@ public final class ShareHelper {
             fos.close();
 
         } catch (Exception e) {
-            e.toString();
         }
     }
 }
