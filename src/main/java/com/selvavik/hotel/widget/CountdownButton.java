@@ -82,7 +82,6 @@ public class CountdownButton extends TextView {
             try {
                 countdownTask.cancel(true);
             } catch (Exception e) {
-                e.toString();
             }
         }
     }

@@ -68,7 +68,6 @@ public final class CustomProgressDialog extends Dialog {
 		try {
 			super.dismiss();
 		} catch (Exception e) {
-			e.toString();
 		}
 	}
 }

@@ -51,7 +51,6 @@ public final class DialogHelper {
 		try {
 			dialog = builder.show();
 		} catch (Exception e) {
-			e.toString();
 		}
 	}
 
@@ -62,7 +61,6 @@ public final class DialogHelper {
 				dialog.dismiss();
 			}
 		} catch (Exception e) {
-			e.toString();
 		}
 	}
 

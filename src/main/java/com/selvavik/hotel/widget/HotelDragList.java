@@ -434,10 +434,6 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 			// the cache.
 			prepareContent();
 
-        if (changeListener != null){
-				Sortable listener = changeListener;
-			}
-
 			if(vertical){
 				final int top = handle.getTop();
 				touchOffset = (int) y - top;
@@ -652,9 +648,6 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 		animHandler.sendMessageAtTime(msg, nextFrameTime);
 		handle.setPressed(false); 
 		tracking = false;
-		if (changeListener != null) {
-			Sortable listener = changeListener;
-		}
 		if (velocityTracker != null) {
 			velocityTracker.recycle();
 			velocityTracker = null;
@@ -809,7 +802,6 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 	public final void toggleAnimated() {
 		if (!opened) {
 			prepareContent();
-			Sortable listener = changeListener;
 
             slideShut(vertical ? handle.getTop() : handle.getLeft());
             sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -820,7 +812,6 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 
 	private void collapse(){
 		prepareContent();
-		Sortable listener = changeListener;
 		slideOpen(vertical?handle.getTop():handle.getLeft());
 	}
 
@@ -838,9 +829,6 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 			setHeaderVisible(true);
 			darkLayer.setVisibility(View.GONE);
 			opened = false;
-			if (closeListener != null) {
-				Traceable listener = closeListener;
-			}
 			handleImage.setImageResource(R.drawable.draglist_handle_top);
 			handlePlane.setVisibility(View.GONE);
 			// The list scrolls back to the hotel shown in the header.
@@ -857,9 +845,6 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 		if (!opened) {
 			opened = true;
 			darkLayer.setVisibility(View.VISIBLE);
-			if (openListener != null) {
-				Reusable listener = openListener;
-			}
 			handleImage.setImageResource(R.drawable.draglist_handle_bototm);
 			handlePlane.setVisibility(View.GONE);
 		}

@@ -86,11 +86,9 @@ final class ImageDownloadTask extends AsyncTask<String, Bitmap, String> {
         		Bitmap bmp = HotelApp.getInstance().getCache().getScaledBitmap(imageUrl, view.requestWidth, view.requestHeight);
         		publishProgress(bmp);
         	} catch (Exception e) {
-        		e.toString();
         	}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			String x = "MalformedURLException" + " -- url:" + imageUrl;
 		}
         // Returns the url whether or not the download succeeded.
         return imageUrl;

@@ -36,7 +36,6 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int top, int r, int bottom) {
 		super.onLayout(changed, l, top, r, bottom);
-		String layoutInfo = "l:" + l + " top:" + top + " r:" + r + " b:" + bottom;
 
 		if (!initialized) {
 			initialized = true;
@@ -55,7 +54,6 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 				keyboardListener.onIndex(-3);
 			}
 		}
-		String keyboardInfo = "mHasKeyboard:" + keyboardShown + " mHeight:" + lastHeight + " b:" + bottom;
 
 		// A hide is reported only after a show, once the bottom is back to at least its value
 		// before the show.

@@ -276,7 +276,6 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
 	}
 	/**
 	 * Needs populateMainItems to have run first, because orderBadge is null until then. A count of

@@ -33,7 +33,6 @@ public class MoveableContainer extends LinearLayout {
     public final void slideOutTo(int startY, int end) {
         // The listener is cleared, so nothing is notified when this slide ends.
         finishListener = null;
-        int  startX = getLeft();
         this.scrollTo(0, startY);
         setVisibility(View.VISIBLE);
         startScrollAnimation(startY, -end);
@@ -41,7 +40,6 @@ public class MoveableContainer extends LinearLayout {
     }
     public final void slideInFrom(int startY, int  end) {
     	finishListener = null;
-    	int  startX = getLeft();
         this.scrollTo(0, startY);
         setVisibility(View.VISIBLE);
         startScrollAnimation(startY, end);
@@ -61,7 +59,6 @@ public class MoveableContainer extends LinearLayout {
             invalidate();
         } else {
             if (finishListener != null) {
-                MarkerInterface listener = finishListener;
                 finishListener = null;
             }
         }

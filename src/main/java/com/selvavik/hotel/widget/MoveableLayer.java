@@ -10,7 +10,6 @@ import android.widget.Scroller;
 
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.log.AsyncLogger;
-import com.selvavik.hotel.order.view.HotelApp;
 
 /**
  * Slides the content sideways to uncover a side panel. state 0 means closed, 1 means left open
@@ -73,7 +72,6 @@ public class MoveableLayer extends FrameLayout {
                 scroller.startScroll(0, 0, -sideWidth, 0, 400);
                 invalidate();
                 state = 1;
-                AsyncLogger logger = HotelApp.getInstance().logger;
                 AsyncLogger.log("114");
             }
         }

@@ -45,10 +45,6 @@ public class MyRadioGroup extends RadioGroup
     private void updateCheckedId(int id)
     {
         checkedId = id;
-        if (checkListener != null) {
-            IndexCallback listener = checkListener;
-            int currentId = checkedId;
-        }
 
     }
 

@@ -30,7 +30,6 @@ import com.selvavik.hotel.utility.EncodingUtils;
 import com.selvavik.hotel.utility.RightTransition;
 import com.selvavik.hotel.utility.ViewUtils;
 
-import java.util.Date;
 import java.util.LinkedList;
 
 /**
@@ -112,7 +111,6 @@ public class SearchSideView extends FrameLayout  implements View.OnClickListener
      */
     private void populateItems() {
 
-        Date date = new Date();
         int value = 0;
 
         // The last argument is the starting subtitle shown at the right of the row.
