@@ -113,7 +113,7 @@ public final class HotelMarkerFactory {
 			// All calls share one view held weakly and inflate it again once it is collected, so
 			// calls must not overlap.
 			if (cachedView != null) {
-				view = (View) cachedView.get();
+				view = cachedView.get();
 			}
 			if (view == null) {
 				view = LayoutInflater.from(context).inflate(

@@ -192,8 +192,8 @@ public final class HotelOverlay extends ItemizedOverlay<OverlayItem> {
 				} else {
 
 					Point pt = pj.toPixels(item.getPoint(), null);
-					int x = (int) pt.x;
-					int y = (int) pt.y;
+					int x = pt.x;
+					int y = pt.y;
 					// The focused item is skipped here and drawn last so it sits above the others.
 					if (focused != item) {
 						drawAt(canvas, marker, offsetX + x, y, false);
@@ -208,8 +208,8 @@ public final class HotelOverlay extends ItemizedOverlay<OverlayItem> {
 				Drawable marker = item.getMarker(0);
 				int offsetX = marker.getIntrinsicWidth() / 2 - this.offsetX;
 				Point pt = pj.toPixels(item.getPoint(), null);
-				int x = (int) (pt.x + offsetX);
-				int y = (int) pt.y;
+				int x = pt.x + offsetX;
+				int y = pt.y;
 
 				drawAt(canvas, item.getMarker(0), x, y, false);
 			}

@@ -35,8 +35,8 @@ public final class MarkerAnimator {
 			for (int i = 0; i < total; i++) {
 				AnimatedOverlayItem item = items.get(i);
 				Point pt = pj.toPixels(item.getPoint(), null);
-				int x = (int) pt.x;
-				int y = (int) pt.y;
+				int x = pt.x;
+				int y = pt.y;
 
 				item.start(startTime, (total - i - 1) * 50, new ScreenPoint(x,
 						y));

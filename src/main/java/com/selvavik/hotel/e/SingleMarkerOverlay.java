@@ -58,7 +58,7 @@ public final class SingleMarkerOverlay extends ItemizedOverlay<OverlayItem> {
     @Override
     protected final boolean onTap(int index) {
         // A tap focuses the item and consumes the event.
-        SingleMarkerItem item = (SingleMarkerItem) items.get(index);
+        SingleMarkerItem item = items.get(index);
         setFocus(item);
         return true;
     }

@@ -82,11 +82,11 @@ public final class Base64
                  bits |= (data[i++] & 0xff) << 0;
              }
 
-             out[n++] = ALPHABET[(int) ((bits >>> 18) & 0x3F)];
-             out[n++] = ALPHABET[(int) ((bits >>> 12) & 0x3F)];
-             out[n] = n < len2 ? ALPHABET[(int) ((bits >>> 6) & 0x3F)] : '=';
+             out[n++] = ALPHABET[(bits >>> 18) & 0x3F];
+             out[n++] = ALPHABET[(bits >>> 12) & 0x3F];
+             out[n] = n < len2 ? ALPHABET[(bits >>> 6) & 0x3F] : '=';
              n++;
-             out[n] = n < len2 ? ALPHABET[(int) (bits & 0x3f)] : '=';
+             out[n] = n < len2 ? ALPHABET[bits & 0x3f] : '=';
              n++;
          }
          return out;

@@ -199,7 +199,7 @@ public final class HotelListAdapter extends BaseAdapter {
 				if (hotel.getAttributes() != null
 						&& hotel.getAttributes().size() > 0) {
 
-					Attribute attr = (Attribute) hotel.getAttributes().get(0);
+					Attribute attr = hotel.getAttributes().get(0);
 
 					// A price needs both a value and a unit. Otherwise the unknown text is shown
 					// with its own colour.

@@ -189,7 +189,7 @@ public final class RoomListAdapter extends BaseAdapter {
 				holder.addressView.setText(inflater.getContext().getResources().getString(R.string.market_price));
 				holder.priceView.setText(inflater.getContext().getResources().getString(R.string.member_price));
 			} else if (type == 1) { //type means single room/bed
-				RoomType room = (RoomType) roomInfo.getRoomTypes().get(position);
+				RoomType room = roomInfo.getRoomTypes().get(position);
 				holder.titleView.setText(room.getCode()); 
 				
 				if (TextUtils.isEmpty(room.getPriceText()) || TextUtils.equals(room.getPriceText(), room.getBedType())) {

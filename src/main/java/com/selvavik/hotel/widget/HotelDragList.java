@@ -1023,7 +1023,7 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 			long guideNum = com.selvavik.hotel.prefs.SettingsStore.getLongSetting(getContext(), "HOTELDRAG_GUIDE_NUM");
 			// The shake guide plays once per instance, and only while the stored count is below 3.
 			// Each play raises the stored count.
-			if (guideShown && guideNum<(long)3) {
+			if (guideShown && guideNum<3) {
 				guideShown = false;
                 Animation shakeAnim = AnimationUtils.loadAnimation(getContext(),R.anim.hoteldrag_shake);
                 child.startAnimation(shakeAnim);
@@ -1036,7 +1036,7 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
 				activity.getOverlayManager().focusHotel(hotel.getCode());
 
 				// The map moves only when both coordinates are above zero.
-				if(hotel.getLatitude() > (double)0 && hotel.getLongitude() > (double)0){
+				if(hotel.getLatitude() > 0 && hotel.getLongitude() > 0){
 					Location location = new Location("");
 					location.setLatitude(hotel.getLatitude());
 					location.setLongitude(hotel.getLongitude());

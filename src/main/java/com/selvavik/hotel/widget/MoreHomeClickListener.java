@@ -12,6 +12,6 @@ final class MoreHomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Dismisses the container with no callback, so nothing runs afterwards.
-        this.moreView.activity.getContainer().hidePanel((DismissCallback) null);
+        this.moreView.activity.getContainer().hidePanel(null);
     }
 }

@@ -105,8 +105,8 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 				final View item = inflater.inflate(R.layout.more_item, null);
 				ViewFinder finder = new ViewFinder(item);
 				item.setOnClickListener(mainItems.get(i).listener);
-				((ViewFinder) finder.find(R.id.icon)).setIcon(mainItems.get(i).itemType);
-				((ViewFinder) finder.find(R.id.title)).setText(mainItems.get(i).label);
+				finder.find(R.id.icon).setIcon(mainItems.get(i).itemType);
+				finder.find(R.id.title).setText(mainItems.get(i).label);
 
 				item.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				moreItems.addView(item);
@@ -116,8 +116,8 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 				final View item = inflater.inflate(R.layout.more_item_order, null);
 				ViewFinder finder = new ViewFinder(item);
 				item.setOnClickListener(mainItems.get(i).listener);
-				((ViewFinder) finder.find(R.id.icon)).setIcon(mainItems.get(i).itemType);
-				((ViewFinder) finder.find(R.id.title)).setText(mainItems.get(i).label);
+				finder.find(R.id.icon).setIcon(mainItems.get(i).itemType);
+				finder.find(R.id.title).setText(mainItems.get(i).label);
 				orderBadge =finder.find(R.id.activityOrder_tv).textView();
 
 				item.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -144,11 +144,11 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 				ViewFinder finder = new ViewFinder(item);
 				item.setOnClickListener(aboutItems.get(i).listener);
 				if (aboutItems.get(i).itemType == -1) {
-					((ViewFinder) finder.find(R.id.icon)).hide();
+					finder.find(R.id.icon).hide();
 				} else {
-					((ViewFinder) finder.find(R.id.icon)).setIcon(aboutItems.get(i).itemType);
+					finder.find(R.id.icon).setIcon(aboutItems.get(i).itemType);
 				}
-				((ViewFinder) finder.find(R.id.title)).setText(aboutItems.get(i).label);
+				finder.find(R.id.title).setText(aboutItems.get(i).label);
 				item.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				aboutLayout.addView(item);
 				
@@ -157,12 +157,12 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 				ViewFinder finder = new ViewFinder(item);
 				item.setOnClickListener(aboutItems.get(i).listener);
 				if (aboutItems.get(i).itemType == -1) {
-					((ViewFinder) finder.find(R.id.icon)).hide();
+					finder.find(R.id.icon).hide();
 				} else {
-					((ViewFinder) finder.find(R.id.icon)).setIcon(aboutItems.get(i).itemType);
+					finder.find(R.id.icon).setIcon(aboutItems.get(i).itemType);
 				}
-				((ViewFinder) finder.find(R.id.title)).setText(aboutItems.get(i).label);
-				((ViewFinder) finder.find(R.id.hasNew).setTextColor(0xFF7A7A7A).setText(aboutItems.get(i).subtitle))
+				finder.find(R.id.title).setText(aboutItems.get(i).label);
+				finder.find(R.id.hasNew).setTextColor(0xFF7A7A7A).setText(aboutItems.get(i).subtitle)
 				.show();
 				item.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				aboutLayout.addView(item);
@@ -173,9 +173,9 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 				versionItem.setOnClickListener(aboutItems.get(i).listener);
 				versionTitle = finder.find(R.id.title).textView();
 				if (aboutItems.get(i).itemType == -1) {
-					((ViewFinder) finder.find(R.id.icon)).hide();
+					finder.find(R.id.icon).hide();
 				} else {
-					((ViewFinder) finder.find(R.id.icon)).setIcon(aboutItems.get(i).itemType);
+					finder.find(R.id.icon).setIcon(aboutItems.get(i).itemType);
 				}
 				versionItem.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				aboutLayout.addView(versionItem);
@@ -205,7 +205,7 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 				item.setTag(Integer.valueOf(i));
 				item.setOnClickListener(new MoreTagClickListener(this));
 
-				((ViewFinder) finder.find(R.id.title)).setText(info.getPhone());
+				finder.find(R.id.title).setText(info.getPhone());
 
 				item.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				promotionItems.addView(item);
@@ -243,8 +243,8 @@ public class MoreView extends LinearLayout implements View.OnClickListener {
 			noticeItem = inflater.inflate(R.layout.more_item_order, null);
 			ViewFinder finder = new ViewFinder(noticeItem);
 			noticeItem.setOnClickListener(new MoreWebClickListener(this));
-			((ViewFinder) finder.find(R.id.icon)).setIcon(R.drawable.more_item_notice);
-			((ViewFinder) finder.find(R.id.title)).setText(notice.getTitle());
+			finder.find(R.id.icon).setIcon(R.drawable.more_item_notice);
+			finder.find(R.id.title).setText(notice.getTitle());
 	        noticeBadge =finder.find(R.id.activityOrder_tv).textView();
 	        setNoticeCount(noticeCount);
 		noticeItem.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));

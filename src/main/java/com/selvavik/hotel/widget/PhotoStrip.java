@@ -54,11 +54,11 @@ public class PhotoStrip extends View
         // Styled values by index: 0 is size (default 44 px), 1 is spacing (10 px), 3 is padding, 5
         // is border and 4 is background. The defaults are pixels, not dp.
         TypedArray a = context.obtainStyledAttributes(attrs,StyleableAttrs.photoStripAttrs,0,0);
-        itemSize = (int)a.getDimensionPixelSize(0,44);
-        itemSpacing = (int)a.getDimensionPixelSize(1,10);
-        itemPadding = (int)a.getDimensionPixelSize(3,0);
-        borderColor = (int)a.getColor(5,0xffffffff);
-        backgroundColor = (int)a.getColor(4,0x0ffd0d0d);
+        itemSize = a.getDimensionPixelSize(0,44);
+        itemSpacing = a.getDimensionPixelSize(1,10);
+        itemPadding = a.getDimensionPixelSize(3,0);
+        borderColor = a.getColor(5,0xffffffff);
+        backgroundColor = a.getColor(4,0x0ffd0d0d);
 
 
         // Same size as one slot, filled white at alpha 0x66. onDraw draws it over every slot,

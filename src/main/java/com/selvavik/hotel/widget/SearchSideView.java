@@ -269,7 +269,7 @@ public class SearchSideView extends FrameLayout  implements View.OnClickListener
 
             case R.id.show_center_item: {
                 activity.cancelPendingSearch();
-                activity.getContainer().hidePanel((DismissCallback) null);
+                activity.getContainer().hidePanel(null);
                 break;
             }
             case R.id.search_btn: {
