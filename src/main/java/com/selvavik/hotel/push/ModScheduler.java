@@ -36,7 +36,7 @@ public final class ModScheduler {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(t);
         // Reschedule when the stored alarm lies beyond the end of tomorrow.
-        long max = (24 - c.get(11) + 24) * 60 * 60 * 1000L;
+        long max = (24 - c.get(Calendar.HOUR_OF_DAY) + 24) * 60 * 60 * 1000L;
         // c.get(11) is HOUR_OF_DAY, and minutes are ignored. At 15:30, max is 24-15+24 = 33 h,
         // reaching 00:30 after tomorrow.
         if (lastSchedule - t > max) {
@@ -95,16 +95,16 @@ public final class ModScheduler {
     int hourNow = c.get(Calendar.HOUR_OF_DAY);
     if (hourNow < start) {
       // Fields 11 and 12 are HOUR_OF_DAY and MINUTE; seconds and ms keep their current values.
-      c.set(11, start);
-      c.set(12, 0);
+      c.set(Calendar.HOUR_OF_DAY, start);
+      c.set(Calendar.MINUTE, 0);
       long startTime = c.getTimeInMillis();
       // Before the window, the wait runs to the start hour plus a random part of the window. At
       // 08:20 with 10–22, the time lands between 10:00 and 22:00.
       long delta = (long) ((startTime - now) + (end - start) * Math.random() * 60.0D * 60.0D * 1000.0D);
       nextSchedule = now + delta;
     } else if (hourNow < end) {
-      c.set(11, end);
-      c.set(12, 0);
+      c.set(Calendar.HOUR_OF_DAY, end);
+      c.set(Calendar.MINUTE, 0);
       long endTime = c.getTimeInMillis();
       // Inside the window, the time is uniform between now and the end hour. At or after the end
       // hour, nextSchedule stays -1.

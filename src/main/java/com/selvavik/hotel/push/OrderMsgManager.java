@@ -82,7 +82,7 @@ public final class OrderMsgManager {
           String toAdd = EncodingUtils.joinNonNull(new Object[] { orderDate, ":", Integer.valueOf(0) });
           sb.insert(0, toAdd);
         }
-        SettingsStore.putStringSetting(HotelApp.getInstance(), "PUSH_ORDER_MSGS", sb.toString());
+        SettingsStore.putStringSetting(HotelApp.getInstance(), PUSH_ORDER_MSGS, sb.toString());
       }
     }
     // Runs even for an empty date, which is how the boot receiver re-arms the order alarm.
@@ -105,11 +105,11 @@ public final class OrderMsgManager {
         int end = SettingsStore.getIntSetting(HotelApp.getInstance(), "PUSH_ORDER_END", 18);
         // 11 and 12 are HOUR_OF_DAY and MINUTE. The parsed date starts at midnight, so 17–18 gives
         // a time within 17:00–18:00.
-        c.set(11, start);
-        c.set(12, 0);
+        c.set(Calendar.HOUR_OF_DAY, start);
+        c.set(Calendar.MINUTE, 0);
         long startTime = c.getTimeInMillis();
-        c.set(11, end);
-        c.set(12, 0);
+        c.set(Calendar.HOUR_OF_DAY, end);
+        c.set(Calendar.MINUTE, 0);
         long endTime = c.getTimeInMillis();
         long delta = (long) ((endTime - startTime) * Math.random());
         long nextSchedule = startTime + delta;
@@ -186,7 +186,7 @@ public final class OrderMsgManager {
       }
       // Stray commas are tolerated: readers skip empty entries, and purgeOrders rewrites the list
       // after every update.
-      SettingsStore.putStringSetting(HotelApp.getInstance(), "PUSH_ORDER_MSGS", sb.toString());
+      SettingsStore.putStringSetting(HotelApp.getInstance(), PUSH_ORDER_MSGS, sb.toString());
     }
   }
 
@@ -197,7 +197,7 @@ public final class OrderMsgManager {
     String sc;
     // The lock is reentrant, so calls from inside blocks that already hold it work.
     synchronized (PUSH_ORDER_MSGS) {
-      sc = SettingsStore.getStringSetting(HotelApp.getInstance(), "PUSH_ORDER_MSGS", "");
+      sc = SettingsStore.getStringSetting(HotelApp.getInstance(), PUSH_ORDER_MSGS, "");
     }
     return sc.split(",");
   }
@@ -229,7 +229,7 @@ public final class OrderMsgManager {
         }
         if ((sb.length() > 0) && (sb.charAt(sb.length() - 1) == ','))
           sb.deleteCharAt(sb.length() - 1);
-        SettingsStore.putStringSetting(HotelApp.getInstance(), "PUSH_ORDER_MSGS", sb.toString());
+        SettingsStore.putStringSetting(HotelApp.getInstance(), PUSH_ORDER_MSGS, sb.toString());
       }
     }
     return target;
