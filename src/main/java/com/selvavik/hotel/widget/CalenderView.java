@@ -378,7 +378,7 @@ public class CalenderView extends View {
         halfTextSize = textSize / 2.0f;
         gridTop = halfTextSize + 6.0f;
         // Six rows of square cells. layoutCells needs cellWidth, so it runs after it is set.
-        setMeasuredDimension(width, (int) (cellWidth * 6));
+        setMeasuredDimension(width, (int) (cellWidth * ROWS));
 
         layoutCells();
     }
