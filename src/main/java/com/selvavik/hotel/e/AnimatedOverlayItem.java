@@ -20,9 +20,9 @@ public final class AnimatedOverlayItem extends OverlayItem {
 		super(point, title, snippet);
 	}
 
-	public final void start(long now, long del, ScreenPoint go) {
-		this.delay = del;
-		this.target = go;
+	public final void start(long now, long delay, ScreenPoint target) {
+		this.delay = delay;
+		this.target = target;
 		this.startTime = now;
 		this.duration = 600;
 		// Starts in the target column at y = 0, so the marker falls straight down.

@@ -349,9 +349,9 @@ public final class HotelOverlay extends ItemizedOverlay<OverlayItem> {
 		case MotionEvent.ACTION_UP:
 			// a short, nearly stationary touch counts as a tap
 			if (System.currentTimeMillis() - downTime < 500L){
-				float dif = FloatMath.sqrt((x - downX) * (x - downX) + (y - downY) * (y - downY));
+				float touchDistance = FloatMath.sqrt((x - downX) * (x - downX) + (y - downY) * (y - downY));
 				// 判断触摸范围
-				if (dif < 10) {
+				if (touchDistance < 10) {
 					// 地图投影对象
 					Projection pj = mapView.getProjection();
 
@@ -399,10 +399,10 @@ public final class HotelOverlay extends ItemizedOverlay<OverlayItem> {
 		try {
 			items.clear();
 			if (bundles != null) {
-				Set<OverlayItem> olis = bundles.keySet();
-				for (OverlayItem item : olis) {
-					Drawable da = item.getMarker(0);
-					da.setCallback(null);
+				Set<OverlayItem> overlayItems = bundles.keySet();
+				for (OverlayItem item : overlayItems) {
+					Drawable marker = item.getMarker(0);
+					marker.setCallback(null);
 					Bundle bundle = bundles.get(item);
 					bundle.clear();
 				}
