@@ -19,14 +19,14 @@ final class ContactChoiceListener implements DialogInterface.OnClickListener {
   final OnClickListener secondListener;
   final int thirdIndex;
 
-  ContactChoiceListener(OnClickListener onClickListener, Context context, Hotel hotel,
-      int secondIndex, OnClickListener couListener2, int thirdIndex) {
-    this.firstListener = onClickListener;
+  ContactChoiceListener(OnClickListener firstListener, Context context, Hotel hotel,
+      int secondIndex, OnClickListener secondListener, int thirdIndex) {
+    this.firstListener = firstListener;
     this.context = context;
     this.hotel = hotel;
     this.firstIndex = 0;
     this.secondIndex = secondIndex;
-    this.secondListener = couListener2;
+    this.secondListener = secondListener;
     this.thirdIndex = thirdIndex;
   }
 

@@ -111,12 +111,12 @@ public final class HotelActions {
     }
   }
 
-  public static void bindOrderButtons(View context, BookingRequest bookRequest,
-      OnClickListener comListener, OnClickListener navListener) {
-    if (context == null || bookRequest == null) {
+  public static void bindOrderButtons(View view, BookingRequest bookRequest,
+      OnClickListener phoneListener, OnClickListener navListener) {
+    if (view == null || bookRequest == null) {
       return;
     }
-    ViewFinder finder = new ViewFinder(context);
+    ViewFinder finder = new ViewFinder(view);
     finder.find(R.id.modifyRateType_view).hide();
     finder.find(R.id.orderSwitcherView).hide();
     // One 300 ms fade-in from fully transparent is shared by the route and phone buttons.
@@ -124,17 +124,17 @@ public final class HotelActions {
 
     alphaAnimation.setDuration(300);
     finder.find(R.id.checkRoute).clicked(navListener).show().animate(alphaAnimation);
-    finder.find(R.id.tel).clicked(comListener).show().animate(alphaAnimation);
+    finder.find(R.id.tel).clicked(phoneListener).show().animate(alphaAnimation);
 
     // hide book for other view
-    ViewFinder finder2 = new ViewFinder(context);
+    ViewFinder finder2 = new ViewFinder(view);
     finder2.find(R.id.orderForOtherView).hide();
 
     // show the book-for-myself view
     FadeOutLinearLayout target = (FadeOutLinearLayout) finder2.find(R.id.orderMySelf).show().getView();
     target.reset();
     // update ui from bookRequest
-    bindOrderDetails(context, bookRequest);
+    bindOrderDetails(view, bookRequest);
 
     // The booker row is filled only when a check-in name exists and differs from the guest name.
     // The mobile shown is the booker's own, masked.
@@ -145,7 +145,7 @@ public final class HotelActions {
       finder2.find(R.id.bookPeopleTv).setText(str);
     }
 
-    context.forceLayout();
+    view.forceLayout();
   }
 
   /**
@@ -155,15 +155,15 @@ public final class HotelActions {
     if (view == null || bookRequest == null) {
       return;
     }
-    ViewFinder finder2 = new ViewFinder(view);
+    ViewFinder finder = new ViewFinder(view);
 
-    finder2.find(R.id.totalPrice_tv).setText("￥" + bookRequest.getTotalPrice() + "元");
-    finder2.find(R.id.payment_tv).setText(bookRequest.getDefaultPayType());
-    finder2.find(R.id.inDate_tv).setText(formatShortDate(bookRequest.getArrDate()));
-    finder2.find(R.id.outDate_tv).setText(formatShortDate(bookRequest.getDepDate()));
-    finder2.find(R.id.hotelName_tv).setText(bookRequest.getHotelName());
-    finder2.find(R.id.roomType_tv).setText(bookRequest.getRoomDesc());
-    finder2.find(R.id.roomNum_tv).setText(String.valueOf(bookRequest.getRoomNum()) + "间");
+    finder.find(R.id.totalPrice_tv).setText("￥" + bookRequest.getTotalPrice() + "元");
+    finder.find(R.id.payment_tv).setText(bookRequest.getDefaultPayType());
+    finder.find(R.id.inDate_tv).setText(formatShortDate(bookRequest.getArrDate()));
+    finder.find(R.id.outDate_tv).setText(formatShortDate(bookRequest.getDepDate()));
+    finder.find(R.id.hotelName_tv).setText(bookRequest.getHotelName());
+    finder.find(R.id.roomType_tv).setText(bookRequest.getRoomDesc());
+    finder.find(R.id.roomNum_tv).setText(String.valueOf(bookRequest.getRoomNum()) + "间");
     // Check-in name and mobile take priority, and the guest name and mobile are the fallback when
     // they are empty.
     String gstName = bookRequest.getCiName();
@@ -174,27 +174,27 @@ public final class HotelActions {
     if (TextUtils.isEmpty(phone)) {
       phone = bookRequest.getMobile();
     }
-    finder2.find(R.id.guestName_tv).setText(gstName);
-    finder2.find(R.id.guestPhone_tv).setText(UserInfoActivity.maskPhone(phone));
+    finder.find(R.id.guestName_tv).setText(gstName);
+    finder.find(R.id.guestPhone_tv).setText(UserInfoActivity.maskPhone(phone));
 
     if (bookRequest.getRooms() != null && bookRequest.getRooms().size() > 0) {
-      ViewGroup targetView2 = (ViewGroup) finder2.find(R.id.extraInfo).getView();
-      targetView2.setVisibility(View.VISIBLE);
-      targetView2.removeAllViews();
+      ViewGroup extraInfoView = (ViewGroup) finder.find(R.id.extraInfo).getView();
+      extraInfoView.setVisibility(View.VISIBLE);
+      extraInfoView.removeAllViews();
       LayoutInflater inflater = LayoutInflater.from(view.getContext());
       for (KeyValuePair item : bookRequest.getRooms()) {
         // Inflated with attachToRoot false so the entry gets layout params from the container,
         // then added explicitly.
-        View view0 = inflater.inflate(R.layout.order_detail_entry, targetView2, false);
-        ViewFinder finder0 = new ViewFinder(view0);
-        finder0.find(R.id.extraKey).setText(item.key);
-        finder0.find(R.id.extraValue).setText(item.value);
-        targetView2.addView(view0);
+        View entryView = inflater.inflate(R.layout.order_detail_entry, extraInfoView, false);
+        ViewFinder entryFinder = new ViewFinder(entryView);
+        entryFinder.find(R.id.extraKey).setText(item.key);
+        entryFinder.find(R.id.extraValue).setText(item.value);
+        extraInfoView.addView(entryView);
       }
       // immediate=true scrolls at once to bring the container's top-left 30x20 area on screen.
-      targetView2.requestRectangleOnScreen(new Rect(0, 0, 30, 20), true);
+      extraInfoView.requestRectangleOnScreen(new Rect(0, 0, 30, 20), true);
     } else {
-      finder2.find(R.id.extraInfo).hide();
+      finder.find(R.id.extraInfo).hide();
     }
   }
 
@@ -265,14 +265,14 @@ public final class HotelActions {
     builder.append("geo:").append(lat).append(',').append(lng);
     builder.append("?q=").append(lat).append(',').append(lng);
     builder.append("(").append(name).append(")");
-    String gmapIntent = builder.toString();
+    String googleMapsUri = builder.toString();
 
-    String baduIntent = "intent://map/marker?location=" + lat + "," + lng + "&content=" + name + "&coord_type=gcj02&title=酒店位置&referer=demoapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+    String baiduIntentUri = "intent://map/marker?location=" + lat + "," + lng + "&content=" + name + "&coord_type=gcj02&title=酒店位置&referer=demoapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 
     builder = new StringBuilder();
-    String wmapIntent = builder.append("geo:").append(hotel.getLatitude()).append(',').append(hotel.getLongitude()).append(',').append(name).append("?z=15").toString();
+    String geoUri = builder.append("geo:").append(hotel.getLatitude()).append(',').append(hotel.getLongitude()).append(',').append(name).append("?z=15").toString();
     Intent intent = null;
-    // builder now holds wmapIntent, so handlers are looked up for the plain geo URI.
+    // builder now holds geoUri, so handlers are looked up for the plain geo URI.
     Intent defIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
     PackageManager manager = context.getPackageManager();
     List<ResolveInfo> infoList = manager.queryIntentActivities(defIntent, 0);
@@ -301,13 +301,13 @@ public final class HotelActions {
       if(infoList.size() == 1) {
         String packageName = infoList.get(0).activityInfo.packageName;
         if(TextUtils.equals("com.google.android.apps.maps", packageName )) {
-          intent = new Intent(Intent.ACTION_VIEW,Uri.parse(gmapIntent));
+          intent = new Intent(Intent.ACTION_VIEW,Uri.parse(googleMapsUri));
           intent.setPackage(packageName);
           context.startActivity(intent);
         } else if(TextUtils.equals("com.baidu.BaiduMap", packageName)) {
           intent = null;
           try {
-            intent = Intent.getIntent(baduIntent);
+            intent = Intent.getIntent(baiduIntentUri);
           } catch (URISyntaxException e) {
             e.printStackTrace();
           }
@@ -319,13 +319,13 @@ public final class HotelActions {
             }
           }
         } else {
-          intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(wmapIntent));
+          intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(geoUri));
           intent.setPackage(packageName);
           context.startActivity(intent);
         }
       } else {
           AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-          dialogBuilder.setAdapter(new ResolveInfoAdapter(context, infoList), new MapAppClickListener(infoList, gmapIntent, context, baduIntent, wmapIntent));
+          dialogBuilder.setAdapter(new ResolveInfoAdapter(context, infoList), new MapAppClickListener(infoList, googleMapsUri, context, baiduIntentUri, geoUri));
           dialogBuilder.setTitle("使用以下方式查看路线");
           dialogBuilder.show();
       }

@@ -111,10 +111,10 @@ public final class ImageLoader {
 		}
 	}
 
-	public final void storeStream(String url, InputStream newImgBytes) {
-		if (newImgBytes != null) {
+	public final void storeStream(String url, InputStream stream) {
+		if (stream != null) {
 			try {
-				cache.putStream(url, newImgBytes);
+				cache.putStream(url, stream);
 			} catch (NullPointerException npe) {
 				//忽略空指针
 			}

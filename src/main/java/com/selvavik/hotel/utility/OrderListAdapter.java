@@ -54,11 +54,11 @@ public final class OrderListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.order_list_item, null);
 			holder = new OrderViewHolder(this);
-			ViewFinder vh = new ViewFinder(view);
-			holder.hotelNameView = vh.find(R.id.hotelName_tv).getTextView();
-			holder.checkInDateView = vh.find(R.id.checkInDate_tv).getTextView();
-			holder.orderIdView = vh.find(R.id.orderId_tv).getTextView();
-			holder.statusView = vh.find(R.id.orderStats_tv).getTextView();
+			ViewFinder finder = new ViewFinder(view);
+			holder.hotelNameView = finder.find(R.id.hotelName_tv).getTextView();
+			holder.checkInDateView = finder.find(R.id.checkInDate_tv).getTextView();
+			holder.orderIdView = finder.find(R.id.orderId_tv).getTextView();
+			holder.statusView = finder.find(R.id.orderStats_tv).getTextView();
 			view.setTag(holder);
 		} else {
 			holder = (OrderViewHolder) view.getTag();

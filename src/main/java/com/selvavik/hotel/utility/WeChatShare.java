@@ -106,19 +106,19 @@ public final class WeChatShare {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param bitMapUrl
+	 * @param bitmap
 	 *            图片
 	 * @param thumbData
 	 *            缩略图数据
 	 * @param scene
 	 * 		       分享方向 1(朋友圈) 0(会话)
 	 */
-	public static void shareImage(Context context, Bitmap bitMapUrl, byte[] thumbData, int scene) {
+	public static void shareImage(Context context, Bitmap bitmap, byte[] thumbData, int scene) {
 
 		IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
 		api.registerApp(appId);
 
-		WXImageObject imgObj = new WXImageObject(bitMapUrl);
+		WXImageObject imgObj = new WXImageObject(bitmap);
 
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = imgObj;
