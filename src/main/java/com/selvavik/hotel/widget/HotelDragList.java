@@ -519,16 +519,16 @@ public class HotelDragList extends ViewGroup implements AdapterView.OnItemClickL
                     final int top = this.handle.getTop();
                     final int left = this.handle.getLeft();
 
-                    int y_offset = Integer.MAX_VALUE; // 默认值设置一个，保证下边判断结果不在MAX_OFFSET中
+                    int touchDistance = Integer.MAX_VALUE; // 默认值设置一个，保证下边判断结果不在MAX_OFFSET中
                     if (downEvent != null) {
-                        y_offset = (int) Math.hypot(downEvent.getX() - event.getX(), downEvent.getY() - event.getY());
+                        touchDistance = (int) Math.hypot(downEvent.getX() - event.getX(), downEvent.getY() - event.getY());
                     }
 
-                    long time_offset = System.currentTimeMillis() - downTime;
+                    long touchDuration = System.currentTimeMillis() - downTime;
                     // A tap lasts under MAX_TAP ms and moves under MAX_OFFSET raw pixels; neither
                     // limit is scaled by density. Without a recorded down event the distance stays
                     // at Integer.MAX_VALUE, so the tap test fails.
-                    if (time_offset < MAX_TAP && y_offset < MAX_OFFSET) {
+                    if (touchDuration < MAX_TAP && touchDistance < MAX_OFFSET) {
                         if (vertical) {
                             // The tap counts as an edge tap only if the handle is within
                             // snapThreshold of its resting place: the top limit when open, or the

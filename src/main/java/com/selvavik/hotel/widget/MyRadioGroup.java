@@ -51,9 +51,9 @@ public class MyRadioGroup extends RadioGroup
     /**
      * Ids that are missing, or that do not belong to a RadioButton, are ignored.
      */
-    private void setChildChecked(int checkedId2,boolean checked)
+    private void setChildChecked(int id,boolean checked)
     {
-        View checker = findViewById(checkedId2);
+        View checker = findViewById(id);
         if (checker != null && checker instanceof RadioButton) {
             ((RadioButton)checker).setChecked(checked);
         }

@@ -119,21 +119,21 @@ public class RemoteImageView extends ImageView
         }
     }
 
-    public final void loadImageInList(String url, int itemPosition2, ListView list)
+    public final void loadImageInList(String url, int itemPosition, ListView list)
     {
         if (TextUtils.isEmpty(url)) return;
-        this.itemPosition = itemPosition2;
+        this.itemPosition = itemPosition;
         this.listView = list;
         loadImage(url);
     }
 
-    public final void loadImageWithDefault(String url, int itemPosition2, ListView list)
+    public final void loadImageWithDefault(String url, int itemPosition, ListView list)
     {
         // The default is shown first, so a recycled row does not keep a previous image while
         // loading.
         defaultResId = R.drawable.unkown_logo;
         showDefaultImage();
-        loadImageInList(url,itemPosition2,list);
+        loadImageInList(url,itemPosition,list);
     }
 
 
