@@ -7,8 +7,8 @@ import com.selvavik.hotel.utility.EncodingUtils;
 final class ModPullCallback implements FetchCallback {
   @Override
   public final void onComplete(boolean success) {
-    int ra = SettingsStore.getIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
-    EncodingUtils.joinNonNull(new Object[] {"fetch msg success:", Boolean.valueOf(success), " requestCount:", Integer.valueOf(ra)});
+    int requestCount = SettingsStore.getIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
+    EncodingUtils.joinNonNull(new Object[] {"fetch msg success:", Boolean.valueOf(success), " requestCount:", Integer.valueOf(requestCount)});
     if (success) {
       SettingsStore.putIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
       SettingsStore.putLongSetting(HotelApp.getInstance(), "LAST_MODPULL_TIME", System.currentTimeMillis());
@@ -17,9 +17,9 @@ final class ModPullCallback implements FetchCallback {
       return;
     }
     // Counts 0 to 2 retry later today, and fall back to tomorrow once today's window has ended.
-    if (ra < 3) {
-      ra++;
-      SettingsStore.putIntSetting(HotelApp.getInstance(), "requestCountAday", ra);
+    if (requestCount < 3) {
+      requestCount++;
+      SettingsStore.putIntSetting(HotelApp.getInstance(), "requestCountAday", requestCount);
       long nextSchedule = ModScheduler.computeNextTime();
       if (nextSchedule > 0L) {
         ModScheduler.scheduleAlarm(nextSchedule);

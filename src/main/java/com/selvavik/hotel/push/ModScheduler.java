@@ -26,8 +26,8 @@ public final class ModScheduler {
   public static void start() {
     // FLAG_NO_CREATE returns null when no matching pending intent exists; only then is a fresh
     // pull scheduled.
-    PendingIntent senter = createModIntent(PendingIntent.FLAG_NO_CREATE);
-    if (senter == null) {
+    PendingIntent existingAlarm = createModIntent(PendingIntent.FLAG_NO_CREATE);
+    if (existingAlarm == null) {
       scheduleNextPull();
     } else {
       long lastSchedule = SettingsStore.getLongSetting(HotelApp.getInstance(), "PUSH_MOD_ALARM");

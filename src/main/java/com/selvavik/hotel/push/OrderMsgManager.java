@@ -40,26 +40,26 @@ public final class OrderMsgManager {
             String order = orders[i];
             if (!TextUtils.isEmpty(order)) {
               // Dates are yyyy-MM-dd, so string comparison matches date order.
-              String after = order.split(":")[0];
-              int c = Integer.parseInt(order.split(":")[1]);
+              String entryDate = order.split(":")[0];
+              int count = Integer.parseInt(order.split(":")[1]);
               // The entry processed first, which is the last one, gets no separator; each earlier
               // one is followed by a comma.
               if (i != len - 1) {
                 sb.insert(0, ",");
               }
               if (!added) {
-                if (TextUtils.equals(after, orderDate))
+                if (TextUtils.equals(entryDate, orderDate))
                 {
-                  String toAdd = EncodingUtils.joinNonNull(new Object[] { after, ":", Integer.valueOf(c + 1) });
+                  String toAdd = EncodingUtils.joinNonNull(new Object[] { entryDate, ":", Integer.valueOf(count + 1) });
                   sb.insert(0, toAdd);
                   added = true;
-                } else if (orderDate.compareTo(after) > 0) {
+                } else if (orderDate.compareTo(entryDate) > 0) {
                   String toAdd = EncodingUtils.joinNonNull(new Object[] { orderDate, ":", Integer.valueOf(0) });
                   sb.insert(0, toAdd);
                   sb.insert(0, ",");
                   sb.insert(0, order);
                   added = true;
-                } else if (orderDate.compareTo(after) < 0) {
+                } else if (orderDate.compareTo(entryDate) < 0) {
                   sb.insert(0, order);
                   if (i == 0) {
                     sb.insert(0, ",");
@@ -166,15 +166,15 @@ public final class OrderMsgManager {
         for (int i = len - 1; i >= 0; i--) {
           String order = orders[i];
           if (!TextUtils.isEmpty(order)) {
-            String after = order.split(":")[0];
-            int c = Integer.parseInt(order.split(":")[1]);
+            String entryDate = order.split(":")[0];
+            int count = Integer.parseInt(order.split(":")[1]);
             if (i != len - 1) {
               sb.insert(0, ",");
             }
-            if (TextUtils.equals(after, orderDate)) {
-              c--;
-              if ((c >= 0) && (!decline)) {
-                String toAdd = EncodingUtils.joinNonNull(new Object[] { after, ":", Integer.valueOf(c) });
+            if (TextUtils.equals(entryDate, orderDate)) {
+              count--;
+              if ((count >= 0) && (!decline)) {
+                String toAdd = EncodingUtils.joinNonNull(new Object[] { entryDate, ":", Integer.valueOf(count) });
                 sb.insert(0, toAdd);
                 sb.insert(0, ",");
               }
@@ -215,14 +215,14 @@ public final class OrderMsgManager {
         int endTime = SettingsStore.getIntSetting(HotelApp.getInstance(), "PUSH_ORDER_END", 18);
         for (String str : orders) {
           if (!TextUtils.isEmpty(str)) {
-            String after = str.split(":")[0];
+            String entryDate = str.split(":")[0];
             // Only today's entries are dropped, and only after the end hour. At 18:30 with end 18,
             // getHours() is 18 and the entry stays.
-            if ((TextUtils.equals(now, after)) && (d.getHours() > endTime))
+            if ((TextUtils.equals(now, entryDate)) && (d.getHours() > endTime))
               continue;
             // Because the list is ascending, the first kept entry is the earliest date.
             if (TextUtils.isEmpty(target)) {
-              target = after;
+              target = entryDate;
             }
             sb.append(str).append(",");
           }
