@@ -43,11 +43,11 @@ public final class QrCodeEncoder {
         }
       }
     }
-    Bitmap bitmap_origin = BitmapFactory.decodeResource(HotelApp.getInstance().getResources(), R.drawable.logo);
+    Bitmap logo = BitmapFactory.decodeResource(HotelApp.getInstance().getResources(), R.drawable.logo);
     // The logo is drawn centred, scaled to the smaller of one sixth of the matrix width and the
     // logo width. For example, a 300 px matrix gives 50.
     int center_icon_max_width = (int) (matWidth / 6F);
-    int center_icon_real_width = Math.min(center_icon_max_width, bitmap_origin.getWidth());
+    int center_icon_real_width = Math.min(center_icon_max_width, logo.getWidth());
     Bitmap bitmap;
     // This is zero when the matrix is under 6 px wide or the logo has no width; the code is then
     // returned without a logo.
@@ -55,17 +55,17 @@ public final class QrCodeEncoder {
       bitmap = Bitmap.createBitmap(matWidth, matHeight, Bitmap.Config.ARGB_8888);
       bitmap.setPixels(pixels, 0, matWidth, 0, 0, matWidth, matHeight);
       Canvas canvas = new Canvas(bitmap);
-      int center_icon_real_height = center_icon_real_width * bitmap_origin.getHeight() / bitmap_origin.getWidth();
+      int center_icon_real_height = center_icon_real_width * logo.getHeight() / logo.getWidth();
       int left = (matWidth - center_icon_real_width) / 2;
       int top = (matHeight - center_icon_real_height) / 2;
-      canvas.drawBitmap(bitmap_origin, null,
+      canvas.drawBitmap(logo, null,
           new Rect(left, top, left + center_icon_real_width, top + center_icon_real_height), null);
-      // The logo bitmap is recycled on both paths, so bitmap_origin cannot be used after this.
-      bitmap_origin.recycle();
+      // The logo bitmap is recycled on both paths, so logo cannot be used after this.
+      logo.recycle();
     } else {
       bitmap = Bitmap.createBitmap(matWidth, matHeight, Bitmap.Config.ARGB_8888);
       bitmap.setPixels(pixels, 0, matWidth, 0, 0, matWidth, matHeight);
-      bitmap_origin.recycle();
+      logo.recycle();
     }
     return bitmap;
   }
