@@ -100,7 +100,6 @@ public final class BannerParser extends BaseXmlParser
             }
             else            
             {
-                String name2 = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         } 

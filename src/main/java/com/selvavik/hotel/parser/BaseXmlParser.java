@@ -72,7 +72,6 @@ public abstract class BaseXmlParser {
 			// The stream is always decoded as UTF-8.
 			pullParser.setInput(input, "UTF-8");
 		} catch (XmlPullParserException e) {
-			String msg = "createXmlPullParser():" + e.toString();
 			throw new IllegalArgumentException();
 		}
 

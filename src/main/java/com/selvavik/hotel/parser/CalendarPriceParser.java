@@ -51,7 +51,6 @@ public final class CalendarPriceParser extends BaseXmlParser {
 			} else if (TextUtils.equals("checkOutDate", tag)) {// checkOutDate
 				result.setExtra(parser.nextText());
 			} else {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			}
 

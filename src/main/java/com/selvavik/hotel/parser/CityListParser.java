@@ -34,7 +34,6 @@ public final class CityListParser extends BaseXmlParser {
 			char prefix = tag.length() == 1 ? tag.charAt(0) : '\0';
 			if (!((prefix >= 'A' && prefix <= 'Z') || (prefix >= 'a' && prefix <= 'z'))
 					&& !TextUtils.equals("热点城市", tag)) {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			} else {
 				if (TextUtils.equals("热点城市", tag) && !isAddedHot) {

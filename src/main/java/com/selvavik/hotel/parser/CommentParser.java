@@ -36,7 +36,6 @@ public final class CommentParser extends BaseXmlParser {
 			} else if ("content".equals(tag)) {// 内容
 				result.setLink(parser.nextText());
 			} else {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			}
 

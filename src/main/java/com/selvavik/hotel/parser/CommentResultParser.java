@@ -37,7 +37,6 @@ public final class CommentResultParser extends BaseXmlParser {
 				// stat must fit a short, otherwise NumberFormatException aborts the parse.
 				result.setSortOrder(Short.parseShort(parser.nextText()));
 			} else {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			}
 		}

@@ -32,7 +32,6 @@ public final class CoordinateParser extends BaseXmlParser {
             } else if ("wi".equals(tag)) {
                 result.setLongitude(Double.parseDouble(parser.nextText()));
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
 

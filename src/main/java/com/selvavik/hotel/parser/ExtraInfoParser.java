@@ -40,7 +40,6 @@ public final class ExtraInfoParser extends BaseXmlParser {
                 // Moves to the END_TAG of info; its text is not kept.
                 parser.nextText();
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
         }

@@ -22,7 +22,6 @@ public final class HotelMapParser extends BaseXmlParser {
     @Override
     protected final Model parseBody(XmlPullParser parser)
             throws IOException, XmlPullParserException {
-        parser.getName();
         parser.require(XmlPullParser.START_TAG, null, null);
         HotelSearchResult search = new HotelSearchResult();
         while (parser.nextTag() == XmlPullParser.START_TAG) {

@@ -25,7 +25,6 @@ public final class IncomeRecordParser extends BaseXmlParser {
 	XmlPullParserException {
 
 		// 检查初始状态
-		String currentName = parser.getName();
 		parser.require(XmlPullParser.START_TAG, null, null);
 
 		CountedName result = new CountedName();
@@ -37,7 +36,6 @@ public final class IncomeRecordParser extends BaseXmlParser {
 				// iffirst must be int text, otherwise NumberFormatException aborts the parse.
 				result.setCount(Integer.parseInt(parser.nextText()));
 			} else {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			}
 		}

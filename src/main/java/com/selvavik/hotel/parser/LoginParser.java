@@ -49,7 +49,6 @@ public final class LoginParser extends BaseXmlParser
             }
             else            
             {
-                String name2 = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             } 
         } 

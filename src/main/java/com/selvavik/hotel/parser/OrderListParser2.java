@@ -50,11 +50,9 @@ public final class OrderListParser2 extends BaseXmlParser
             {
                 // The sinceId value is kept as text in the remark field.
                 orders.setRemark(parser.nextText());
-                String sinceid = "sinceid:" + orders.getRemark();
             }
             else            
             {
-                String name2 = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         }

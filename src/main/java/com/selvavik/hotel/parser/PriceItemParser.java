@@ -42,7 +42,6 @@ public final class PriceItemParser extends BaseXmlParser {
 			} else if (TextUtils.equals("timeInterval", tag)) {// timeInterval
 				result.setHint(parser.nextText());
 			} else {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			}
 

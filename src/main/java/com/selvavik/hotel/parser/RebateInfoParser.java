@@ -31,7 +31,6 @@ public final class RebateInfoParser extends BaseXmlParser {
             } else if (TextUtils.equals("rebate", tag)) {//rebate
                 result.setType(parser.nextText());
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
 

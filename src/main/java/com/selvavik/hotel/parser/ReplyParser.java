@@ -53,7 +53,6 @@ public final class ReplyParser extends BaseXmlParser
             }
             else            
             {
-                String name2 = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         } 

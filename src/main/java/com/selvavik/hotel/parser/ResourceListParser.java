@@ -41,12 +41,10 @@ public final class ResourceListParser extends BaseXmlParser {
                         result.getRooms().add(
                                 ResourceParser.parseResource(parser));
                     } else {
-                        String message = "Found tag that we don't recognize: " + tag;
                         skipElement(parser);
                     }
                 }
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
         }

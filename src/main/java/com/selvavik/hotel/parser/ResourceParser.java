@@ -51,7 +51,6 @@ public final class ResourceParser extends BaseXmlParser {
                 // Float.valueOf also throws on empty or non-numeric text.
                 result.setScore(Float.valueOf(parser.nextText()));
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 // Unknown children are skipped whole, including anything nested inside them.
                 skipElement(parser);
             }

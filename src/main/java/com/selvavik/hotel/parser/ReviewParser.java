@@ -58,7 +58,6 @@ public final class ReviewParser extends BaseXmlParser
             }
             else            
             {
-                String name2 = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         } 

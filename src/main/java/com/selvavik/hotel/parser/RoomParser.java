@@ -47,7 +47,6 @@ public final class RoomParser extends BaseXmlParser {
             } else if (TextUtils.equals("bthDesc", tag)) {// bthDesc
                 result.setArea(parser.nextText());
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
 

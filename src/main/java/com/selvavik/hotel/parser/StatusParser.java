@@ -51,7 +51,6 @@ public final class StatusParser extends BaseXmlParser {
 
                 status.setToken(parser.nextText());
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
 

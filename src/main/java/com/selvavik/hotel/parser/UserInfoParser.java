@@ -45,7 +45,6 @@ public final class UserInfoParser extends BaseXmlParser {
                 // parseCoordinate reads the children of virus directly and returns on its END_TAG.
                 result.setLocation(CoordinateParser.parseCoordinate(parser));
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
         }

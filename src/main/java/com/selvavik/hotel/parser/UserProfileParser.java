@@ -30,7 +30,6 @@ public final class UserProfileParser extends BaseXmlParser {
 				// The bd element is read by ListParser, built with WeiboAccountParser.
 				result.setOptions(new ListParser(new WeiboAccountParser()).parseList(parser));
 			} else {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			}
 		}

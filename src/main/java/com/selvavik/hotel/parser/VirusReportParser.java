@@ -21,7 +21,6 @@ public final class VirusReportParser extends BaseXmlParser {
 	@Override
 	protected final Model parseBody(XmlPullParser parser) throws IOException, XmlPullParserException {
 		// 保持读取的开始或结束位置，完成初始状态
-		String currentName = parser.getName();
 		parser.require(XmlPullParser.START_TAG, null, null);
 
 		SearchResult result = new SearchResult();
@@ -56,7 +55,6 @@ public final class VirusReportParser extends BaseXmlParser {
 				// A later details element replaces the earlier list instead of adding to it.
 				result.setItems(items);
 			} else {
-				String message = "Found tag that we don't recognize: " + tag;
 				skipElement(parser);
 			}
 		}

@@ -30,7 +30,6 @@ public final class WeiboAccountParser extends BaseXmlParser {
             } else if ("weiboType".equals(tag)) {
                 result.setValue(parser.nextText());
             } else {
-                String message = "Found tag that we don't recognize: " + tag;
                 skipElement(parser);
             }
         }
