@@ -67,7 +67,6 @@ public final class BookingRequest implements Model, Serializable, Cloneable {
             hotelId = hotel.getCode();
             hotelName = hotel.getPhone();
 
-            long time = System.currentTimeMillis();
             String startDate = hotel.getCheckIn();
             String endDate = hotel.getCheckOut();
             // Dates are copied only as a pair. If either one is empty, both arrDate and depDate
@@ -410,7 +409,6 @@ public final class BookingRequest implements Model, Serializable, Cloneable {
                 jObject.put("ciMobile", ciMobile);
             }
         } catch (JSONException e) {
-            e.toString();
         }
         // After a JSONException, the keys put before the failure are still returned.
         return jObject.toString();

@@ -32,7 +32,6 @@ public final class ButtonInfoParser extends BaseXmlParser {
       } else if (TextUtils.equals("btn", name)) {
         button.setLabel(parser.nextText());
       } else {
-        String errMsg = "Found tag that we don't recognize: " + name;
         // The whole unknown element is skipped, so the loop resumes at the next sibling.
         skipElement(parser);
       }

@@ -30,7 +30,6 @@ public final class MessageParser extends BaseXmlParser {
             } else if (TextUtils.equals("title", name)) {
                 message.setTitle(parser.nextText());
             } else {
-                String error = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         }

@@ -38,7 +38,6 @@ public final class ReferralParser extends BaseXmlParser {
             } else if (TextUtils.equals("refercode", name)) {
                 referral.setReferCode(parser.nextText());
             } else {
-                String error = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         }

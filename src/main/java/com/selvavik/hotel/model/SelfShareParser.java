@@ -37,7 +37,6 @@ public final class SelfShareParser extends BaseXmlParser {
             } else if (TextUtils.equals("selfcode", name)) {
                 selfShareInfo.setSelfCode(parser.nextText());
             } else {
-                String error = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         }

@@ -63,7 +63,6 @@ public final class ShareInfoParser extends BaseXmlParser {
             } else if (TextUtils.equals("selfbox", name)) {
                 service.setNote(parser.nextText());
             } else {
-                String error = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         }

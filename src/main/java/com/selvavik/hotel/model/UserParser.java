@@ -43,7 +43,6 @@ public final class UserParser extends BaseXmlParser {
             } else if (TextUtils.equals("money", name)) {
                 user.setSummary(parser.nextText());
             } else {
-                String error = "Found tag that we don't recognize: " + name;
                 skipElement(parser);
             }
         }
