@@ -43,15 +43,14 @@ public final class ShareDetail implements Model, Serializable {
      */
     public final void fillShareContent(ShareHelper helper, String thumbUrl) {
         if (extras != null && null != extras.getParams()) {
-            // The cast throws ClassCastException if the stored value is not a String. This one
-            // value fills the SMS, Weibo and extra texts.
-            String linkContent = (String) extras.getParams().get("weibo");
+            // This one value fills the SMS, Weibo and extra texts.
+            String linkContent = extras.getParams().get("weibo");
             helper.smsText = linkContent;
             helper.weiboText = linkContent;
             helper.extraText = linkContent;
-            helper.linkUrl = (String) extras.getParams().get("weixin");
-            helper.shareTitle = (String) extras.getParams().get("weixintitle");
-            helper.baseUrl = (String) extras.getParams().get(WeixinConfig.WEIXIN_URL_KEY);
+            helper.linkUrl = extras.getParams().get("weixin");
+            helper.shareTitle = extras.getParams().get("weixintitle");
+            helper.baseUrl = extras.getParams().get(WeixinConfig.WEIXIN_URL_KEY);
             // The thumbnail loads only when params exist, after all the helper fields are set.
             helper.loadThumbnail(thumbUrl);
         }
