@@ -164,7 +164,6 @@ public final class HttpRequestClient
         {
             HttpResponse response = null;
  
-            String logInfo = "Sending " + method + " request to " + url;
             // Called on every request, so stale pooled connections are pruned first.
             createClient();
             HttpUriRequest request = buildRequest(method,url,parameters,hasAuthentication, sessionId, sessionKey);
@@ -235,7 +234,6 @@ public final class HttpRequestClient
                 }
                 errorMessage = responseString.append(responseCode + ":" + responseCodeString).append("\n").toString();
                 
-                String responseBodyString = "responseCode:" + responseCode;
                
                 // Only 200 returns the reader; 304 also throws. For 401 and unlisted codes, the
                 // response body is appended to the message.
@@ -325,7 +323,6 @@ public final class HttpRequestClient
             FileInputStream fileInputStream = new FileInputStream(sourceFileUri);   
             byte[] buffer = new byte[fileInputStream.available()];   
             fileInputStream.read(buffer);
-            String byteStr = buffer.length + "";
             ds.write(buffer, 0, buffer.length);   
             
             ds.writeBytes(end);   
@@ -336,7 +333,7 @@ public final class HttpRequestClient
             ds.flush();
             ds.close();
             
-            String responseCodeString = con.getResponseCode() + "";
+            con.getResponseCode();
             return new HttpResult(con);
         }
         catch(Throwable ex){
@@ -363,7 +360,6 @@ public final class HttpRequestClient
                 BasicNameValuePair param = parameters.get(i);
                 if (!TextUtils.isEmpty(param.getValue())) 
                 {
-                    String paramInfo = "Param: " + param;
                     validParams.add(parameters.get(i));
                 }
             }
@@ -409,7 +405,6 @@ public final class HttpRequestClient
                 {
                     // The header value is "Basic " plus the Base64 of "id:key".
                     request.addHeader("Authorization", "Basic " + Base64.encode(username + ":" + password));
-                    String encodeStr = "base64:" + Base64.encode(username + ":" + password);
                 } 
                 catch (Exception e) 
                 {

@@ -28,10 +28,8 @@ public final class HttpResult {
 			stream = openInputStream(this.connection);
 			return stream;
 		} catch (IllegalStateException e) {
-			e.toString();
 			throw new WrappedException(e.getMessage(), e);
 		} catch (IOException e) {
-			e.toString();
 			throw new NetworkException();
 		}
 	}
@@ -50,10 +48,8 @@ public final class HttpResult {
 			ass = outStream.toByteArray();
 			return ass;
 		} catch (IllegalStateException e) {
-			e.toString();
 			throw new WrappedException(e.getMessage(), e);
 		} catch (IOException e) {
-			e.toString();
 			throw new NetworkException();
 		}
 	}
@@ -65,14 +61,11 @@ public final class HttpResult {
 			stream = openInputStream(this.connection);
 			if (stream != null) {
 				responseStr = EncodingUtils.readText(stream);
-				String msg = "responseStr:" + responseStr;
 				return responseStr;
 			}
 		} catch (IllegalStateException e) {
-			e.toString();
 			throw new WrappedException(e.getMessage(), e);
 		} catch (IOException e) {
-			e.toString();
 			throw new NetworkException();
 		}
 		return null;

@@ -54,7 +54,6 @@ public final class HttpUtil {
 				} else {
 					System.setProperty("http.keepAlive", "true");
 				}
-				String msg = "sending httpGet:" + requestUrl;
 				// Start the query
 				connection.connect();
 				EncodingUtils.joinNonNull(url, ":", Integer.valueOf(connection.getResponseCode()));
@@ -69,9 +68,7 @@ public final class HttpUtil {
 			} catch (ClientProtocolException e) {
 				throw new NetworkException();
 			} catch (IOException e) {
-				Exception re =e;
 				ioFailed = true;
-				re.toString();
 				if (connection == null) {
 					continue;
 				}
@@ -88,7 +85,6 @@ public final class HttpUtil {
 					//ignore
 				}
 			} catch (Exception e) {
-				e.toString();
 				throw e;
 			}
 		}
