@@ -282,8 +282,8 @@ public final class HttpRequestClient
         String twoHyphens = "--";   
         String boundary = "------------------319831265358979362846";  
         try{
-            URL uuu = new URL(url);   
-            HttpURLConnection con = (HttpURLConnection) uuu.openConnection();   
+            URL uploadUrl = new URL(url);   
+            HttpURLConnection con = (HttpURLConnection) uploadUrl.openConnection();   
             con.setDoInput(true);   
             con.setDoOutput(true);   
             con.setUseCaches(false);   
@@ -299,14 +299,14 @@ public final class HttpRequestClient
             ds.writeBytes(twoHyphens + boundary + end);
             
             StringBuilder sb = new StringBuilder();   
-            for(BasicNameValuePair index : list)
+            for(BasicNameValuePair field : list)
             {
-                if(index.getValue() != null)
+                if(field.getValue() != null)
                 {
-                    sb.append("Content-Disposition: form-data; name=\"" + index.getName() + "\"");   
+                    sb.append("Content-Disposition: form-data; name=\"" + field.getName() + "\"");   
                     sb.append(end); 
                     sb.append(end);
-                    sb.append(index.getValue());
+                    sb.append(field.getValue());
                     sb.append(end).append(twoHyphens).append(boundary).append(end);   
                    
                 }

@@ -36,7 +36,7 @@ public final class HttpResult {
 	
 	/** Get the raw bytes. */
 	public final byte[] readBytes() throws NetworkException,WrappedException {
-		byte[] ass = null;
+		byte[] bytes = null;
 		try {
 			stream = openInputStream(this.connection);
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -45,8 +45,8 @@ public final class HttpResult {
 			while ((len = stream.read(buffer)) != -1) {
 				outStream.write(buffer, 0, len);
 			}
-			ass = outStream.toByteArray();
-			return ass;
+			bytes = outStream.toByteArray();
+			return bytes;
 		} catch (IllegalStateException e) {
 			throw new WrappedException(e.getMessage(), e);
 		} catch (IOException e) {
