@@ -33,7 +33,6 @@ public final class ReportParamsProvider
             // This fallback is the same literal that ClientInfoProvider writes into getcver.js.
             version = "3.0.0.1";
         }
-        String versionLog = "mClientVersion" + version;
         params.put( "UserAgent", version );
         return params;
     }
