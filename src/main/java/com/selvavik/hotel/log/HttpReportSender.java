@@ -201,32 +201,32 @@ public final class HttpReportSender implements org.acra.sender.ReportSender
     {
         final StringBuilder result = new StringBuilder();
         result.append( "info" + "=" );
-        for ( Object o : finalReport.keySet() )
+        for ( Object key : finalReport.keySet() )
         {
-            if ( o != null )
+            if ( key != null )
             {
                 try
                 {
                     // fields are separated by blank lines instead of '&'
                     if ( result.length() != 0 )
                         result.append( "\n\n" );
-                    Object l = finalReport.get( o );
-                    if ( l == null )
-                        l = "";
+                    Object value = finalReport.get( key );
+                    if ( value == null )
+                        value = "";
                     result.append( "LOG_FIELD:" );
-                    result.append( URLEncoder.encode( o.toString(),
+                    result.append( URLEncoder.encode( key.toString(),
                             "UTF-8" ) );
                     result.append( '\n' );
                     result.append( "LOG_CONTENT:" );
                     result.append( '\n' );
-                    result.append( URLEncoder.encode( l.toString(),
+                    result.append( URLEncoder.encode( value.toString(),
                             "UTF-8" ) );
                 }
                 catch ( UnsupportedEncodingException e )
                 {
                     Log.e( org.acra.ACRA.LOG_TAG,
                             "catch an UnsupportedEncodingException while key="
-                                    + o.toString() );
+                                    + key.toString() );
                 }
             }
         }
