@@ -83,7 +83,6 @@ public final class FetchHugeHotelsTask extends AsyncTask<Void, Integer, Void>
         }
         catch ( Exception e )
         {
-            String msg = "fetchHugeHotels -- " + e;
         }
         finally
         {

@@ -78,13 +78,11 @@ public final class HotelDbHelper {
 				sql.append(")");
 			}
 			Cursor cursor = db.query("hotels", HotelTable.columns, sql.toString(), args.toArray(new String[args.size()]), null, null, null);
-			cursor.getCount();			
 			if (cursor.moveToFirst()) {
 				hotels = new ArrayList<Hotel>(200);
 				int shortIdIndex = cursor.getColumnIndex("shortId");
 				int groupIdIndex = cursor.getColumnIndex("groupId");
 				int hotelIdIndex = cursor.getColumnIndex("hotelId");
-				cursor.getColumnIndex("hotelId");
 				int subtitleIndex = cursor.getColumnIndex("shortName");
 				int latitudeIndex = cursor.getColumnIndex("latitude");
 				int longtitudeIndex = cursor.getColumnIndex("longtitude");
@@ -132,7 +130,6 @@ public final class HotelDbHelper {
 				cursor = null;
 			}
 		} catch (Exception ex) {
-			String msg = "getHotelsByRadiusId" + ex.toString();
 		}
 		return hotels;
 	}
@@ -148,10 +145,8 @@ public final class HotelDbHelper {
 				ContentValues values = new ContentValues();
 				values.put("status", hotel.getLevel());
 				values.put("minpriceDec", hotel.getCover());
-				int rows = db.update("hotels", values, "hotelId = ?", new String[]{hotel.getCode()});
-				String msg = "update hotel status:" + hotel.getCode() + " row:" + rows;
+				db.update("hotels", values, "hotelId = ?", new String[]{hotel.getCode()});
 			} catch (Exception ex) {
-				String msg = "updateHotelStatus:" + ex;
 			}
 		}
 	}
@@ -221,7 +216,6 @@ public final class HotelDbHelper {
 			cursor.close();
 			cursor = null;
 		} catch (Exception ex) {
-			String msg = "getRadiusId" + ex.toString();
 		}
 		return radiusId;
 	}
@@ -259,7 +253,6 @@ public final class HotelDbHelper {
 					dbDelete.delete("radius", "_id" + "=" + radiusId, null);
 					dbDelete.delete("hotels", "rediusId" + "=" + radiusId, null);
 					dbDelete.setTransactionSuccessful();
-					String msg = "delete hotels that RADIUS_ID=" + radiusId;
 				} catch (Exception ex) {
 				} finally {
 					if (dbDelete.inTransaction()) {
@@ -268,7 +261,6 @@ public final class HotelDbHelper {
 				}
 			}
 		} catch (Exception ex) {
-			String msg = "clearExpiredCache" + ex.toString();
 		}
 	}
 
@@ -401,7 +393,6 @@ public final class HotelDbHelper {
 				}
 			}
 		} catch (Exception ex) {
-			String msg = "getHotelGroups:" + ex;
 		}
 		return hotelGroups;
 	}
@@ -421,7 +412,6 @@ public final class HotelDbHelper {
 				provices = new ArrayList<MenuItem2>(cursor.getCount() + 27);
 				MenuItem2 cityItem = null;
 				if (cursor.moveToFirst()) {
-					cursor.getColumnIndex("_id");
 					int cityNameIndex = cursor.getColumnIndex("cityName");
 					int cityLatIndex = cursor.getColumnIndex("cityLat");
 					int cityLntIndex = cursor.getColumnIndex("cityLnt");
@@ -458,7 +448,6 @@ public final class HotelDbHelper {
 				cursor = null;
 			}
 		} catch (Exception ex) {
-			String msg = "getRadiusId" + ex.toString();
 		}
 		return provices;
 	}
@@ -476,7 +465,6 @@ public final class HotelDbHelper {
 			statement.close();
 			statement = null;
 		} catch (Exception ex) {
-			String msg = "getCityCount:" + ex;
 		}
 		return ret;
 	}
@@ -510,7 +498,6 @@ public final class HotelDbHelper {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception ex) {
-			ex.toString();
 			return false;
 		} finally {
 			try{
@@ -535,7 +522,6 @@ public final class HotelDbHelper {
 				return true;
 			}
 		} catch (Exception ex) {
-			ex.toString();
 		} 
 		return false;
 	}
@@ -555,7 +541,6 @@ public final class HotelDbHelper {
 				res = ResourceTable.fromCursor(cursor);
 			}
 		} catch (Exception ex) {
-			ex.toString();
 		} finally {
 			try{
 				cursor.close();
@@ -586,7 +571,6 @@ public final class HotelDbHelper {
 				}
 			}
 		} catch (Exception ex) {
-			ex.toString();
 		} finally {
 			try{
 				cursor.close();
@@ -610,7 +594,6 @@ public final class HotelDbHelper {
 				return true;
 			}
 		} catch (Exception ex) {
-			ex.toString();
 		} 
 		return false;
 	}
@@ -681,7 +664,6 @@ public final class HotelDbHelper {
 			}
 			cursor.close();
 		} catch (Exception ex) {
-			String msg = "getBusinessByCity" + ex.toString();
 		}
 		return businesses;
 	}
@@ -739,7 +721,6 @@ public final class HotelDbHelper {
 			}
 			cursor.close();
 		} catch (Exception ex) {
-			String msg = "getBusinessByCity" + ex.toString();
 		}
 		return null;
 	}

@@ -25,7 +25,6 @@ public final class HugeHotelFetcher
             FetchHugeHotelsTask task = new FetchHugeHotelsTask( location, locationRadius, pageIndex, keyword );
             runningTasks.add( task );
             task.execute();
-            String msg = "start fetchHugeHotels:" + location;
         }
     }
     

@@ -54,7 +54,6 @@ public final class LocalHotelDataSource extends HotelDataBase
                 searchResult,
                 pageIndex,
                 euid );
-        String msg = "getRadiusId return:" + radiusId + " -> lat:" + latitude + " --lnt:" + longitude;
         // A result of -1 means no fresh cached area, and null is returned. A cache hit whose
         // hotels are empty or null still returns a result, just without hotels.
         if ( radiusId != -1 )
@@ -65,7 +64,6 @@ public final class LocalHotelDataSource extends HotelDataBase
                     keyword );
             if ( hotels != null && hotels.size() > 0 )
             {
-                msg = "hotel count from datebase:" + hotels.size();
                 searchResult.setHotels( hotels );
                 updateDistances( searchResult,
                         latitude,

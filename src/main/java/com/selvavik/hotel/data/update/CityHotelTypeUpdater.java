@@ -50,7 +50,6 @@ public final class CityHotelTypeUpdater extends UpdateTask
 				}
 				catch (Exception ex)
 				{
-					ex.toString();
 				}
 			}
 		}

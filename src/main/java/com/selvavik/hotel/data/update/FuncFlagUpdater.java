@@ -32,7 +32,6 @@ public final class FuncFlagUpdater extends UpdateTask
 		}
 		catch (Exception ex)
 		{
-			ex.toString();
 			return false;
 		}
 

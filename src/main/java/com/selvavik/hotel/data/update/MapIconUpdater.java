@@ -31,7 +31,6 @@ public final class MapIconUpdater extends UpdateTask
 				while ((entry = zis.getNextEntry()) != null)
 				{
 					String pathName = entry.getName();
-					String desc = "unzip:" + pathName;
 					baos = new ByteArrayOutputStream();
 					while ((count = zis.read(buffer)) != -1)
 					{
@@ -57,7 +56,6 @@ public final class MapIconUpdater extends UpdateTask
 			}
 			catch (Exception ex)
 			{
-				ex.toString();
 			}
 		}
 		return false;

@@ -30,7 +30,6 @@ public final class UpdateRunner extends AsyncTaskBase
 			// Only a group with id 1 and at least one room is processed.
 			if (group != null && group.getGroupId() == 1 && group.getRooms() != null && group.getRooms().size() > 0)
 			{
-				String desc;
 				HotelDbHelper dataManager = HotelApp.getInstance().dataManager;
 
 				for (RoomInfo room : group.getRooms())
@@ -71,7 +70,6 @@ public final class UpdateRunner extends AsyncTaskBase
 						{
 							if (task.update(room))
 							{
-								desc = "update success:" + task.getClass();
 								// -1 means no local record yet, so a row is inserted instead of
 								// updated.
 								if (cacheVersion != -1)

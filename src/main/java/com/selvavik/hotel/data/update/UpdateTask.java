@@ -17,8 +17,7 @@ public abstract class UpdateTask
      */
 	public static byte[] fetchBytes(String uri) throws NetworkException, WrappedException
 	{
-		HttpUtil http = new HttpUtil();
-		return http.get(uri, null).readBytes();
+		return HttpUtil.get(uri, null).readBytes();
 	}
 
     /**读取URL配置(gzip文本)，最多尝试3次
@@ -36,7 +35,6 @@ public abstract class UpdateTask
 				byte[] bytes = fetchBytes(room.getTag());
 				is = new GZIPInputStream(new ByteArrayInputStream(bytes));
 				res = EncodingUtils.readText(is);
-				String desc = "res:" + res;
 				return res;
 			}
 			catch (Exception ex)
