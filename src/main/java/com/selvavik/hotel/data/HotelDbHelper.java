@@ -311,7 +311,7 @@ public final class HotelDbHelper {
 				// Only the first attribute is cached, its unit in dayroom_unit and its value in
 				// dayroom_price. A hotel without attributes leaves both columns unset.
 				if(hotel.getAttributes()!= null && hotel.getAttributes().size() > 0){
-					Attribute lowestAttr = (Attribute) hotel.getAttributes().get(0);
+					Attribute lowestAttr = hotel.getAttributes().get(0);
 					values.put("dayroom_unit", lowestAttr.getUnit());
 					values.put("dayroom_price", lowestAttr.getValue());
 				}
