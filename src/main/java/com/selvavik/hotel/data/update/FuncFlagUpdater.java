@@ -3,6 +3,7 @@ package com.selvavik.hotel.data.update;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.selvavik.hotel.order.view.HotelActivity;
 import com.selvavik.hotel.order.view.HotelApp;
 import com.selvavik.hotel.model.RoomInfo;
 import com.selvavik.hotel.prefs.SettingsStore;
@@ -167,8 +168,8 @@ public final class FuncFlagUpdater extends UpdateTask
 
 					if (!TextUtils.equals(url, oldUrl))
 					{
-						Intent mapIconIntent = new Intent("HANDLER_ACTION");
-						mapIconIntent.putExtra("type", 1);
+						Intent mapIconIntent = new Intent(HotelActivity.ACTION_HANDLER);
+						mapIconIntent.putExtra(HotelActivity.PARAM_TYPE, 1);
 						HotelApp.getInstance().sendBroadcast(mapIconIntent);
 					}
 				}
