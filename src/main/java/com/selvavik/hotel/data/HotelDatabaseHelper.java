@@ -98,9 +98,9 @@ final class HotelDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-			int paramInt1, int paramInt2) {
-		Log.w("HotelDBHelper", "Upgrading database from version " + paramInt1
-				+ " to " + paramInt2 + ", which will destroy all old data");
+			int oldVersion, int newVersion) {
+		Log.w("HotelDBHelper", "Upgrading database from version " + oldVersion
+				+ " to " + newVersion + ", which will destroy all old data");
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "hotels");
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "radius");
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "group_table");

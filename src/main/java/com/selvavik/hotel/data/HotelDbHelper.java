@@ -404,12 +404,12 @@ public final class HotelDbHelper {
 	 */
 	public final synchronized ArrayList<MenuItem2> getCities() {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		ArrayList<MenuItem2> provices = null;
+		ArrayList<MenuItem2> cityItems = null;
 		try {
 			Cursor cursor = db.query("city_table", CityTable.columns, null, null, null, null, null);
 			if (cursor != null) {
 				// The extra 27 slots leave room for header items on top of one item per city.
-				provices = new ArrayList<MenuItem2>(cursor.getCount() + 27);
+				cityItems = new ArrayList<MenuItem2>(cursor.getCount() + 27);
 				MenuItem2 cityItem = null;
 				if (cursor.moveToFirst()) {
 					int cityNameIndex = cursor.getColumnIndex("cityName");
@@ -430,7 +430,7 @@ public final class HotelDbHelper {
 							cityItem = new MenuItem2();
 							cityItem.imageUrl = header;
 							cityItem.type = ListItemType.HEADER;
-							provices.add(cityItem);
+							cityItems.add(cityItem);
 							preHeader = header;
 						}
 						cityItem = new MenuItem2();
@@ -440,7 +440,7 @@ public final class HotelDbHelper {
 						// Latitude and longitude travel as strings in subtitle and url.
 						cityItem.subtitle = lat;
 						cityItem.url = lon;
-						provices.add(cityItem);
+						cityItems.add(cityItem);
 						cursor.moveToNext();
 					}
 				}
@@ -449,7 +449,7 @@ public final class HotelDbHelper {
 			}
 		} catch (Exception ex) {
 		}
-		return provices;
+		return cityItems;
 	}
 	
 	/**
@@ -474,25 +474,25 @@ public final class HotelDbHelper {
 	 * leaves the old rows. A null entry inserts a row whose columns are all NULL, since cityName
 	 * is passed as the null column.
 	 */
-	public final synchronized boolean saveCities(ArrayList<Region> provinces) {
+	public final synchronized boolean saveCities(ArrayList<Region> cities) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		if(provinces == null || provinces.size() <= 0){
+		if(cities == null || cities.size() <= 0){
 			return false;
 		}
 		ContentValues values = null;
 		try {
 			db.beginTransaction();
 			db.delete("city_table", null, null);
-			for (int i = 0; i < provinces.size(); i++) {
-				Region prv = provinces.get(i);
-				if (prv == null) {
+			for (int i = 0; i < cities.size(); i++) {
+				Region city = cities.get(i);
+				if (city == null) {
 					values = null;
 				} else {
 					values = new ContentValues();
-					values.put("cityHeader", prv.getHeader());
-					values.put("cityName", prv.getName());
-					values.put("cityLat", prv.getLatitude());
-					values.put("cityLnt", prv.getLongitude());
+					values.put("cityHeader", city.getHeader());
+					values.put("cityName", city.getName());
+					values.put("cityLat", city.getLatitude());
+					values.put("cityLnt", city.getLongitude());
 				}
 				db.insert("city_table", "cityName", values);
 			}
@@ -672,13 +672,13 @@ public final class HotelDbHelper {
 	 * Replaces all city-to-chain rows in one transaction; a null or empty list returns false
 	 * without touching the table.
 	 */
-	public final boolean saveCityChains(LinkedList<KeyValuePair> businesses) {
-		if(businesses != null && businesses.size() > 0){
+	public final boolean saveCityChains(LinkedList<KeyValuePair> cityChains) {
+		if(cityChains != null && cityChains.size() > 0){
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			try {
 				db.beginTransaction();
 				db.delete("city2chain_table", null, null);
-				for(KeyValuePair kv : businesses){
+				for(KeyValuePair kv : cityChains){
 					ContentValues values = City2ChainTable.createValues(kv.key, kv.value);
 					db.insert("city2chain_table", "CITY", values);
 				}

@@ -37,19 +37,19 @@ public final class MapIconUpdater extends UpdateTask
 						baos.write(buffer, 0, count);
 					}
 
-					byte[] zippedData = baos.toByteArray();
+					byte[] entryData = baos.toByteArray();
 					// getSize() is -1 when the archive does not record a size. Such an entry fails
 					// the whole update.
 					long srcSize = entry.getSize();
-					long compressedSize = zippedData.length;
-					if (compressedSize != srcSize)
+					long entryLength = entryData.length;
+					if (entryLength != srcSize)
 					{
 						return false;
 					}
 
 					// Entries already cached before a failing entry keep their new contents.
 					HotelApp.getInstance().diskCache.evict(pathName);
-					HotelApp.getInstance().diskCache.storeBytes(pathName, zippedData);
+					HotelApp.getInstance().diskCache.storeBytes(pathName, entryData);
 				}
 				zis.close();
 				return true;
