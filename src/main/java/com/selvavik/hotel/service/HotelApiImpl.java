@@ -111,11 +111,9 @@ public final class HotelApiImpl implements HotelDataService {
 		// The device and channel ids go through EncodingUtils.encodeText and are then URL-encoded
 		// as UTF-8. getHotel instead sends imei through encodeUrlParam.
 		String imei= EncodingUtils.encodeText(DataConfig.deviceId);
-		String temp = "imei encrypt:"+imei;
 		params.append("&imei=").append(URLEncoder.encode(imei,"UTF-8"));
 		
 		String imsi = EncodingUtils.encodeText(DataConfig.channelId);
-		 temp = "imsi encrypt:"+imsi;
 		 params.append("&imsi=").append( URLEncoder.encode(imsi,"UTF-8"));
 		
 		params.append("&source=").append(DataConfig.lastKeyword);
@@ -149,14 +147,12 @@ public final class HotelApiImpl implements HotelDataService {
 		// original cause is dropped. The finally block closes the response whether or not parsing
 		// succeeded.
 		try {
-			new HttpUtil();
 			res = HttpUtil.get(params.toString(), null);
 			// This runs only after the GET has returned, so a request that fails does not use up
 			// the counter. A parse error that happens afterwards does not restore it.
 			Main.started--;
 			return (HotelSearchResult)new HotelMapParser().parse(res.openStream());
 		} catch (Exception e) {
-			e.toString();
 			throw new NetworkException();
 		} finally {
 			if(res != null){
@@ -219,11 +215,9 @@ public final class HotelApiImpl implements HotelDataService {
 			params.append("&code=").append(sign);
 		}
 		try {
-			new HttpUtil();
 			res = HttpUtil.get(params.toString(), null);
 			return (ApiResponse) new HttpResultParser(new HotelParser(), "hotel").parse(res.openStream());
 		} catch (Exception e) {
-			e.toString();
 			throw new NetworkException();
 		} finally {
 			if(res != null){
@@ -246,7 +240,6 @@ public final class HotelApiImpl implements HotelDataService {
 		try {
 			params.append(EncodingUtils.encodeUrlParam(DataConfig.deviceId));	
 		}catch(Exception e){
-			e.toString();
 		}
 		params.append("&platform=Android");
 		params.append("&p=").append(URLEncoder.encode(DataConfig.appVersion));
@@ -271,7 +264,6 @@ public final class HotelApiImpl implements HotelDataService {
 		try {
 			params.append(EncodingUtils.encodeUrlParam(DataConfig.deviceId));	
 		}catch(UnsupportedEncodingException e){
-			e.toString();
 		}
 		params.append("&platform=Android");
 		params.append("&p=").append(URLEncoder.encode(DataConfig.appVersion));
@@ -833,7 +825,6 @@ public final class HotelApiImpl implements HotelDataService {
 
 	@Override
 	public final PushResponse getPushServer() {
-		HttpUtil client = new HttpUtil();
 		ArrayList<BasicNameValuePair> parms = new ArrayList<BasicNameValuePair>(1);
 		// This call uses buildToken, not getEncodedToken, and sends no common fields and no code.
 		parms.add(new BasicNameValuePair("token", MsgPoller.buildToken()));
