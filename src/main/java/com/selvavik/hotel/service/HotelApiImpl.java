@@ -317,14 +317,14 @@ public final class HotelApiImpl implements HotelDataService {
 
 	@Override
 	public
-	final LinkItem preregister(HotelBrief brief, String mobilekey){
+	final LinkItem preregister(HotelBrief brief, String hotelId){
 		// The form field names are the server's names. Each one is filled from the HotelBrief
 		// getter next to it, so changing a getter changes what is sent under that name.
 		HttpResponseReader httpResponseReader = requester.post(
 				buildUrl("/hotel/preregister"),
 				buildParams(new BasicNameValuePair("nick", brief.getStreet()),
 						new BasicNameValuePair("phone", brief.getCity()),
-						new BasicNameValuePair("hotelid", mobilekey),
+						new BasicNameValuePair("hotelid", hotelId),
 						new BasicNameValuePair("idCard", brief.getProvince()),
 						new BasicNameValuePair("email", brief.getDistrict()),
 						new BasicNameValuePair("password", brief.getPhone())));
@@ -396,13 +396,13 @@ public final class HotelApiImpl implements HotelDataService {
 	 */
 	@Override
 	public
-	final ApiResponse forgetPassword(String phoneNo,String userName, String code){
+	final ApiResponse forgetPassword(String phoneNo,String newPassword, String code){
 		// The second argument is sent as newpw.
 		HttpResponseReader responseReader = requester.post(
 				buildUrl("/hotel/forgetpw"), buildParams(
 						//传入字段
 					    new BasicNameValuePair("phone", phoneNo),
-					    new BasicNameValuePair("newpw", userName),
+					    new BasicNameValuePair("newpw", newPassword),
 						new BasicNameValuePair("verify", code)));
 		return (ApiResponse) new HttpResultParser().parse(responseReader.getStream());
 	}
@@ -444,16 +444,16 @@ public final class HotelApiImpl implements HotelDataService {
 	public
 	final ShareDetail createOrder(BookingRequest order){
 		//获取位置服务经纬度
-		String curLongitude = "";
 		String curLatitude = "";
+		String curLongitude = "";
 		String lat = "";
 		String lnt = "";
 		try {
 			Location my = DataConfig.locationService.getLastLocation();
-			// getLatitude goes into curLongitude, which is sent as curlat. getLongitude goes into
-			// curLatitude, which is sent as curlnt.
-			curLongitude =  String.valueOf(my.getLatitude());
-			curLatitude =  String.valueOf(my.getLongitude());
+			// getLatitude goes into curLatitude, which is sent as curlat. getLongitude goes into
+			// curLongitude, which is sent as curlnt.
+			curLatitude =  String.valueOf(my.getLatitude());
+			curLongitude =  String.valueOf(my.getLongitude());
 			// The hotel coordinates come from getUnitPrice and getDiscount as they stand.
 			lat = String.valueOf(order.getUnitPrice());
 			lnt = String.valueOf(order.getDiscount());
@@ -465,8 +465,8 @@ public final class HotelApiImpl implements HotelDataService {
 						new BasicNameValuePair("hotelId", order.getHotelId()),
 						new BasicNameValuePair("roomId", order.getRmType()),
 						new BasicNameValuePair("roomType", order.getRoomDesc()),
-						new BasicNameValuePair("curlat",curLongitude),
-						new BasicNameValuePair("curlnt",curLatitude),
+						new BasicNameValuePair("curlat",curLatitude),
+						new BasicNameValuePair("curlnt",curLongitude),
 						new BasicNameValuePair("hotellat",lat),
 						new BasicNameValuePair("hotellnt",lnt),
 						new BasicNameValuePair("data", order.toJsonString())));
@@ -480,18 +480,18 @@ public final class HotelApiImpl implements HotelDataService {
 	public
 	final ApiResponse cancelOrder(BookingRequest order){
 		//获取位置服务经纬度
+		String curLatitude;
 		String curLongitude;
-		String latitude;
 		// Unlike createOrder, a failed location lookup is not caught here and propagates to the
 		// caller.
 		Location my = DataConfig.locationService.getLastLocation();
-		curLongitude =  String.valueOf(my.getLatitude());
-		latitude =  String.valueOf(my.getLongitude());
+		curLatitude =  String.valueOf(my.getLatitude());
+		curLongitude =  String.valueOf(my.getLongitude());
 		HttpResponseReader responseReader = requester.postWithAuth(
 				buildUrl("/hotel/order?method=cancel"), buildParams(
 						new BasicNameValuePair("orderId", order.getProductName()),
-						new BasicNameValuePair("curlat",curLongitude),
-						new BasicNameValuePair("curlnt",latitude),
+						new BasicNameValuePair("curlat",curLatitude),
+						new BasicNameValuePair("curlnt",curLongitude),
 						new BasicNameValuePair("hotellat",String.valueOf(order.getUnitPrice())),
 						new BasicNameValuePair("hotellnt",String.valueOf(order.getDiscount()))));
 		return (ApiResponse) new HttpResultParser(new PhoneActionParser(), "cancelhelp").parse(responseReader.getStream());
@@ -514,10 +514,10 @@ public final class HotelApiImpl implements HotelDataService {
 	 */
 	@Override
 	public
-	final OrderGroup listOrders(String id, String pageSize){
+	final OrderGroup listOrders(String sinceId, String pageSize){
 		HttpResponseReader httpResponseReader = requester.postWithAuth(
 				buildUrl("/hotel/order?method=list"), buildParams(
-						new BasicNameValuePair("sinceId", id),
+						new BasicNameValuePair("sinceId", sinceId),
 						new BasicNameValuePair("pageSize", pageSize)));
 		return (OrderGroup) new OrderListParser2().parse(httpResponseReader.getStream());
 	}
@@ -559,11 +559,11 @@ public final class HotelApiImpl implements HotelDataService {
 
 	@Override
 	public
-	final ApiResponse verifyOldPhone(String idCard,String verify){
+	final ApiResponse verifyOldPhone(String idCard,String oldPhone){
 		HttpResponseReader responseReader = requester.get(
 				buildUrl("/hotel/fuverify"),
 				buildParams(new BasicNameValuePair("idCard", idCard),
-						new BasicNameValuePair("oldphone", verify)));
+						new BasicNameValuePair("oldphone", oldPhone)));
 		return	 (ApiResponse) new HttpResultParser().parse(responseReader.getStream());
 	}
 
