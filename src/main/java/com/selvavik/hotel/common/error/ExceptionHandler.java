@@ -11,7 +11,6 @@ import com.selvavik.hotel.widget.ToastUtil;
 public final class ExceptionHandler {
 
 	public static String getErrorMessage(Context context, Exception e) {
-		CharSequence errorSource = context.getString(R.string.unknow_exception);
 		return getErrorMessage(context, e, true);
 	}
 
