@@ -71,21 +71,21 @@ public final class SettingsStore
     
     /**
      * The in-memory DataConfig fields change before the write and stay changed even if commit()
-     * returns false. phone goes to sessionId and is stored under "phone"; sid goes to sessionKey
+     * returns false. phone goes to sessionId and is stored under "phone"; password goes to sessionKey
      * and is stored under "password".
      */
     public static final boolean saveCredentials(Context context, String phone,
-            String sid)
+            String password)
     {
     	SharedPreferences prefs = context.getSharedPreferences("settings",
                 Context.MODE_PRIVATE);
     	
         DataConfig.sessionId = phone;
         
-        DataConfig.sessionKey = sid;
+        DataConfig.sessionKey = password;
     	SharedPreferences.Editor spe = prefs.edit();
     	spe.putString("phone", phone);
-    	spe.putString("password", sid);
+    	spe.putString("password", password);
     	return spe.commit();
     }
     
