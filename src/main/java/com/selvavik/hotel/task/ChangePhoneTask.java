@@ -7,7 +7,6 @@ import com.selvavik.hotel.common.error.ExceptionHandler;
 import com.selvavik.hotel.log.AsyncLogger;
 import com.selvavik.hotel.model.ApiResponse;
 import com.selvavik.hotel.order.view.ChangePhoneActivity;
-import com.selvavik.hotel.order.view.HotelApp;
 import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.widget.ToastUtil;
 
@@ -35,7 +34,6 @@ public final class ChangePhoneTask extends ProgressTask {
                         .makeToast(context, resp.getMessage())
                         .show();
                 ((ChangePhoneActivity) context).finish();
-                AsyncLogger analytics = HotelApp.getInstance().analytics;
                 AsyncLogger.log("121");
             } else {
                 ToastUtil

@@ -21,10 +21,6 @@ public final class ExitHandler {
     public final void exit() {
         AsyncLogger.log("18");
         ExitPollAlarm.startExitPoll();
-        boolean enableShowed = activity
-                .getSharedPreferences("settings", Context.MODE_PRIVATE)
-                .getBoolean("PUSH_ENABLE_SHOWED", true);
-
         SharedPreferences sp = activity.getSharedPreferences("settings",
                 Context.MODE_PRIVATE);
         boolean showed = sp.getBoolean("showCreateShortcut", true);

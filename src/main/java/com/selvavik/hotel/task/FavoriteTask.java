@@ -101,11 +101,9 @@ public final class FavoriteTask extends ProgressTask {
     ApiResponse response = null;
     try {
       if (mode == 0) {
-        String.valueOf(DataConfig.userId);
         response = DataConfig.hotelService.saveFavorite(hotelId,
                 token, extra);
       } else {
-        String.valueOf(DataConfig.userId);
         response = DataConfig.hotelService.cancelFavorite(hotelId,
                 token);
       }

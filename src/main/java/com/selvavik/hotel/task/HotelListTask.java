@@ -60,7 +60,6 @@ public final class HotelListTask extends ProgressTask {
 							sortType, keyword, city);
         } catch (Exception e) {
 			this.error = e;
-			e.toString();
 		} 
 		
 		return result;

@@ -49,7 +49,6 @@ public final class HotelSearchTask extends ProgressTask {
 			
 		} catch (Exception e) {
 			this.error = e;
-			e.toString();
 		} 
 		
 		return result;

@@ -20,9 +20,6 @@ public final class LoadConfigTask extends AsyncTaskBase {
     @Override
     protected final void onPostExecute(Object result) {
         SearchFilter filter = (SearchFilter) result;
-        if (error != null) {
-            error.toString();
-        }
         // A cancelled task never calls back, so the caller gets no result at all.
         if (!isCancelled() && callback != null) {
             callback.onResult(filter, error);

@@ -32,10 +32,9 @@ public final class LocationGeocoder {
 				mSearch.init(HotelApp.getInstance().mapManager,
 						new AddressSearchListener(this));
 				
-                String message = "begin reversegeocode:" + mSearch.reverseGeocode(p);
+                mSearch.reverseGeocode(p);
             }
         } catch (final Exception e) {
-            e.toString();
         }
     }
 }

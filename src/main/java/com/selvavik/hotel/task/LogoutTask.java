@@ -33,7 +33,6 @@ public final class LogoutTask extends AsyncTask {
 			context = null;
             
         } catch (Exception e) {
-        	e.toString();
         }
         
 		return null;

@@ -63,7 +63,6 @@ public final class NearbyHotelTask extends ProgressTask {
 	}
 
 	private ApiResponse fetchNearby() {
-		long time = System.currentTimeMillis();
 		// With no service or no fix, the coordinates from the field initializers are used.
 		Location l = DataConfig.locationService == null ? null : DataConfig.locationService.getLastLocation();
 		if (l != null) {
@@ -76,7 +75,6 @@ public final class NearbyHotelTask extends ProgressTask {
 					longitude, checkOut, checkIn, roomType, brand,
 					sort, filter, extra);
 		} catch (Exception e) {
-			e.toString();
 			error = e;
 		}
 		return response;

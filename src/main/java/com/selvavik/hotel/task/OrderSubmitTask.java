@@ -39,7 +39,6 @@ public final class OrderSubmitTask extends ProgressTask {
 			
 		} catch (Exception e) {
 			error = e;
-			e.toString();
 		} 
 		
 		

@@ -144,7 +144,6 @@ public final class PhoneVerifyTask extends ProgressTask {
 			
 		} catch (Exception e) {
 			error = e;
-			e.toString();
 		} 
 		
 		

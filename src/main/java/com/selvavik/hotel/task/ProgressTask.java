@@ -69,7 +69,6 @@ public abstract class ProgressTask<Params, Progress, Result> extends
                     deliverResult(result, dialog);
                 }
             } catch (Exception e) {
-                e.toString();
             } finally {
                 // Cleared even when postResult throws, so a finished task holds no Context.
                 dialog = null;

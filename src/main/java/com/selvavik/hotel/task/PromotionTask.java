@@ -48,7 +48,6 @@ public final class PromotionTask extends AsyncTask<Void, Void, Object> {
             }
         } catch (Exception e) {
             error = e;
-            String tag = "GetPromotionTask - doInBackground()--" + e.toString();
         }
         return response;
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selvavik.hotel.order.view.HotelActivity;
-import com.selvavik.hotel.order.view.HotelApp;
 import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.data.HotelDataBase;
@@ -253,7 +252,6 @@ public final class SearchTask extends AsyncTaskBase
                 	// The exception is kept for the UI. apiSearchResult stays null, so only the
                 	// final error handling applies.
                 	exception = e;
-                	e.toString();
     			}
      		
     			// Only responses with city id 1 are used as results. Any other response can only
@@ -320,7 +318,6 @@ public final class SearchTask extends AsyncTaskBase
         // The large fetch runs only when the local source returned nothing.
         if (!hasData) 
         {
-            HugeHotelFetcher localData = HotelApp.getInstance().localData;
             HugeHotelFetcher.fetchHugeHotels(this.location, this.pageSize, this.sortType, this.cityCode);
         }
         

@@ -38,7 +38,6 @@ public final class StatusLoadTask extends AsyncTask {
 			
         } catch (Exception e) {
 			this.error = e;
-			e.toString();
 		} 
 		
 		return result;

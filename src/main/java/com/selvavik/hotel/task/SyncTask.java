@@ -34,7 +34,6 @@ public final class SyncTask extends AsyncTaskBase {
         HotelApp.chainData.setBrands(brands);
       }
     } catch (Exception e) {
-      e.toString();
     }
     FilterGroup result = null;
     // Up to two attempts; the first that does not throw returns, even with a null result.
@@ -52,7 +51,6 @@ public final class SyncTask extends AsyncTaskBase {
         return result;
       } catch (Exception e) {
         error = e;
-        error.toString();
       }
     }
     return null;
