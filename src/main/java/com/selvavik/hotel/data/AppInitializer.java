@@ -97,9 +97,9 @@ public final class AppInitializer {
 	public static void initDeviceInfo(Context paramContext) {
 		if (!DataConfig.deviceInfoInitialized) {
 			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			SharedPreferences localSharedPreferences = paramContext
-					.getSharedPreferences("settings", 0);
+					.getSharedPreferences("settings", Context.MODE_PRIVATE);
 			String keyword = localSharedPreferences.getString("ori_sources",
 					"");
 			if (TextUtils.isEmpty(keyword)) {
@@ -187,11 +187,11 @@ public final class AppInitializer {
 					localTelephonyManager.getSubscriberId());
 			
 			ConnectivityManager localConnectivityManager = ((ConnectivityManager) paramContext
-					.getSystemService("connectivity"));
+					.getSystemService(Context.CONNECTIVITY_SERVICE));
 			
 			// Network type 1 is ConnectivityManager.TYPE_WIFI. CONNECTING is counted the same as
 			// CONNECTED.
-			NetworkInfo.State localState = localConnectivityManager.getNetworkInfo(1).getState();
+			NetworkInfo.State localState = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			
 			if ((localState == NetworkInfo.State.CONNECTED)
 					|| (localState == NetworkInfo.State.CONNECTING)) {
