@@ -37,7 +37,7 @@ public final class ModScheduler {
         c.setTimeInMillis(t);
         // Reschedule when the stored alarm lies beyond the end of tomorrow.
         long max = (24 - c.get(Calendar.HOUR_OF_DAY) + 24) * 60 * 60 * 1000L;
-        // c.get(11) is HOUR_OF_DAY, and minutes are ignored. At 15:30, max is 24-15+24 = 33 h,
+        // Minutes are ignored. At 15:30, max is 24-15+24 = 33 h,
         // reaching 00:30 after tomorrow.
         if (lastSchedule - t > max) {
           scheduleNextPull();
@@ -94,7 +94,7 @@ public final class ModScheduler {
     int end = SettingsStore.getIntSetting(HotelApp.getInstance(), "PUSH_MOD_END", 22);
     int hourNow = c.get(Calendar.HOUR_OF_DAY);
     if (hourNow < start) {
-      // Fields 11 and 12 are HOUR_OF_DAY and MINUTE; seconds and ms keep their current values.
+      // Seconds and ms keep their current values.
       c.set(Calendar.HOUR_OF_DAY, start);
       c.set(Calendar.MINUTE, 0);
       long startTime = c.getTimeInMillis();

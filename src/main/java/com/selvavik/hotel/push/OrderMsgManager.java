@@ -103,8 +103,7 @@ public final class OrderMsgManager {
         c.setTime(d);
         int start = SettingsStore.getIntSetting(HotelApp.getInstance(), "PUSH_ORDER_START", 17);
         int end = SettingsStore.getIntSetting(HotelApp.getInstance(), "PUSH_ORDER_END", 18);
-        // 11 and 12 are HOUR_OF_DAY and MINUTE. The parsed date starts at midnight, so 17–18 gives
-        // a time within 17:00–18:00.
+        // The parsed date starts at midnight, so 17–18 gives a time within 17:00–18:00.
         c.set(Calendar.HOUR_OF_DAY, start);
         c.set(Calendar.MINUTE, 0);
         long startTime = c.getTimeInMillis();
