@@ -46,7 +46,6 @@ final class ApplyCouponClickListener implements View.OnClickListener {
                         String total = this.activity.order.getRateName();
                         integer = Integer.valueOf(total.replace("￥", "").trim());
                     } catch (Exception ex) {
-                        ex.toString();
                         integer = 0;
                     }
 

@@ -41,7 +41,6 @@ final class BindNewPhoneTask extends ProgressTask {
 		} catch (Exception e) {
 			
 			lastError = e;
-			e.toString();
 		}
 		
 		return response;

@@ -49,7 +49,6 @@ final class CityLoadTask extends AsyncTaskBase {
             return listAfterDbQuery;
         } catch(Exception e) {
             lastError = e;
-            e.toString();
             listAfterDbQuery = null;
         }
         return listAfterDbQuery;

@@ -37,7 +37,6 @@ final class DetailLayoutRunnable implements Runnable {
             overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setOnClickListener(new ShareClickListener2(overlayCallback.showOverlayRunnable.orderCallback.activity, overlayCallback.showOverlayRunnable.orderResult));
             overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setText("告诉朋友");
         }
-        String str = "orderDetailHeight:" + detailHeight;
         // Target = max(lastStep - (dpToPx(margin) + detailHeight + clickCount), buttonHeight).
         // Example: lastStep 1200, 15 dp = 30 px, detail 600, clickCount 50 gives 520, and max(520,
         // 96) = 520. The target is never below the button's height.

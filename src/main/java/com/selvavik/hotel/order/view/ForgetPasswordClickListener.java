@@ -22,7 +22,6 @@ final class ForgetPasswordClickListener implements View.OnClickListener
         // Only a non-empty number passing PhoneValidator opens the reset screen; anything else
         // shows a toast and stays here.
         if(TextUtils.isEmpty(phone) || !PhoneValidator.isValidPhone(phone)) {
-            int i = ToastUtil.durationLong;
             ToastUtil.makeToast(loginActivity, "请先输入正确的11位手机号").show();
         } else {
             ForgetPasswordActivity.launch(loginActivity, phone);

@@ -431,7 +431,6 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 					String[] locations = location.split(",");
 					if (locations != null) {
 						for (String loc : locations) {
-							HotelApp.getInstance();
 							String chainAlias = HotelApp.chainData
 									.getBrandName(loc);
 							if (!TextUtils.isEmpty(chainAlias)) {
@@ -473,7 +472,6 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 					}
 					if (queryParams != null
 							&& !TextUtils.isEmpty(queryParams.text)) {
-						HotelApp.getInstance();
 						String chainAlias = HotelApp.chainData
 								.getBrandName(queryParams.text);
 						if (!TextUtils.isEmpty(chainAlias)) {
@@ -686,8 +684,6 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 				Bundle bundle = data.getExtras();
 				MenuItem2 city = (MenuItem2) bundle.getSerializable("city");
 				if (city != null) {
-					String msg = "selectCitys:lat:" + city.subtitle + " lnt:"
-							+ city.url;
 					searchSideView.setLocation(city);
 				}
 			} else if (requestCode == 12) {
@@ -696,8 +692,6 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 						.getSerializable("business");
 				if (place != null) {
 
-					String msg = "selectBusiness:lat:" + place.getLatitude()
-							+ " lnt:" + place.getLongitude();
 					searchSideView.setPlace(place);
 				}
 			} else {

@@ -506,7 +506,6 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 			}else if(!TextUtils.isEmpty(hotel.getDescription())&&!TextUtils.isEmpty(hotel.getAddress())){
 				sb.append(hotel.getDescription()).append("-").append(hotel.getAddress());
 			}
-			String len = sb.length()+"";
 			titleBar.setTitleText(sb.toString());
 			
 			String url = hotel.getThumbnail();
@@ -577,7 +576,6 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 				// runs from 1 (Sunday) to 7, so subtracting 1 gives a weekNames index from 0 to 6.
 				inDateMon.setText(EncodingUtils.joinNonNull(cal.get(Calendar.MONTH) + 1,"/",cal.get(Calendar.DAY_OF_MONTH)));
 				inDateWeek.setText(CalenderView.weekNames[cal.get(Calendar.DAY_OF_WEEK) - 1]);
-				long checkIn=cal.getTimeInMillis();
 				sdf=new SimpleDateFormat("yyyy-MM-dd");
 				cal= Calendar.getInstance();
 				cal.setTime(sdf.parse(outdate));

@@ -187,15 +187,12 @@ public class HuoliMapView extends MapView {
 								final Projection proj = this.getProjection();
 								float maxExtentInMeter = 0;
 								if (activity.getQueryManager() != null) {
-								activity.getQueryManager();
 								// The radius in km is doubled and converted to metres, e.g. 5 km
 								// gives 10000 m. The next line raises it to at least 75000 m.
 								maxExtentInMeter = (float) LocationSearchManager.getSearchRadius() * 2 * 1000;
 								}
 								float maxExtent = Math.max(maxExtentInMeter,75000);
 								float measureDis2 = proj.metersToEquatorPixels(maxExtent);
-								
-								String logMe = "measureDis:" + measureDis2 + "-->> mapviewWidth:" + this.getWidth();
 								
 								// MapCenterTask starts only when that extent covers at least the
 								// view width in pixels.

@@ -19,7 +19,6 @@ final class LayoutRunnable implements Runnable {
       activity.shadowView.setVisibility(View.VISIBLE);
       activity.mainStep = activity.topContainer.getSuccessViewHeight();
       activity.subStep = activity.detailView.getHeight();
-      String heights = "successViewHeight:" + activity.mainStep + " --orderDetailHeight:" + activity.subStep;
       activity.lastStep = activity.backPageView.getHeight();
 
       // Example: a success view of 300 and a detail view of 600 with clickCount 0 give a range of

@@ -59,12 +59,10 @@ final class LoginCallback implements ResultCallback
                 // text and the fixed fallback.
                 if (result != null && !TextUtils.isEmpty(result.getMessage()))
                 {
-                    int i = ToastUtil.durationLong;
                     ToastUtil.makeToast(clickListener.loginActivity, result.getMessage()).show();
                 }
                 else
                 {
-                    int i = ToastUtil.durationLong;
                     ToastUtil.makeToast(clickListener.loginActivity, "登录失败").show();
                 }
                 
@@ -87,7 +85,6 @@ final class LoginCallback implements ResultCallback
                 dialog.setPositiveButton("这就去开房", new LoginOfflineDialogListener(this, dialog));
                 dialog.show();
             } else {
-                int i = ToastUtil.durationLong;
                 ToastUtil.makeToast(clickListener.loginActivity, R.string.login_error).show();
                 SettingsStore.saveCredentials(clickListener.loginActivity, "", "");
             }

@@ -13,7 +13,6 @@ import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.push.ExitPollAlarm;
 import com.selvavik.hotel.task.LoadHotelsTask;
 import com.selvavik.hotel.task.SyncTask;
-import com.selvavik.hotel.utility.BrandCache;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,7 +68,6 @@ public class Main extends HuoliActivity {
 			date = lastUpdateCityDate;
 		}
 		(new LoadHotelsTask(Main.this, null, date, 0, null)).execute(new Void[0]);
-		BrandCache chainData = HotelApp.getInstance().chainData;
 		(new SyncTask()).execute(new Void[0]);
     }
 

@@ -437,7 +437,6 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 	final void confirmReferralCode() {
 		boolean flag = true;
 		if (TextUtils.isEmpty(referralInput.getText().toString())) {
-			int toastLength = ToastUtil.durationShort;
 			ToastUtil.makeToast(this, "请在左边填写邀请码~").show();
 			flag = false;
 		}
@@ -456,7 +455,6 @@ public class MyInviteActivity extends HuoliActivity implements View.OnClickListe
 		if (inviteInfo == null || inviteInfo.getRoom() == null || TextUtils.isEmpty(inviteInfo.getRoom().getMoneyCode())) {
 			boolean flag = true;
 			if (TextUtils.isEmpty(selfInput.getText().toString())) {
-				int toastLength = ToastUtil.durationShort;
 				ToastUtil.makeToast(this, "请在左边输入特权码~").show();
 				flag = false;
 			}

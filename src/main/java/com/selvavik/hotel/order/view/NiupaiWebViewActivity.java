@@ -31,8 +31,6 @@ public class NiupaiWebViewActivity extends HuoliActivity {
 			pageTitle = getString(R.string.title);
 		}
 		
-		String log = "loadUrl:" + url;
-		
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.showTitle().setTitle(pageTitle);
 		titleBar.setLeftListener(new BackClickListener(this));

@@ -45,7 +45,6 @@ final class OrderListCallback implements ResultCallback {
                 // The cursor is stored only after the comparison above, which needs the previous
                 // value.
                 activity.sinceId = result.getRemark();
-                String info = "sinceId:" + activity.sinceId;
                 if (result.getOrders() != null && result.getOrders().size() > 0) {
                     activity.emptyView.setVisibility(View.GONE);
                     activity.listView.setVisibility(View.VISIBLE);
@@ -63,7 +62,6 @@ final class OrderListCallback implements ResultCallback {
                     // the empty view replaces the list.
                     if (activity.orders.getOrders() != null
                             && activity.orders.getOrders().size() > 0) {
-                        int style = ToastUtil.durationShort;
                         ToastUtil.makeToast(activity, "您没有更多订单了").show();
                     } else {
                         activity.emptyView.setVisibility(View.VISIBLE);
@@ -76,7 +74,6 @@ final class OrderListCallback implements ResultCallback {
                     msg = result.getCode();
                 else
                     msg = activity.getString(R.string.loading_fail);
-                int style = ToastUtil.durationShort;
                 ToastUtil.makeToast(activity, msg).show();
                 // The error panel with retry appears only while nothing is listed, so orders
                 // already shown stay visible after a failed page.
@@ -86,13 +83,11 @@ final class OrderListCallback implements ResultCallback {
                 }
             }
         } else {
-            activity.getString(R.string.unknow_exception);
             String msg = ExceptionHandler.getErrorMessage(activity, ex, false);
             if (activity.adapter == null || activity.adapter.getCount() <= 0) {
                 activity.listView.setVisibility(View.GONE);
                 activity.container.showError(msg, new OrderListRetryListener(activity));
             } else {
-                int style = ToastUtil.durationLong;
                 ToastUtil.makeToast(activity, msg).show();
             }
         }

@@ -18,7 +18,6 @@ final class OrderListMoreClickListener implements View.OnClickListener {
         if (activity.hasMore) {
             activity.loadOrders();
         } else {
-            int style = ToastUtil.durationShort;
             ToastUtil.makeToast(activity, "您没有更多订单了").show();
         }
     }

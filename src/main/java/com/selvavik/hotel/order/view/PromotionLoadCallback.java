@@ -52,7 +52,6 @@ final class PromotionLoadCallback implements ResultCallback {
 			}
 		} catch(Exception e) {
 			
-			"OnPromotionTaskComp".concat(e.toString());
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.selvavik.hotel.order.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selvavik.hotel.order.view.R;
 import com.selvavik.hotel.common.error.ExceptionHandler;
 import com.selvavik.hotel.model.HotelInfo;
 import com.selvavik.hotel.task.ResultCallback;
@@ -25,7 +24,6 @@ final class PromotionResponseCallback implements ResultCallback {
     public final void onResult(Object res, Exception ex) {
         // The cast comes before the null check; a null result passes the cast unchanged.
         HotelInfo result = (HotelInfo) res;
-        String info = "res:" + result;
         if (result != null) {
             // Status 1 stores the hotel info as the promotion and loads its page.
             if (result.getStatus() == 1) {
@@ -35,15 +33,12 @@ final class PromotionResponseCallback implements ResultCallback {
                 // Any other status shows the name field as the message, falling back to a fixed
                 // text when it is empty.
                 if (!TextUtils.isEmpty(result.getName())) {
-                    int style = ToastUtil.durationShort;
                     ToastUtil.makeToast(activity, result.getName()).show();
                 } else {
-                    int style = ToastUtil.durationShort;
                     ToastUtil.makeToast(activity, "查询失败,请重试").show();
                 }
             }
         } else {
-            activity.getString(R.string.unknow_exception);
             // With no result, the web view is hidden behind an error panel that offers a retry.
             String msg = ExceptionHandler.getErrorMessage(activity, ex, false);
             activity.webView.setVisibility(View.GONE);

@@ -29,7 +29,6 @@ final class PromotionWebViewClient extends WebViewClient {
                 activity.loadingDialog.show();
             }
         } catch (Exception e) {
-            e.toString();
         }
     }
 

@@ -175,7 +175,6 @@ final class PushMessageHandler extends Handler {
 						    		notificationManager.notify(id, notification);
 								} catch (Exception e) {
 									
-									String error = "show push wrong:" + e.getMessage();
 								}
 							}
 						}

@@ -23,8 +23,6 @@ public class RenrenWebViewActivity extends HuoliActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.webview_activity);
     url = this.getIntent().getStringExtra("url");
-    String loadUrlLog = null;
-    loadUrlLog = "loadUrl:" + url;
 
     TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
     titleBar.showTitle().setTitle(getString(R.string.title));

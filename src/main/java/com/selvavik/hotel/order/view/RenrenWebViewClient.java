@@ -39,7 +39,6 @@ final class RenrenWebViewClient extends WebViewClient {
             // missing or non-numeric value throws, and the URL then loads normally.
             long expireTime = System.currentTimeMillis() + Long.valueOf(expiresIn) * 1000L;
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expiresIn)) {
-                int style = ToastUtil.durationShort;
                 ToastUtil.makeToast(activity, "认证成功~").show();
                 SettingsStore.putStringSetting(activity, "RENREN_TOKEN", token);
                 SettingsStore.putLongSetting(activity, "RENREN_EXPIRE", expireTime);

@@ -51,7 +51,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.exit();
         } catch (Exception e) {
-            e.toString();
         }
     }
 }

@@ -34,7 +34,6 @@ final class SearchPoiListener implements MKSearchListener {
             activity.loadingDialog.dismiss();
         // A null result or POI list shows a warning and leaves the current list unchanged.
         if (result == null || result.getAllPoi() == null) {
-            int style = ToastUtil.durationLong;
             ToastUtil.makeToast(activity,
                     "当前城市没有找到这个地方~").show();
             return;

@@ -109,7 +109,6 @@ public class ShareWeiboActivity extends HuoliActivity implements View.OnClickLis
         ToastUtil.makeToast(this, message).show();
       }
     } else if (error != null) {
-      error.toString();
       ExceptionHandler.getErrorMessage(this, error);
     }
   }

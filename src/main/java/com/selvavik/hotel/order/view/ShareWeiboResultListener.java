@@ -56,7 +56,6 @@ final class ShareWeiboResultListener implements ResultCallback {
             try {
                 urlBuilder.append("&imei=").append(EncodingUtils.encodeUrlParam(DataConfig.deviceId));
             } catch (UnsupportedEncodingException encodingError) {
-                encodingError.toString();
             }
             urlBuilder.append("&platform=Android");
             WebViewActivity.openForResult(shareWeiboActivity, urlBuilder.toString(), 1);

@@ -26,7 +26,6 @@ public class SwitchActivity extends HuoliActivity {
     Uri uri = intent.getData();
     // Without a URI nothing is started.
     if (uri != null) {
-      String uriLog = "uri:" + uri;
       String pt = uri.getQueryParameter("pt");
       if (TextUtils.equals(pt, "1")) {
         // open hotel detail page

@@ -18,7 +18,6 @@ public final class UserCenterOrderClick implements View.OnClickListener {
         DataConfig.loginType = 0;
         center.refreshOrderCount();
         if (!DataConfig.isLoggedIn()) {
-            int i = ToastUtil.durationLong;
             ToastUtil.makeToast(center, "您还没有登录，请先登录").show();
             center.startLogin("order");
         } else {

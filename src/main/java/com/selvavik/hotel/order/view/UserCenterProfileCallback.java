@@ -22,10 +22,8 @@ final class UserCenterProfileCallback implements ResultCallback {
             if (ar.getCode() != 1 || ar.getData() == null) {
                 String message = ar.getMessage();
                 if (TextUtils.isEmpty(message)) {
-                    int i = ToastUtil.durationShort;
                     ToastUtil.makeToast(clickListener.center, "查询失败").show();
                 } else {
-                    int i2 = ToastUtil.durationShort;
                     ToastUtil.makeToast(clickListener.center, message).show();
                 }
             } else {

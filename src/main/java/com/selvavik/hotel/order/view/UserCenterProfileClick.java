@@ -17,7 +17,6 @@ final class UserCenterProfileClick implements View.OnClickListener {
     public final void onClick(View v) {
         FlurryAgent.logEvent("153");
         if (!DataConfig.isLoggedIn()) {
-            int i = ToastUtil.durationLong;
             ToastUtil.makeToast(center, "您还没有登录，请先登录").show();
             center.startLogin("user");
         } else {

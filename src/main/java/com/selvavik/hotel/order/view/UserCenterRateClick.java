@@ -23,7 +23,6 @@ final class UserCenterRateClick implements android.view.View.OnClickListener {
                     Uri.parse("market://details?id=" + center.getPackageName()));
             center.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            e.toString();
         }
     }
 

@@ -24,10 +24,8 @@ final class UserInfoCallback implements ResultCallback {
             if (ar.getCode() != 1 || ar.getData() == null) {
                 String message = ar.getMessage();
                 if (TextUtils.isEmpty(message)) {
-                    int i = ToastUtil.durationShort;
                     ToastUtil.makeToast(activity, activity.getString(R.string.loading_fail)).show();
                 } else {
-                    int i2 = ToastUtil.durationShort;
                     ToastUtil.makeToast(activity, message).show();
                 }
             } else {

@@ -27,7 +27,6 @@ final class VerifyClickListener implements View.OnClickListener {
                     newOrder.setRoomName(selectRate.getName());
                     new SubmitOrderTask(activity, "正在验证订单", newOrder, new VerifyOrderCallback(activity)).execute(new Void[0]);
                 } catch (CloneNotSupportedException e) {
-                    e.toString();
                 }
             }
         }

@@ -23,14 +23,12 @@ final class VerifyCodeCallback implements ResultCallback {
                     SettingsStore.putStringSetting(activity, "phone", activity.newPhone);
                 }
                 VerifyCodeActivity activity = this.activity;
-                int i = ToastUtil.durationLong;
                 ToastUtil.makeToast(activity, R.string.resetpwd_success).show();
                 this.activity.sendResetBroadcast();
                 HotelApp.getInstance().analytics.log("117");
             } else {
                 VerifyCodeActivity activity2 = this.activity;
                 String message = ar.getMessage();
-                int i2 = ToastUtil.durationLong;
                 ToastUtil.makeToast(activity2, message).show();
             }
             return;

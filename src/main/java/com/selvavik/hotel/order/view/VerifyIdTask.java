@@ -40,7 +40,6 @@ final class VerifyIdTask extends ProgressTask {
 		} catch (Exception e) {
 			
 			lastError = e;
-			e.toString();
 		}
 		
 		return response;

@@ -36,7 +36,6 @@ public class WebViewActivity extends HuoliActivity {
 		if (TextUtils.isEmpty(this.title)) {
 			this.title = this.getString(R.string.title);
 		}
-		String loadMessage = "loadUrl:" + this.url;
 		this.titleBar = (TitleBar) this.findViewById(R.id.titlebar);
 		this.titleBar.showTitle().setTitle(this.title);
 		this.titleBar.setLeftListener(new WebViewBackClick(this));

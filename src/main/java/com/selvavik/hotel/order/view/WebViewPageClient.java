@@ -38,7 +38,6 @@ final class WebViewPageClient extends android.webkit.WebViewClient {
         boolean result;
         if (!TextUtils.isEmpty(url) && url.contains("Share?type=sina&method=callback")) {
             WebViewActivity activity = this.activity;
-            int i = ToastUtil.durationShort;
             ToastUtil.makeToast(activity, "认证成功~").show();
             this.activity.setResult(-1);
             this.activity.exit();
@@ -50,7 +49,6 @@ final class WebViewPageClient extends android.webkit.WebViewClient {
         } else if (!TextUtils.isEmpty("url") && url.contains("/hotel/heyi/successful")) {
             MyInviteActivity.requestRefresh();
             WebViewActivity activity = this.activity;
-            int j = ToastUtil.durationLong;
             ToastUtil.makeToast(activity, "提现成功~").show();
             this.activity.exit();
             result = true;
