@@ -75,7 +75,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
         // position must be a valid index into favorites. A null entry leaves the recycled view
         // untouched.
-        hotel = (Hotel) favoriteList.favorites.get(position);
+        hotel = favoriteList.favorites.get(position);
 
         /* Layout display */
         if (hotel != null) {

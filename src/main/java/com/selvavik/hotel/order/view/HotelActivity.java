@@ -509,7 +509,7 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 	public final void openPromotionAt(int index) {
 		try {
 			// An index out of range or a non-HotelInfo entry is ignored and nothing opens.
-			HotelInfo promotion = (HotelInfo) promotionList.getPromotions().get(index);
+			HotelInfo promotion = promotionList.getPromotions().get(index);
 			openPromotion(promotion);
 		} catch (Exception e) {
 		}

@@ -549,7 +549,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	
 	public final void showPartTimePrice(Hotel hotel){
 		if(hotel!=null&&hotel.hasAttributes()){
-			Attribute attribute= (Attribute) hotel.getAttributes().get(0);
+			Attribute attribute= hotel.getAttributes().get(0);
 			if(!TextUtils.isEmpty(attribute.getValue())&&!TextUtils.isEmpty(attribute.getUnit())){
 				priceText.setText(EncodingUtils.joinNonNull(attribute.getValue(),"元/",attribute.getUnit()));
 			}

@@ -21,7 +21,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
         // An empty or missing list ignores the tap, and so does a null entry below.
         if (activity.hotels == null || activity.hotels.size() <= 0)
             return;
-        Hotel hotel = (Hotel)activity.hotels.get(position);
+        Hotel hotel = activity.hotels.get(position);
         if (hotel == null)
             return;
         // Check-out is always the day after activity.date. The hotel keeps its own dates when

@@ -122,8 +122,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements
         // activity layout.
         View view = inflater.inflate(R.layout.price_rate_selector, null);
         ViewFinder f = new ViewFinder(view);
-        ((ViewFinder) f.find(R.id.cancel_btn).clicked(new DismissClickListener2(this))).bind();
-        ((ViewFinder) f.find(R.id.confirm_btn).clicked(new VerifyClickListener(this))).bind();
+        f.find(R.id.cancel_btn).clicked(new DismissClickListener2(this)).bind();
+        f.find(R.id.confirm_btn).clicked(new VerifyClickListener(this)).bind();
 
         WheelView wheelView = (WheelView) view.findViewById(R.id.wheelRate);
         wheelView.a(new WheelScrollListener(this));

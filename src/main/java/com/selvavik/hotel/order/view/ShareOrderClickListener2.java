@@ -26,15 +26,15 @@ final class ShareOrderClickListener2 implements View.OnClickListener {
         if (config != null && config.getParams() != null) {
             share = new ShareHelper(this.activity);
             // One text is used for SMS, Weibo and the extra text.
-            String weiboText = (String) config.getParams().get("weibo");
+            String weiboText = config.getParams().get("weibo");
             share.smsText = weiboText;
             share.weiboText = weiboText;
             share.extraText = weiboText;
             share.wechatShareType = 0;
             // WeChat gets its own link and title from the same map.
-            share.linkUrl = (String) config.getParams().get("weixin");
-            share.shareTitle = (String) config.getParams().get("weixintitle");
-            share.baseUrl = (String) config.getParams().get(WeixinConfig.WEIXIN_URL_KEY);
+            share.linkUrl = config.getParams().get("weixin");
+            share.shareTitle = config.getParams().get("weixintitle");
+            share.baseUrl = config.getParams().get(WeixinConfig.WEIXIN_URL_KEY);
 
             // Four share targets are offered, in this order.
             share.setItems(new String[]{"分享到微信",
