@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class ChainSelectClickListener
 		// is chosen.
 		list.selectedKey = null;
         Intent intent = new Intent();
-        list.setResult(-1, intent);
+        list.setResult(Activity.RESULT_OK, intent);
         list.exit();
 	}
 

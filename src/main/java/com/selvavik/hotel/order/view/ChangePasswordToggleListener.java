@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class ChangePasswordToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
@@ -12,11 +13,11 @@ final class ChangePasswordToggleListener implements android.widget.CompoundButto
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            activity.newPasswordInput.setInputType(144);
-            activity.oldPasswordInput.setInputType(144);
+            activity.newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            activity.newPasswordInput.setInputType(129);
-            activity.oldPasswordInput.setInputType(129);
+            activity.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ final class CityItemClickListener  implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.putExtra("city", menuitem);
         // Returns the chosen MenuItem2 under the "city" extra with RESULT_OK (-1), then closes.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.exit();
     }
     

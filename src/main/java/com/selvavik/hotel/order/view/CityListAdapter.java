@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ final class CityListAdapter extends BaseAdapter {
         super();
         this.activity = activity;
         cities = arraylist;
-        inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     /**
@@ -88,13 +89,13 @@ final class CityListAdapter extends BaseAdapter {
         // the other row type.
         if(menuitem.type == ListItemType.HEADER) {
             view1.setBackgroundResource(R.color.headerBack);
-            cityviewholder.headerName.setVisibility(0);
-            cityviewholder.cityName.setVisibility(8);
+            cityviewholder.headerName.setVisibility(View.VISIBLE);
+            cityviewholder.cityName.setVisibility(View.GONE);
             cityviewholder.headerName.setText(menuitem.imageUrl);
         } else {
             view1.setBackgroundResource(R.drawable.list_item_selector);
-            cityviewholder.headerName.setVisibility(8);
-            cityviewholder.cityName.setVisibility(0);
+            cityviewholder.headerName.setVisibility(View.GONE);
+            cityviewholder.cityName.setVisibility(View.VISIBLE);
             cityviewholder.cityName.setText(menuitem.title);
         }
         return view1;

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 import com.selvavik.hotel.utility.HotelActions;
 
@@ -21,8 +22,8 @@ final class CollapseAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         expandClick.activity.formState = 0;
-        expandClick.activity.switcherRectLeft.setVisibility(0);
-        expandClick.activity.switcherTitle.setVisibility(4);
+        expandClick.activity.switcherRectLeft.setVisibility(View.VISIBLE);
+        expandClick.activity.switcherTitle.setVisibility(View.INVISIBLE);
         expandClick.activity.showOrderForSelf();
         HotelActions.hideKeyboard(expandClick.activity, expandClick.activity.guestNameInput);
         HotelActions.hideKeyboard(expandClick.activity, expandClick.activity.guestPhoneInput);

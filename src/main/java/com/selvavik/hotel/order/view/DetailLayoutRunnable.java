@@ -1,5 +1,7 @@
 package com.selvavik.hotel.order.view;
 
+import android.view.View;
+
 import com.common.util.DensityUtils;
 
 /**
@@ -27,13 +29,13 @@ final class DetailLayoutRunnable implements Runnable {
         if (overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyEnabled) {
             buttonHeight = overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.getHeight();
             bottomMargin = 10;
-            overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.setVisibility(0);
-            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setVisibility(8);
+            overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.setVisibility(View.VISIBLE);
+            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setVisibility(View.GONE);
             overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setOnClickListener(null);
             overlayCallback.showOverlayRunnable.orderCallback.activity.titleBar.showRightImage().setIcon(R.drawable.titlebar_share_img).setClickListener(new ShareClickListener2(overlayCallback.showOverlayRunnable.orderCallback.activity, overlayCallback.showOverlayRunnable.orderResult));
         } else {
-            overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.setVisibility(8);
-            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setVisibility(0);
+            overlayCallback.showOverlayRunnable.orderCallback.activity.getMoneyView.setVisibility(View.GONE);
+            overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setVisibility(View.VISIBLE);
             overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setOnClickListener(new ShareClickListener2(overlayCallback.showOverlayRunnable.orderCallback.activity, overlayCallback.showOverlayRunnable.orderResult));
             overlayCallback.showOverlayRunnable.orderCallback.activity.nextStepButton.setText("告诉朋友");
         }

@@ -73,7 +73,7 @@ final class DetailLoadCallback implements ResultCallback {
                     	detail.statCode = "31";
                         // 这里是正常房列表情况
                     	detail.roomList.setVisibility(View.VISIBLE);
-                    	detail.roomList.setListVisibility(0);
+                    	detail.roomList.setListVisibility(View.VISIBLE);
                     	detail.loadingView.setVisibility(View.GONE);
                         if (detail.telAskView != null) {
                         	detail.telAskView.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ final class DetailLoadCallback implements ResultCallback {
                           sb.append("查询失败，请刷新重试");
                           detail.loadingText.setText(sb.toString());
                     	  detail.roomList.setVisibility(View.VISIBLE);
-                    	  detail.roomList.setListVisibility(8);
+                    	  detail.roomList.setListVisibility(View.GONE);
                     	  
                           detail.roomList.setLastUpdateTime(null);
                           if (hotel.getDetail() == null || TextUtils.isEmpty(hotel.getDetail().getMessage())) {

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ExpandAnimationListener implements Animation.AnimationListener {
@@ -19,7 +20,7 @@ final class ExpandAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        expandClick.activity.switcherRect.setVisibility(4);
+        expandClick.activity.switcherRect.setVisibility(View.INVISIBLE);
         expandClick.activity.formState = 1;
         expandClick.activity.showOrderForOther();
     }

@@ -29,8 +29,8 @@ final class ExpandClickListener implements View.OnClickListener {
                 TranslateAnimation translate = AnimationFactory.createTranslate(-activity.switcherTitle.getWidth(), 0.0f, 0.0f, 100L, null);
                 activity.switcherTitle.startAnimation(translate);
                 translate.setAnimationListener(new ExpandAnimationListener(this));
-                activity.switcherTitle.setVisibility(0);
-                activity.switcherRectLeft.setVisibility(8);
+                activity.switcherTitle.setVisibility(View.VISIBLE);
+                activity.switcherRectLeft.setVisibility(View.GONE);
                 // Returns so the collapse path below does not also run.
                 return;
             }
@@ -41,7 +41,7 @@ final class ExpandClickListener implements View.OnClickListener {
             TranslateAnimation translate2 = AnimationFactory.createTranslate(0.0f, -activity.switcherTitle.getWidth(), 0.0f, 100L, null);
             activity.switcherTitle.startAnimation(translate2);
             translate2.setAnimationListener(new CollapseAnimationListener(this));
-            activity.switcherRect.setVisibility(0);
+            activity.switcherRect.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class FavoriteAdapter extends BaseAdapter {
     public FavoriteAdapter(FavoriteList myfavoritelist, Context context) {
         super();
         favoriteList = myfavoritelist;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -542,7 +542,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	protected final void exit() {
 		// -1 is Activity.RESULT_OK. The returned intent carries any "hotel"/"refresh" extras
 		// written by setHotel, which is how the caller learns of a level change.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		super.exit();
 		ActivityTransitions.overrideTransition(this, R.anim.activity_right_show,R.anim.activity_right_dismiss);
 	}

@@ -19,7 +19,7 @@ final class InviteEnterKeyListener implements View.OnKeyListener
         boolean result = true;
         // Action 1 is ACTION_UP and 66 is KEYCODE_ENTER, so confirmReferralCode runs once per press. Only
         // that event is consumed.
-        if (event.getAction() == 1 && keyCode == 66)
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER)
         {
             activity.confirmReferralCode();
         }

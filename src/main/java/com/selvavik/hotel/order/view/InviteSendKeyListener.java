@@ -19,7 +19,7 @@ final class InviteSendKeyListener implements View.OnKeyListener
         boolean result = true;
         // Same release-of-Enter test as InviteEnterKeyListener, but it triggers confirmSelfCode. Other
         // keys pass through unconsumed.
-        if (event.getAction() == 1 && keyCode == 66)
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER)
         {
             activity.confirmSelfCode();
         }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -48,7 +49,7 @@ final class LoginCallback implements ResultCallback
                 intent.putExtra("loginSuccess", clickListener.loginActivity.loginPending);
                 // -1 is Activity.RESULT_OK. loginSuccess is always true here, since loginPending
                 // was set just above.
-                clickListener.loginActivity.setResult(-1, intent);
+                clickListener.loginActivity.setResult(Activity.RESULT_OK, intent);
 
                 //返回
                 clickListener.loginActivity.exit();

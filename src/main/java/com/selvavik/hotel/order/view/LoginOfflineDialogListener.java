@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.selvavik.hotel.widget.ConfirmClickListener;
@@ -23,7 +24,7 @@ final class LoginOfflineDialogListener extends ConfirmClickListener {
 
         Intent intent = new Intent();
         intent.putExtra("noUser", true);
-        loginCallback.clickListener.loginActivity.setResult(-1, intent);
+        loginCallback.clickListener.loginActivity.setResult(Activity.RESULT_OK, intent);
 
         loginCallback.clickListener.loginActivity.exit();
 

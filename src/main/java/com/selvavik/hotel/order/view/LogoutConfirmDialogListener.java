@@ -1,5 +1,7 @@
 package com.selvavik.hotel.order.view;
 
+import android.app.Activity;
+
 import com.selvavik.hotel.task.LogoutTask;
 import com.selvavik.hotel.widget.ConfirmClickListener;
 import com.selvavik.hotel.widget.DialogHelper;
@@ -17,7 +19,7 @@ final class LogoutConfirmDialogListener extends ConfirmClickListener {
     public final void onConfirm() {
         (new LogoutTask(outer.activity)).execute(new Void[0]);
         dialog.dismiss();
-        outer.activity.setResult(-1);
+        outer.activity.setResult(Activity.RESULT_OK);
         outer.activity.exit();
     }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.selvavik.hotel.data.AppInitializer;
 import com.selvavik.hotel.data.HotelDbHelper;
@@ -28,7 +29,7 @@ public class Main extends HuoliActivity {
         Main.started = 1;
         this.preferences = getSharedPreferences("settings", 0);
         // A window feature has to be requested before setContentView, or the call throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
         AppInitializer.initApp(this);
         

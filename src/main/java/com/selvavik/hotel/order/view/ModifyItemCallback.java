@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ final class ModifyItemCallback implements ResultCallback
                 }
                 Intent intent = new Intent();
                 intent.putExtra("content", activity.inputField.getText().toString());;
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.exit();
             } else if (!TextUtils.isEmpty(result.getMessage()))
             {

@@ -1,5 +1,7 @@
 package com.selvavik.hotel.order.view;
 
+import android.view.View;
+
 import com.common.util.DensityUtils;
 import com.selvavik.hotel.utility.HotelActions;
 import com.selvavik.hotel.widget.StampListener;
@@ -17,7 +19,7 @@ final class OverlayShownCallback implements StampListener {
 
     @Override
     public final void onSelect() {
-        showOverlayRunnable.orderCallback.activity.successImage.setVisibility(0);
+        showOverlayRunnable.orderCallback.activity.successImage.setVisibility(View.VISIBLE);
         HotelActions.bindOrderButtons(showOverlayRunnable.orderCallback.activity.formParent, showOverlayRunnable.orderCallback.activity.order, new ShareOrderClickListener(showOverlayRunnable.orderCallback.activity), new ShareCallClickListener(showOverlayRunnable.orderCallback.activity));
         showOverlayRunnable.orderCallback.activity.showNiupaiPhotos();
         // Waits 150 ms before DetailLayoutRunnable reads view heights for the scroll.

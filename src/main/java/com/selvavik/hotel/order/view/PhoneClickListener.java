@@ -53,7 +53,7 @@ final class PhoneClickListener implements View.OnClickListener{
 				Uri uri = Uri.parse((new StringBuilder("tel:")).append(s).toString());
 				// ACTION_DIAL only opens the dialer and places no call. If no app handles it, the
 				// catch shows a toast.
-				Intent intent = new Intent("android.intent.action.DIAL", uri);
+				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				detail.startActivity(intent);
 			} catch (Exception e) {
 				ToastUtil.makeToast(detail,

@@ -1,6 +1,7 @@
 package com.selvavik.hotel.order.view;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.selvavik.hotel.model.ApiResponse;
 import com.selvavik.hotel.task.ResultCallback;
@@ -23,7 +24,7 @@ final class RemoveFavoriteCallback implements ResultCallback {
                 favoriteList.adapter.notifyDataSetChanged();
                 // Once the last favorite is removed, the empty-list tip becomes visible.
                 if(favoriteList.favorites.size() == 0)
-                    favoriteList.findViewById(R.id.favoriteTipView).setVisibility(0);
+                    favoriteList.findViewById(R.id.favoriteTipView).setVisibility(View.VISIBLE);
             } else{
                 String s = "取消收藏失败~";
                 // A non-empty server message replaces the default toast text.

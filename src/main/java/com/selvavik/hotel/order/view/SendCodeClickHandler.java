@@ -1,6 +1,7 @@
 package com.selvavik.hotel.order.view;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.selvavik.hotel.task.SendVerifyCodeTask;
 import com.selvavik.hotel.utility.HotelActions;
@@ -36,7 +37,7 @@ final class SendCodeClickHandler implements Validator {
                 s
             });
             // Slide the code input in once, sized from the content and phone input heights
-            if(activity.verifyInputContainer.getVisibility() != 0) {
+            if(activity.verifyInputContainer.getVisibility() != View.VISIBLE) {
                 activity.verifyCodeButton.setBackgroundColor(Color.parseColor("#00000000"));
                 activity.verifyCodeButton.setTextAppearance(activity, R.style.greyTextwhiteShadow);
                 int i = activity.findViewById(R.id.content).getHeight();

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,11 +40,11 @@ final class WebViewPageClient extends android.webkit.WebViewClient {
         if (!TextUtils.isEmpty(url) && url.contains("Share?type=sina&method=callback")) {
             WebViewActivity activity = this.activity;
             ToastUtil.makeToast(activity, "认证成功~").show();
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.exit();
             result = true;
         } else if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             this.activity.startActivity(intent);
             result = true;
         } else if (!TextUtils.isEmpty("url") && url.contains("/hotel/heyi/successful")) {
