@@ -21,39 +21,39 @@ final class ApplyCouponClickListener implements View.OnClickListener {
             Amenity current = this.activity.rateAdapter.getCurrentItem();
 
             if (current != null) {
-                // Despite its name, discount holds the original price as a whole number. It stays
+                // listPrice holds the original price as a whole number. It stays
                 // 0 when that price is empty or does not parse.
-                int discount = 0;
-                int integer = 0;
+                int listPrice = 0;
+                int currentPrice = 0;
 
                 if (!TextUtils.isEmpty(this.activity.order.getRmPrice())) {
                     String price = this.activity.order.getRmPrice().replace("￥", "").trim();
                     try {
-                        discount = Integer.valueOf(price);
+                        listPrice = Integer.valueOf(price);
                     } catch (Exception e) {
-                        discount = 0;
+                        listPrice = 0;
                     }
                 }
 
                 // Example: an original price of "￥300" and a rate of "0.85" give round(255.0) =
                 // 255.
-                int price = Math.round(discount * Float.parseFloat(current.getType()));
+                int price = Math.round(listPrice * Float.parseFloat(current.getType()));
 
                 // With no usable original price, the result is 0. The shown price is then left
                 // alone, but the discount fields below are still set.
                 if (price > 0) {
                     try {
                         String total = this.activity.order.getRateName();
-                        integer = Integer.valueOf(total.replace("￥", "").trim());
+                        currentPrice = Integer.valueOf(total.replace("￥", "").trim());
                     } catch (Exception ex) {
-                        integer = 0;
+                        currentPrice = 0;
                     }
 
                     // Keep the current price if it is already lower than the discounted one
-                    if (integer > 0 && integer < price) {
+                    if (currentPrice > 0 && currentPrice < price) {
                         // Example: with a current price of "￥240" and a discounted price of 255,
                         // the display stays at 240.
-                        price = integer;
+                        price = currentPrice;
                     }
 
                     String totalPrice = "￥" + Integer.toString(price);

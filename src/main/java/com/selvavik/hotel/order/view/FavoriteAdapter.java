@@ -107,10 +107,10 @@ public final class FavoriteAdapter extends BaseAdapter {
 
             /* Address text */
             favoriteviewholder.addressText.setText(hotel.getNearbyTag());
-            String s2 = hotel.getTagline();
-            if (!TextUtils.isEmpty(s2)) {
+            String minPrice = hotel.getTagline();
+            if (!TextUtils.isEmpty(minPrice)) {
                 /* price text */
-                favoriteviewholder.priceText.setText(s2);
+                favoriteviewholder.priceText.setText(minPrice);
             } else {
                 favoriteviewholder.priceText.setText("");
             }
@@ -120,15 +120,15 @@ public final class FavoriteAdapter extends BaseAdapter {
             if (location != null) {
                 // Distance is computed only when a location fix is available. The result is in
                 // meters.
-                float l = HotelDataBase.distanceMeters(location.getLatitude(), location.getLongitude(), hotel.getLatitude(), hotel.getLongitude());
+                float distanceMeters = HotelDataBase.distanceMeters(location.getLatitude(), location.getLongitude(), hotel.getLatitude(), hotel.getLongitude());
                 // Worked example: 2345 m prints "2.3KM", and 3000 m prints "3KM" because no
                 // fraction digits are required. Formatting follows the default locale, so the
                 // decimal separator may be a comma.
-                if (l > 0.0F) {
+                if (distanceMeters > 0.0F) {
                     NumberFormat numberformat = NumberFormat.getNumberInstance();
                     numberformat.setMaximumFractionDigits(1);
                     numberformat.setMinimumFractionDigits(0);
-                    String dist = (new StringBuilder()).append(numberformat.format(l / 1000F)).append("KM").toString();
+                    String dist = (new StringBuilder()).append(numberformat.format(distanceMeters / 1000F)).append("KM").toString();
                     favoriteviewholder.distanceText.setText(dist);
                 }
             }

@@ -18,10 +18,10 @@ final class FavoriteLongClickListener implements AdapterView.OnItemLongClickList
         /* Build delete confirmation alert dialog */
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(favoriteList);
         builder.setTitle(R.string.delete_favorite_title);
-        String as[] = new String[1];
-        as[0] = favoriteList.getResources().getString(R.string.delete_favorite_content);
+        String items[] = new String[1];
+        items[0] = favoriteList.getResources().getString(R.string.delete_favorite_content);
         // The single dialog item removes the favorite at the position captured here.
-        builder.setItems(as, new DeleteConfirmListener(this, i));
+        builder.setItems(items, new DeleteConfirmListener(this, i));
         builder.show();
         return true;
     }

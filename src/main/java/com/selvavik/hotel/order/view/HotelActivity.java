@@ -715,8 +715,8 @@ public class HotelActivity extends MapActivity implements View.OnClickListener,
 		case KeyEvent.KEYCODE_BACK:
 			// The hotel list gets the back key first. Only when it declines does the panel state
 			// decide.
-			boolean hslist = hotelDragList.onKeyDown(keyCode, event);
-			if (!hslist) {
+			boolean listHandled = hotelDragList.onKeyDown(keyCode, event);
+			if (!listHandled) {
 				int state = container.getState();
 				switch (state) {
 				case 0:

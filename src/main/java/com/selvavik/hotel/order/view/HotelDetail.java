@@ -655,7 +655,7 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 	 * Any unfinished room task is cancelled first, so at most one request is in flight and a stale
 	 * result cannot follow a newer one.
 	 */
-	public final void loadRooms(String checkIn, String type, String roomTypeId) {
+	public final void loadRooms(String checkIn, String type, String progressMessage) {
 		if(roomTask != null && roomTask.getStatus() != TaskStatus.FINISHED) {
 			roomTask.cancel();
 		}
@@ -664,11 +664,11 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		// "pr" never shows a dialog, "mr" always does.
 		if( TextUtils.equals("pr", type) || TextUtils.equals("mr", type)) requestType = "r";
 		String tip;
-		if( TextUtils.isEmpty(roomTypeId) ) {
-			// With no room type id, the generic refresh text is used as the task tip.
+		if( TextUtils.isEmpty(progressMessage) ) {
+			// With no progress message, the generic refresh text is used as the task tip.
 			tip = HotelDetail.this.getString(R.string.refresh_room);
 		} else {
-			tip = roomTypeId;
+			tip = progressMessage;
 		}
 		// hotel.getCode() is dereferenced here, so the hotel must be set before any refresh.
 		roomTask = new NearbyHotelTask(this, tip, hotel.getCode(), hotelKey, hotelCity, checkIn, requestType, roomCallback);
@@ -774,14 +774,14 @@ public class HotelDetail extends HuoliActivity implements View.OnClickListener, 
 		if( context instanceof Activity )
 			ActivityTransitions.overrideTransition( (Activity)context, R.anim.activity_left_show, R.anim.activity_left_dismiss );
 	}
-	public static final void startForResult( Activity context, Hotel hotel, int mode,String source,String roomtypeid) {
+	public static final void startForResult( Activity context, Hotel hotel, int mode,String latitude,String longitude) {
 		Intent intent = new Intent( context, HotelDetail.class );
 		intent.putExtra( "com.selvavik.hotel.view.HOTELDETAIL_HOTEL", hotel );
 		intent.putExtra( "mode", mode );
 		intent.putExtra( "isNullHotel", true);
-		intent.putExtra( "curLat", source );
-		intent.putExtra( "curLnt", roomtypeid );
-		// Request code 2 identifies this screen's result to the caller. source and roomtypeid
+		intent.putExtra( "curLat", latitude );
+		intent.putExtra( "curLnt", longitude );
+		// Request code 2 identifies this screen's result to the caller. latitude and longitude
 		// travel as "curLat" and "curLnt" and become the task filters in loadRooms.
 		context.startActivityForResult(intent, 2);
 		ActivityTransitions.overrideTransition( context, R.anim.activity_left_show, R.anim.activity_left_dismiss );

@@ -15,18 +15,18 @@ final class KeyboardScrollListener implements IndexCallback {
     }
 
     @Override
-    public void onIndex(int name) {
+    public void onIndex(int keyboardState) {
       int offsetTop = DensityUtils.dpToPx(activity, 100);
       int extraPadding = 15;
-      int success = activity.nextStepButton.getHeight();
+      int reservedHeight = activity.nextStepButton.getHeight();
       // With niupaiEnabled, the offset is 250dp instead of 100dp, the padding is 5dp instead of
       // 15dp, and getMoneyView replaces nextStepButton as the reserved height.
       if(activity.niupaiEnabled) {
         offsetTop = DensityUtils.dpToPx(activity, 250);
         extraPadding = 5;
-        success = activity.getMoneyView.getHeight();
+        reservedHeight = activity.getMoneyView.getHeight();
       }
-      switch (name) {
+      switch (keyboardState) {
         case -2:
           if(activity.niupaiEnabled) {
             activity.successImage.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ final class KeyboardScrollListener implements IndexCallback {
           int topScrollOffset = activity.subStep + activity.clickCount;
           // The offset is capped so the button container never scrolls past lastStep minus the
           // reserved height.
-          int bottomScrollOffset = Math.min(topScrollOffset + DensityUtils.dpToPx(activity,extraPadding), activity.lastStep - success);
+          int bottomScrollOffset = Math.min(topScrollOffset + DensityUtils.dpToPx(activity,extraPadding), activity.lastStep - reservedHeight);
           // A negative y moves the container content down by that amount.
           activity.buttonContainer.scrollTo(0, -bottomScrollOffset);
           break;
@@ -48,11 +48,11 @@ final class KeyboardScrollListener implements IndexCallback {
           }
           activity.topContainer.scrollTo(0, offsetTop);
           // Also updates subStep on the activity as a side effect.
-          int f = activity.subStep = activity.detailView.getHeight();
+          int detailHeight = activity.subStep = activity.detailView.getHeight();
           // Example: detail 600, offsetTop 200 px and clickCount 0 give 400. With 15dp = 30 px
           // this is 430, capped by lastStep minus the reserved height.
-          int trans = f - offsetTop + activity.clickCount;
-          int details = Math.min(trans + DensityUtils.dpToPx(activity,extraPadding), activity.lastStep - success);
+          int trans = detailHeight - offsetTop + activity.clickCount;
+          int details = Math.min(trans + DensityUtils.dpToPx(activity,extraPadding), activity.lastStep - reservedHeight);
           activity.buttonContainer.scrollTo(0, -details);
           break;
         default:

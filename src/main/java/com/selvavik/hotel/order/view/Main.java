@@ -61,11 +61,11 @@ public class Main extends HuoliActivity {
         
         HotelDbHelper dm = HotelApp.getInstance().dataManager;
 		String lastUpdateCityDate = SettingsStore.getStringSetting(this, "LAST_UPDATE_CITY", "");
-		int qhtoalHotelsNum = dm.getCityCount();
+		int cityCount = dm.getCityCount();
 		String date = "2012-4-1";
 		// The stored city update date is used only when city data exists and a date was saved.
 		// Otherwise the fixed default is kept.
-		if (qhtoalHotelsNum > 0 && !TextUtils.isEmpty(lastUpdateCityDate)) {
+		if (cityCount > 0 && !TextUtils.isEmpty(lastUpdateCityDate)) {
 			date = lastUpdateCityDate;
 		}
 		(new LoadHotelsTask(Main.this, null, date, 0, null)).execute(new Void[0]);

@@ -21,23 +21,23 @@ final class PhoneClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if (detail.hotel != null) {
-			String s = "";
+			String phoneNumber = "";
 			// Type 0 dials getReviewUrl() and type 1 dials getImageUrl(). Any other type dials
 			// "tel:" with an empty number. In mode 0 the log carries statCode, the number and the
 			// request id; other modes log the fixed "128" without the number.
 			if (this.type == 0){
-				s = detail.hotel.getReviewUrl();
+				phoneNumber = detail.hotel.getReviewUrl();
 				if (detail.mode == 0) {
-					detail.statistics.log(EncodingUtils.joinNonNull(detail.statCode, ":", s, ":", RequestIdGenerator.requestId), false);
+					detail.statistics.log(EncodingUtils.joinNonNull(detail.statCode, ":", phoneNumber, ":", RequestIdGenerator.requestId), false);
 					com.flurry.android.FlurryAgent.logEvent(detail.statCode);
 				} else {
 					detail.statistics.log(EncodingUtils.joinNonNull("128", ":", RequestIdGenerator.requestId), false);
 					com.flurry.android.FlurryAgent.logEvent("128");
 				}
 			} else if (this.type == 1){
-				s = detail.hotel.getImageUrl();
+				phoneNumber = detail.hotel.getImageUrl();
 				if (detail.mode == 0) {
-					detail.statistics.log(EncodingUtils.joinNonNull(detail.statCode, ":", s, ":", RequestIdGenerator.requestId), false);
+					detail.statistics.log(EncodingUtils.joinNonNull(detail.statCode, ":", phoneNumber, ":", RequestIdGenerator.requestId), false);
 					com.flurry.android.FlurryAgent.logEvent(detail.statCode);
 				} else {
 					detail.statistics.log(EncodingUtils.joinNonNull("128", ":", RequestIdGenerator.requestId), false);
@@ -47,10 +47,10 @@ final class PhoneClickListener implements View.OnClickListener{
 			
 			// The dial is recorded before the dialer opens, so it is recorded even when no dialer
 			// exists.
-			HotelDetail.listenCallState(detail, s);
+			HotelDetail.listenCallState(detail, phoneNumber);
 			
 			try {
-				Uri uri = Uri.parse((new StringBuilder("tel:")).append(s).toString());
+				Uri uri = Uri.parse((new StringBuilder("tel:")).append(phoneNumber).toString());
 				// ACTION_DIAL only opens the dialer and places no call. If no app handles it, the
 				// catch shows a toast.
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);

@@ -26,25 +26,25 @@ final class SendCodeClickHandler implements Validator {
         com.flurry.android.FlurryAgent.logEvent("173");
         // The keyboard is hidden on both outcomes, before the number is read.
         HotelActions.hideKeyboard(activity, activity.phoneInput);
-        String s = activity.phoneInput.getText().toString();
-        if(!PhoneValidator.isValidPhone(s)) {
+        String phone = activity.phoneInput.getText().toString();
+        if(!PhoneValidator.isValidPhone(phone)) {
             ToastUtil.makeToast(activity, "\u8BF7\u5148\u8F93\u5165\u6B63\u786E\u768411\u4F4D\u624B\u673A\u53F7").show();
             // A false result leaves the button label and the code input unchanged.
             flag = false;
         } else {
             activity.verifyCodeButton.setText("\u91CD\u65B0\u83B7\u53D6");
             (new SendVerifyCodeTask(activity, "\u6B63\u5728\u8BF7\u6C42\u53D1\u9001\u9A8C\u8BC1\u7801...", "2", "forchangephonenumber")).execute(new String[] {
-                s
+                phone
             });
             // Slide the code input in once, sized from the content and phone input heights
             if(activity.verifyInputContainer.getVisibility() != View.VISIBLE) {
                 activity.verifyCodeButton.setBackgroundColor(Color.parseColor("#00000000"));
                 activity.verifyCodeButton.setTextAppearance(activity, R.style.greyTextwhiteShadow);
-                int i = activity.findViewById(R.id.content).getHeight();
-                int j = activity.findViewById(R.id.phoneetContent).getHeight();
+                int contentHeight = activity.findViewById(R.id.content).getHeight();
+                int phoneInputHeight = activity.findViewById(R.id.phoneetContent).getHeight();
                 // Worked example: content height 800 and phone input height 120 give slideInFrom(-800,
                 // 670). Both views must already be laid out, or their heights read 0.
-                activity.verifyInputContainer.slideInFrom(-i, i - j - 10);
+                activity.verifyInputContainer.slideInFrom(-contentHeight, contentHeight - phoneInputHeight - 10);
             }
             flag = true;
         }

@@ -121,7 +121,7 @@ public class ShareWeiboActivity extends HuoliActivity implements View.OnClickLis
     if (!validateInput()) {
       return;
     }
-    String offline_access = "https://login.renren.com/mlogin/auth/auth?redirect_uri=https://login.renren.com/mlogin/code.jsp&response_type=token&client_id=";
+    String renrenAuthBaseUrl = "https://login.renren.com/mlogin/auth/auth?redirect_uri=https://login.renren.com/mlogin/code.jsp&response_type=token&client_id=";
     String token = SettingsStore.getStringSetting(this, "RENREN_TOKEN", "");
     // 判断Token是否过期
     long expires = SettingsStore.getLongSetting(this, "RENREN_EXPIRE");
@@ -131,7 +131,7 @@ public class ShareWeiboActivity extends HuoliActivity implements View.OnClickLis
       token = "";
     }
     if (TextUtils.isEmpty(token)) {
-      String renrenAuthUrl = EncodingUtils.joinNonNull(new Object[]{offline_access, "YOUR_RENREN_CLIENT_ID"});
+      String renrenAuthUrl = EncodingUtils.joinNonNull(new Object[]{renrenAuthBaseUrl, "YOUR_RENREN_CLIENT_ID"});
       // That screen returns with request code 2, and onActivityResult then calls this method
       // again.
       RenrenWebViewActivity.start(this, renrenAuthUrl);

@@ -77,9 +77,9 @@ public class UserCashBox extends HuoliActivity {
       // pageSize serves as the used count. The first placeholder gets the sum of used and total,
       // e.g. 3 and 5 give 8, 3, 5.
       int usedCount = result.getPageSize();
-      int totlaCount = result.getTotal();
-      String summary = String.format(getString(R.string.usercashbox_summary), (usedCount + totlaCount),
-          usedCount, totlaCount);
+      int totalCount = result.getTotal();
+      String summary = String.format(getString(R.string.usercashbox_summary), (usedCount + totalCount),
+          usedCount, totalCount);
       summaryTotalText.setText(summary);
     }
 
