@@ -18,7 +18,6 @@ import android.util.SparseArray;
 
 import com.selvavik.hotel.order.view.HotelApp;
 import com.selvavik.hotel.push.ModScheduler;
-import com.selvavik.hotel.utility.EncodingUtils;
 
 /**
  * One-time app and device setup, each part guarded by a flag in DataConfig.
@@ -69,10 +68,6 @@ public final class AppInitializer {
 			DataConfig.mapZoomLevel = localDisplayMetrics.scaledDensity;
 			DataConfig.mapScale = localDisplayMetrics.density;
 			DataConfig.sortType = localDisplayMetrics.densityDpi;
-
-			EncodingUtils.joinNonNull("scaledDensity:", Float.valueOf(DataConfig.mapZoomLevel),
-					" density:", Float.valueOf(DataConfig.mapScale),
-					" densityDpi:", Integer.valueOf(DataConfig.sortType));
 
 			com.flurry.android.FlurryAgent.c();
 			com.flurry.android.FlurryAgent.setVersionName("3.0.0.1");

@@ -6,7 +6,6 @@ import com.selvavik.hotel.order.view.HotelApp;
 import com.selvavik.hotel.location.LocationProvider;
 import com.selvavik.hotel.prefs.SettingsStore;
 import com.selvavik.hotel.service.HotelDataService;
-import com.selvavik.hotel.utility.EncodingUtils;
 
 /**
  * 酒店应用的全局变量
@@ -120,10 +119,6 @@ public final class DataConfig
     {
         if ( DataConfig.userId != newUserId )
         {
-            EncodingUtils.joinNonNull( "uid change from",
-                    DataConfig.userId,
-                    "to:",
-                    newUserId );
             if ( newUserId > 0 )
             {
                 SettingsStore.putIntSetting( HotelApp.getInstance(),

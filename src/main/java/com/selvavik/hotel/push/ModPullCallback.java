@@ -2,13 +2,11 @@ package com.selvavik.hotel.push;
 
 import com.selvavik.hotel.order.view.HotelApp;
 import com.selvavik.hotel.prefs.SettingsStore;
-import com.selvavik.hotel.utility.EncodingUtils;
 
 final class ModPullCallback implements FetchCallback {
   @Override
   public final void onComplete(boolean success) {
     int requestCount = SettingsStore.getIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
-    EncodingUtils.joinNonNull(new Object[] {"fetch msg success:", Boolean.valueOf(success), " requestCount:", Integer.valueOf(requestCount)});
     if (success) {
       SettingsStore.putIntSetting(HotelApp.getInstance(), "requestCountAday", 0);
       SettingsStore.putLongSetting(HotelApp.getInstance(), "LAST_MODPULL_TIME", System.currentTimeMillis());
