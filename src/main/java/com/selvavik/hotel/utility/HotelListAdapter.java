@@ -64,11 +64,6 @@ public final class HotelListAdapter extends BaseAdapter {
 		this.promotion = promotion;
 
 		if (hotels != null) {
-			if (hotels.size() > 0) {
-				// start is 0 when there is at least one hotel.
-				start = 0;
-			}
-
 			// the default page size.
 			end = (hotels.size() > pageSize ? pageSize : hotels.size());
 		}
