@@ -517,7 +517,6 @@ public class CalenderView extends View {
 
         if (listener != null) {
             if (isValidIndex(checkInIndex) && isValidIndex(checkOutIndex)) {
-                String startDate = (String) DateFormat.format("yyyy-MM-dd", days[checkInIndex].time.toMillis(false));
                 // At least one night whenever maxSpan is not 0. The index is changed in place, so
                 // the drawn range matches what is reported.
                 if (maxSpan != 0 && checkOutIndex <= checkInIndex) {
@@ -528,8 +527,8 @@ public class CalenderView extends View {
                 if (checkOutIndex > days.length - 1) {
                     checkOutIndex = days.length - 1;
                     checkInIndex = checkOutIndex - 1;
-                    startDate = (String) DateFormat.format("yyyy-MM-dd", days[checkInIndex].time.toMillis(false));
                 }
+                String startDate = (String) DateFormat.format("yyyy-MM-dd", days[checkInIndex].time.toMillis(false));
                 String endDate = (String) DateFormat.format("yyyy-MM-dd", days[checkOutIndex].time.toMillis(false));
                 listener.onResult(startDate, endDate, Math.max(1, checkOutIndex - checkInIndex));
             }
