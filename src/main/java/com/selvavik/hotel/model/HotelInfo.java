@@ -174,11 +174,12 @@ public final class HotelInfo implements Model, Serializable {
         // Formats with the device's default time zone, so "today" follows the local clock.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
-        // No separator goes before "23:00", so for a day D the string is D + "23:00". It sorts
-        // after a bare "yyyy-MM-dd" equal to D, so end == D fails and start == D passes.
-        String dateString = simpleDateFormat.format(now) + "23:00";
+        // The end is compared with the bare date, so the last day still counts. No separator goes
+        // before "23:00", so D + "23:00" sorts after a start on day D, and start == D passes.
+        String today = simpleDateFormat.format(now);
+        String dateString = today + "23:00";
         boolean result = !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)
-                && dateString.compareTo(end) <= 0 && dateString.compareTo(start) >= 0;
+                && today.compareTo(end) <= 0 && dateString.compareTo(start) >= 0;
         return result;
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,5 +66,14 @@ public class PromotionTest extends MoreTestBase {
             assertTrue(h.getCode().startsWith("001"));
         }
         assertTrue(((TextView) map.findViewById(R.id.checkDate_tv)).getText().toString().endsWith("如家的房态"));
+    }
+
+    @Test
+    public void aPromotionStillRunsOnItsLastDay() {
+        HotelInfo info = new HotelInfo();
+        info.setPhone("如家冬季特惠");
+        info.setStartDate(LocalDate.now().minusDays(1).toString());
+        info.setEndDate(LocalDate.now().toString());
+        assertTrue(info.isBookableToday());
     }
 }
