@@ -3,11 +3,16 @@ package com.selvavik.hotel.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import com.selvavik.hotel.model.BookingRequest;
+import com.selvavik.hotel.model.OrderGroup;
 import com.selvavik.hotel.order.view.OrderListActivity;
 import com.selvavik.hotel.order.view.R;
 
@@ -57,5 +62,18 @@ public class OrderListTest extends OrderTestBase {
         waitUntil(() -> "您没有更多订单了".equals(toast()));
         assertEquals(10, rows.getCount());
         assertEquals(View.VISIBLE, rows.getVisibility());
+    }
+
+    @Test
+    public void ordersHandedInAreListedAsTheyAre() throws Exception {
+        BookingRequest order = new BookingRequest();
+        order.setHotelName("如家快捷酒店(北京王府井店)");
+        OrderGroup orders = new OrderGroup();
+        orders.getOrders().add(order);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("orders", orders).putExtra("sinceId", "0");
+        ListView rows = list(Robolectric.buildActivity(OrderListActivity.class, intent).setup().get());
+        assertEquals(1, rows.getCount());
+        assertEquals("如家快捷酒店(北京王府井店)", text(rows.getAdapter().getView(0, null, rows), R.id.hotelName_tv));
     }
 }

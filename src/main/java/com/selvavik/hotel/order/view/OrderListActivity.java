@@ -69,6 +69,8 @@ public class OrderListActivity extends HuoliActivity
         emptyView = (TextView) findViewById(R.id.noOrder);
         if (orders != null)
         {
+            adapter = new OrderListAdapter(this);
+            listView.setAdapter(adapter);
             adapter.setOrders(orders.getOrders());
             // The more-orders footer is shown only when there is a page marker other than "0" and
             // at least one order.
