@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import java.io.File;
 import java.net.URL;
@@ -26,6 +27,7 @@ import com.selvavik.hotel.AppTestBase;
 import com.selvavik.hotel.data.DataConfig;
 import com.selvavik.hotel.order.view.PromotionActivity;
 import com.selvavik.hotel.order.view.R;
+import com.selvavik.hotel.order.view.RenrenWebViewActivity;
 import com.selvavik.hotel.order.view.ShareWeiboActivity;
 import com.selvavik.hotel.order.view.WebViewActivity;
 import com.selvavik.hotel.prefs.SettingsStore;
@@ -98,5 +100,16 @@ public class ShareWeiboTest extends AppTestBase {
         assertEquals("说点什么吧", toast());
         assertNull(shadowOf(share).getNextStartedActivity());
         assertTrue(server.log.isEmpty());
+    }
+
+    @Test
+    public void renrenPageShowsItsLoadingProgress() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RenrenWebViewActivity.start(from, DataConfig.serverUrl + "/");
+        RenrenWebViewActivity page = Robolectric.buildActivity(RenrenWebViewActivity.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(40, ((ProgressBar) page.findViewById(R.id.titleProgress)).getProgress());
     }
 }

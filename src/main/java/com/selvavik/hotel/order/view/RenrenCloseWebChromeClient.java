@@ -11,8 +11,8 @@ final class RenrenCloseWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * When the page closes its window, the activity closes as well; the other overrides only call
-     * the defaults.
+     * When the page closes its window, the activity closes as well. This client replaces
+     * RenrenWebChromeClient, so progress is handed on to one.
      */
     @Override
     public final void onCloseWindow(WebView window) {
@@ -22,7 +22,7 @@ final class RenrenCloseWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        super.onProgressChanged(view, progress);
+        new RenrenWebChromeClient(activity).onProgressChanged(view, progress);
     }
 
     @Override
