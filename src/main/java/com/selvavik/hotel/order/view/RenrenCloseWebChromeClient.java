@@ -5,14 +5,16 @@ import android.webkit.WebView;
 
 final class RenrenCloseWebChromeClient extends WebChromeClient {
     final RenrenWebViewActivity activity;
+    final RenrenWebChromeClient progressClient;
     
     RenrenCloseWebChromeClient(RenrenWebViewActivity activity) {
         this.activity = activity;
+        this.progressClient = new RenrenWebChromeClient(activity);
     }
 
     /**
      * When the page closes its window, the activity closes as well. This client replaces
-     * RenrenWebChromeClient, so progress is handed on to one.
+     * RenrenWebChromeClient, so progress is handed on to one it holds.
      */
     @Override
     public final void onCloseWindow(WebView window) {
@@ -22,7 +24,7 @@ final class RenrenCloseWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        new RenrenWebChromeClient(activity).onProgressChanged(view, progress);
+        progressClient.onProgressChanged(view, progress);
     }
 
     @Override
